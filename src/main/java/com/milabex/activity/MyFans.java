@@ -1,0 +1,130 @@
+package com.milabex.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.milabex.R;
+import com.milabex.bean.UserBean;
+
+import java.util.ArrayList;
+
+import unnamed.FansCloseListener;
+import unnamed.FansMessageHandler;
+import unnamed.FansListLoader;
+import unnamed.FansSearchFilter;
+import unnamed.FansListAdapter;
+import unnamed.FansViewHolder;
+
+/**
+ * List of the user's fans, with search, paging of 15 rows, and a profile view on tap.
+ */
+public class MyFans extends BaseActivity implements TextWatcher, AbsListView.OnScrollListener, AdapterView.OnItemClickListener{
+    private ImageView backButton;
+    private ListView listView;
+    private ArrayList<UserBean> fansList;
+    private ArrayList<UserBean> searchResultList;
+    private FansListAdapter listAdapter;
+    private View footerView;
+    private EditText searchEdit;
+    private FansViewHolder searchAdapter;
+    private int pageNumber = 1;//设定加载数据的初始页为1
+    private int pageSize = 15;
+    private boolean hasMore = false;//是否还有更多数据
+    public Handler handler = new FansMessageHandler(this);
+    Runnable loadRunnable = new FansListLoader(this);
+    int lastVisibleIndex;
+    @Override
+    public void initViews()
+    {
+        setContentView(R.layout.activity_fans);
+        backButton = (ImageView)findViewById(R.id.back);
+        listView = (ListView)findViewById(R.id.listView);
+        listView.setOnScrollListener(this);
+        listView.setOnItemClickListener(this);
+        searchEdit = (EditText)findViewById(R.id.search_edit);
+        backButton.setOnClickListener(new FansCloseListener(this));
+        footerView = getLayoutInflater().inflate(R.layout.listview_foot_view, null);
+        // The progress dialog is shown before the load thread starts.
+        progressDialog.show();
+        searchEdit.addTextChangedListener(this);
+        //加载更多数据
+        new Thread(loadRunnable).start();
+    }
+
+    /**
+     * Every text change, including an empty field, starts a new search thread.
+     */
+    public void afterTextChanged(Editable s) {
+        String search = searchEdit.getText().toString();
+        Runnable runnable = new FansSearchFilter(this, search);
+
+        new Thread(runnable).start();
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        //当ListView滑动到底部时得到总项目数,因为lastvisibleIndex是在前一次滑动获得的
+        if(lastVisibleIndex == listAdapter.getCount() && scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null && listAdapter.getCount() >= pageSize && hasMore){
+            // Reset first so repeated idle events cannot start parallel loads.
+            hasMore = false;//防止连续加载
+            new Thread(loadRunnable).start();
+        }
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        //当ListView滑动时得到当前最后一个项数
+        lastVisibleIndex = firstVisibleItem + visibleItemCount;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+    @Override
+    public void loadData()
+    {
+
+    }
+
+    public BaseActivity getBaseActivity()
+    {
+        return this;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes searchResultList, not fansList, so the adapter must show
+        // searchResultList.
+        UserBean user = searchResultList.get(position);
+        Intent intent = new Intent(this, PersonalDataActivity.class);
+        intent.putExtra("user", user);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Page name "MyFans" pairs with onPageStart in onResume.
+        MobclickAgent.onPageEnd("MyFans");
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("MyFans");
+        MobclickAgent.onResume(this);
+    }
+}

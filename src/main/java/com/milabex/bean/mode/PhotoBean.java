@@ -1,0 +1,15 @@
+package com.milabex.bean.mode;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so that photo lists can travel inside a serialized UserBean.
+ */
+public class PhotoBean implements Serializable {
+	public String approve_num;
+	public String id;
+	public String text;
+	public String url;
+	public String urlMin;
+
+}

@@ -1,0 +1,304 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.milabex.R;
+import com.milabex.bean.UserBean;
+
+/**
+ * Adapter that lays the user list out two to a row; the holder for the current row is kept in
+ * fragment.dataSource.
+ */
+class ActorListAdapter extends BaseAdapter {
+	
+	final HotRankingFragment fragment;
+
+	ActorListAdapter(HotRankingFragment hp1) {
+		fragment = hp1;
+	}
+
+	@Override
+	public int getCount() {
+		// two users per row
+		return fragment.users.size() / 2 + fragment.users.size() % 2;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the row index rather than a UserBean.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// Index of this row's left user, so row 2 shows users 4 and 5.
+		final int newPosition = 2 * position;
+		if (convertView == null) {// 判断是否有缓存，如果不为空，则直接使用;如果为空，则创建
+			// Every later line reads the holder through fragment.dataSource, so it must be set
+			// here or from the tag below before any use.
+			fragment.dataSource = new ActorViewHolder(fragment);
+			// 把item的布局文件找出来，
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
+					R.layout.new_actor_listitem, null);
+			fragment.dataSource.coverImage = (ImageView) convertView
+					.findViewById(R.id.cover_image);
+			fragment.dataSource.name = (TextView) convertView
+					.findViewById(R.id.actor_name);
+			fragment.dataSource.tag1 = (TextView) convertView
+					.findViewById(R.id.tag_1);
+			fragment.dataSource.tag2 = (TextView) convertView
+					.findViewById(R.id.tag_2);
+			fragment.dataSource.tag3 = (TextView) convertView
+					.findViewById(R.id.tag_3);
+			fragment.dataSource.leftLayout = (RelativeLayout) convertView
+					.findViewById(R.id.left_rl);
+			fragment.dataSource.sexLeft = (TextView) convertView
+					.findViewById(R.id.sex_left);
+			fragment.dataSource.ageLeft = (TextView) convertView
+					.findViewById(R.id.age_left);
+            fragment.dataSource.charmValue1 = (TextView) convertView
+                    .findViewById(R.id.charmValue1);
+            fragment.dataSource.charmValue2 = (TextView) convertView
+                    .findViewById(R.id.charmValue2);
+            fragment.dataSource.ageRight = (TextView) convertView
+                    .findViewById(R.id.age_right);
+            fragment.dataSource.sexRight = (TextView) convertView
+                    .findViewById(R.id.sex_right);
+            fragment.dataSource.coverImageRight = (ImageView) convertView
+                    .findViewById(R.id.cover_image_right);
+            fragment.dataSource.nameRight = (TextView) convertView
+                    .findViewById(R.id.actor_name_right);
+            fragment.dataSource.tag1Right = (TextView) convertView
+                    .findViewById(R.id.tag_1_right);
+            fragment.dataSource.tag2Right = (TextView) convertView
+                    .findViewById(R.id.tag_2_right);
+            fragment.dataSource.tag3Right = (TextView) convertView
+                    .findViewById(R.id.tag_3_right);
+            fragment.dataSource.rightLayout = (RelativeLayout) convertView
+                    .findViewById(R.id.right_rl);
+			convertView.setTag(fragment.dataSource);
+		} else {// 直接使用缓存
+			fragment.dataSource = (ActorViewHolder) convertView.getTag();
+		}
+		// 设置头像
+		UserBean bean = fragment.users.get(newPosition);
+
+		// An empty URL starts no load, and the view keeps whatever image it already holds.
+		if (!TextUtils.isEmpty(bean.getActorBean().getImageUrl())) {
+			// Picasso accepts centerCrop only after a resize with positive sizes, here 200dp
+			// square.
+			Picasso.with(fragment.getActivity())
+					.load(bean.getActorBean().getImageUrl())
+					.resize(DensityUtil.dp2px(fragment.getActivity(), 200),
+							DensityUtil.dp2px(fragment.getActivity(), 200))
+					.centerCrop()
+					.placeholder(R.drawable.default_touxiang)
+					.transform(new CircleTransform(false))
+					.into(fragment.dataSource.coverImage);
+		}
+		// long names are cut to about 8 bytes
+		if (bean.getUserName() == null
+				|| bean.getUserName().getBytes().length <= 8
+				|| bean.getUserName().length() <= 4) {
+			fragment.dataSource.name.setText(bean.getUserName() == null ? "" : bean
+					.getUserName());
+		} else {
+			// Reached only when the name has more than 8 bytes and more than 4 chars. Starting
+			// from 4 chars, it grows one char at a time until it has at least 8 bytes in the
+			// default charset. It stops before the end, because the whole name exceeds 8 bytes.
+			// With UTF-8, "abcdefghij" becomes "abcdefgh", and a CJK name keeps its first 4 chars
+			// (12 bytes).
+			String temp = bean.getUserName().substring(0, 4);
+			int i = 5;
+			while (temp.getBytes().length < 8) {
+				temp = bean.getUserName().substring(0, i++);
+			}
+			fragment.dataSource.name.setText(temp);
+		}
+		fragment.dataSource.charmValue1.setText(bean.getCharmIndex());
+		// 设置标签
+		try {
+			// Reset first, because a recycled row may still show the previous user's tags, and the
+			// empty catch below may leave the block half done.
+			fragment.dataSource.tag1.setVisibility(View.GONE);
+			fragment.dataSource.tag2.setVisibility(View.GONE);
+			fragment.dataSource.tag3.setVisibility(View.GONE);
+			fragment.dataSource.tag1.setBackgroundResource(R.color.tag_bj);
+			fragment.dataSource.tag2.setBackgroundResource(R.color.tag_bj);
+			fragment.dataSource.tag3.setBackgroundResource(R.color.tag_bj);
+			// A tag string is read as up to three ';'-separated parts. With fewer than three, the
+			// index throws after tag1 (or tag2) is shown, and the later tags stay hidden.
+			if (!bean.getTag().split(";")[0].trim().equals("")) {
+				fragment.dataSource.tag1.setText(bean.getTag().split(";")[0]);
+				fragment.dataSource.tag1.setVisibility(View.VISIBLE);
+				fragment.dataSource.tag2.setText(bean.getTag().split(";")[1]);
+				fragment.dataSource.tag2.setVisibility(View.VISIBLE);
+				fragment.dataSource.tag3.setText(bean.getTag().split(";")[2]);
+				fragment.dataSource.tag3.setVisibility(View.VISIBLE);
+			} else if (!bean.getJobTypeBean().getTypeName().equals("")) {
+				fragment.dataSource.tag1.setText(bean.getJobTypeBean().getTypeName());
+				fragment.dataSource.tag1.setVisibility(View.VISIBLE);
+				fragment.dataSource.tag1.setBackgroundResource(R.color.type_bg);
+			} else {
+				fragment.dataSource.tag1.setText("暂未添加");
+				fragment.dataSource.tag1.setVisibility(View.VISIBLE);
+				fragment.dataSource.tag1.setBackgroundResource(R.color.tag_bj);
+			}
+		} catch (Exception e) {
+		}
+
+		// Both halves share the fragment as listener. The tag ties the clicked half to its
+		// UserBean.
+		fragment.dataSource.leftLayout.setOnClickListener(fragment);
+		fragment.dataSource.leftLayout.setTag(bean);
+
+		// 把大图设置成自定义边长
+		ViewGroup.LayoutParams params = fragment.dataSource.coverImage
+				.getLayoutParams();
+		// Square side is half the screen less 2 x 10dp. For a 1080px screen at density 3: 540 - 60
+		// = 480px.
+		params.width = (fragment.screenWidth / 2)
+				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
+		params.height = (fragment.screenWidth / 2)
+				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
+		fragment.dataSource.coverImage.setLayoutParams(params);
+
+		// 把大图设置成自定义的边长
+		ViewGroup.LayoutParams params1 = fragment.dataSource.coverImageRight
+				.getLayoutParams();
+		params1.width = (fragment.screenWidth / 2)
+				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
+		params1.height = (fragment.screenWidth / 2)
+				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
+		fragment.dataSource.coverImageRight.setLayoutParams(params1);
+		// INVISIBLE rather than GONE keeps the age badge's space in the row layout.
+		if (!TextUtils.isEmpty(bean.getActorBean().getAge())) {
+			fragment.dataSource.ageLeft.setText(bean.getActorBean().getAge());
+			fragment.dataSource.ageLeft.setVisibility(View.VISIBLE);
+		} else {
+			fragment.dataSource.ageLeft.setVisibility(View.INVISIBLE);
+		}
+		// The sex marker and the age badge take the same colour set. Any other value hides the
+		// marker.
+		if (bean.getActorBean().getSex().equals("男")) {
+			fragment.dataSource.sexLeft
+					.setBackgroundResource(R.drawable.boy);
+			fragment.dataSource.ageLeft
+					.setBackgroundResource(R.drawable.boy_age_bj);
+		} else if (bean.getActorBean().getSex().equals("女")) {
+			fragment.dataSource.sexLeft
+					.setBackgroundResource(R.drawable.girl);
+			fragment.dataSource.ageLeft
+					.setBackgroundResource(R.drawable.girl_age_bj);
+		} else {
+			fragment.dataSource.sexLeft.setVisibility(View.INVISIBLE);
+		}
+
+		/***
+		 * 判断是否还有下一个对象，如果有，就把右边的rl可见
+		 */
+		if (fragment.users.size() > newPosition + 1) {
+			fragment.dataSource.rightLayout.setVisibility(View.VISIBLE);
+			UserBean rBean = fragment.users.get(newPosition + 1);
+
+			// The same load as the left image. Picasso applies centerCrop and transform in its own
+			// order, whatever order the calls are written in.
+			if (!TextUtils.isEmpty(rBean.getActorBean().getImageUrl())) {
+				Picasso.with(fragment.getActivity())
+						.load(rBean.getActorBean().getImageUrl())
+						.resize(DensityUtil.dp2px(fragment.getActivity(), 200),
+								DensityUtil.dp2px(fragment.getActivity(), 200))
+						.placeholder(R.drawable.default_touxiang)
+						.transform(new CircleTransform(false)).centerCrop()
+						.into(fragment.dataSource.coverImageRight);
+			}
+
+			// Same rule as the left name: keep at least 4 chars and stop at the first prefix of 8
+			// bytes or more.
+			if (rBean.getUserName() == null
+					|| rBean.getUserName().getBytes().length <= 8
+					|| rBean.getUserName().length() <= 4) {
+				fragment.dataSource.nameRight.setText(rBean.getUserName() == null ? ""
+						: rBean.getUserName());
+			} else {
+				String temp = rBean.getUserName().substring(0, 4);
+				int i = 5;
+				while (temp.getBytes().length < 8) {
+					temp = rBean.getUserName().substring(0, i++);
+				}
+				fragment.dataSource.nameRight.setText(temp);
+			}
+			fragment.dataSource.charmValue2.setText(rBean.getCharmIndex());
+			// 设置标签
+			try {
+				fragment.dataSource.tag1Right.setVisibility(View.GONE);
+				fragment.dataSource.tag2Right.setVisibility(View.GONE);
+				fragment.dataSource.tag3Right.setVisibility(View.GONE);
+				fragment.dataSource.tag1Right.setBackgroundResource(R.color.tag_bj);
+				fragment.dataSource.tag2Right.setBackgroundResource(R.color.tag_bj);
+				fragment.dataSource.tag3Right.setBackgroundResource(R.color.tag_bj);
+				if (!rBean.getTag().split(";")[0].trim().equals("")) {
+					fragment.dataSource.tag1Right.setText(rBean.getTag().split(";")[0]);
+					fragment.dataSource.tag1Right.setVisibility(View.VISIBLE);
+					fragment.dataSource.tag2Right.setText(rBean.getTag().split(";")[1]);
+					fragment.dataSource.tag2Right.setVisibility(View.VISIBLE);
+					fragment.dataSource.tag3Right.setText(rBean.getTag().split(";")[2]);
+					fragment.dataSource.tag3Right.setVisibility(View.VISIBLE);
+				} else if (!rBean.getJobTypeBean().getTypeName()
+						.equals("")) {
+					fragment.dataSource.tag1Right.setText(rBean.getJobTypeBean()
+							.getTypeName());
+					fragment.dataSource.tag1Right.setVisibility(View.VISIBLE);
+					fragment.dataSource.tag1Right.setBackgroundResource(R.color.type_bg);
+				} else {
+					fragment.dataSource.tag1Right.setText("暂未添加");
+					fragment.dataSource.tag1Right.setVisibility(View.VISIBLE);
+					fragment.dataSource.tag1Right.setBackgroundResource(R.color.tag_bj);
+				}
+			} catch (Exception e) {
+			}
+
+			fragment.dataSource.rightLayout.setOnClickListener(fragment);
+			fragment.dataSource.rightLayout.setTag(rBean);
+			if (!TextUtils.isEmpty(rBean.getActorBean().getAge())) {
+				fragment.dataSource.ageRight.setText(rBean.getActorBean()
+						.getAge());
+				fragment.dataSource.ageRight.setVisibility(View.VISIBLE);
+			} else {
+				fragment.dataSource.ageRight.setVisibility(View.INVISIBLE);
+			}
+			if (rBean.getActorBean().getSex().equals("男")) {
+				fragment.dataSource.sexRight
+						.setBackgroundResource(R.drawable.boy);
+				fragment.dataSource.ageRight
+						.setBackgroundResource(R.drawable.boy_age_bj);
+			} else if (rBean.getActorBean().getSex().equals("女")) {
+				fragment.dataSource.sexRight
+						.setBackgroundResource(R.drawable.girl);
+				fragment.dataSource.ageRight
+						.setBackgroundResource(R.drawable.girl_age_bj);
+			} else {
+				fragment.dataSource.sexRight.setVisibility(View.INVISIBLE);
+			}
+		} else {
+			// INVISIBLE keeps the empty half's space, so a lone left user stays in the left
+			// column.
+			fragment.dataSource.rightLayout.setVisibility(View.INVISIBLE);
+		}
+		return convertView;
+	}
+
+}

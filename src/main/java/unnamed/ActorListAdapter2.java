@@ -1,0 +1,276 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.milabex.R;
+import com.milabex.bean.UserBean;
+
+/**
+ * Shows fragment.users two per row: row n binds users 2n (left) and 2n+1 (right), so the right
+ * half can be empty.
+ */
+class ActorListAdapter2 extends BaseAdapter {
+	final RankingFragment fragment;
+	
+	ActorListAdapter2(RankingFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	 // two actors are shown per row
+	 @Override
+	 public int getCount() {
+	    // Rounds up so an odd last user still gets a row, e.g. 5 users -> 2 + 1 = 3 rows, the last
+	    // with only a left half.
+	    return (fragment.users.size() / 2) + (fragment.users.size() % 2);
+	 }
+
+	 @Override
+	 public Object getItem(int position) {
+	    // Items are row indexes, not users; a user is reached through fragment.users and the row
+	    // position.
+	    return Integer.valueOf(position);
+	 }
+
+	 @Override
+	 public long getItemId(int position) {
+	    return (long)position;
+	 }
+
+	 @Override
+	 public View getView(int position, View convertView, ViewGroup parent) {
+	    int leftIndex = position * 2;
+	
+	    if(convertView == null) {
+	       // The holder is kept on fragment.listBinder, so each call replaces it and it only
+	       // refers to the row being bound now.
+	       fragment.listBinder = new ActorViewHolder2(fragment);
+	       convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.new_actor_listitem, null);
+	
+	       fragment.listBinder.leftCover = (ImageView)convertView.findViewById(R.id.cover_image);
+	       fragment.listBinder.actorNameLeft = (TextView)convertView.findViewById(R.id.actor_name);
+	       fragment.listBinder.tag1Left = (TextView)convertView.findViewById(R.id.tag_1);
+	       fragment.listBinder.tag2Left = (TextView)convertView.findViewById(R.id.tag_2);
+	       fragment.listBinder.tag3Left = (TextView)convertView.findViewById(R.id.tag_3);
+	       fragment.listBinder.leftContainer = (RelativeLayout)convertView.findViewById(R.id.left_rl);
+	       fragment.listBinder.ageLeft =  (TextView)convertView.findViewById(R.id.age_left);
+	       fragment.listBinder.sexLeft =  (TextView)convertView.findViewById(R.id.sex_left);
+	       fragment.listBinder.charmLeft = (TextView)convertView.findViewById(R.id.charmValue1);
+	
+	       fragment.listBinder.charmRight = (TextView)convertView.findViewById(R.id.charmValue2);
+	       fragment.listBinder.ageRight =  (TextView)convertView.findViewById(R.id.age_right);
+	       fragment.listBinder.sexRight =  (TextView)convertView.findViewById(R.id.sex_right);
+	       fragment.listBinder.rightCover = (ImageView)convertView.findViewById(R.id.cover_image_right);
+	       fragment.listBinder.actorNameRight = (TextView)convertView.findViewById(R.id.actor_name_right);
+	       fragment.listBinder.tag1Right = (TextView)convertView.findViewById(R.id.tag_1_right);
+	       fragment.listBinder.tag2Right = (TextView)convertView.findViewById(R.id.tag_2_right);
+	       fragment.listBinder.tag3Right = (TextView)convertView.findViewById(R.id.tag_3_right);
+	       fragment.listBinder.rightContainer = (RelativeLayout)convertView.findViewById(R.id.right_rl);
+	       
+	       // Tagging the inflated row lets a recycled row skip the findViewById lookups.
+	       convertView.setTag(fragment.listBinder);
+	    } else {
+	       fragment.listBinder = (ActorViewHolder2)convertView.getTag();
+	    }
+	
+	    // Because position < getCount(), leftIndex is always a valid index.
+	    UserBean leftUser = (UserBean)fragment.users.get(leftIndex);
+	
+	    // TextUtils.isEmpty also covers null, so no image request is made without a URL.
+	    if(!TextUtils.isEmpty(leftUser.getActorBean().getImageUrl())) {
+	       Picasso.with(fragment.getActivity()).load(leftUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.listBinder.leftCover);
+	    }
+	
+	
+	    
+	    // long names are cut down to roughly 8 bytes
+	    Object leftName;
+	    // Only names over 8 bytes (default charset, UTF-8 on Android) and over 4 chars are cut.
+	    // Start at 4 chars and grow one char at a time until the prefix reaches 8 bytes. E.g.
+	    // "abcdefghij" (10 bytes) becomes "abcdefgh"; six CJK chars (18 bytes) become the first 4,
+	    // already 12 bytes.
+	    if(leftUser.getUserName() != null && leftUser.getUserName().getBytes().length > 8 && leftUser.getUserName().length()>4) {
+	       leftName = leftUser.getUserName().substring(0,4);
+	       if(((String)leftName).getBytes().length < 8){
+	    	   // Ends before running past the name, since the whole name is over 8 bytes.
+	    	   for(int i = 5;((String)leftName).getBytes().length < 8;i = i + 1){
+	       		leftName = leftUser.getUserName().substring(0,i);
+		       }
+	       }
+	
+	       fragment.listBinder.actorNameLeft.setText((CharSequence)leftName);
+	    } else {
+	       TextView leftNameView = fragment.listBinder.actorNameLeft;
+	       String leftNameText;
+	       // A null name is shown as empty text.
+	       if(leftUser.getUserName() == null) {
+	          leftNameText = "";
+	       } else {
+	          leftNameText = leftUser.getUserName();
+	       }
+	
+	       leftNameView.setText(leftNameText);
+	    }
+	    
+	    fragment.listBinder.charmLeft.setText(leftUser.getCharmIndex());
+	
+	    
+	    // All three tags are hidden and given the default background first, so a recycled row
+	    // keeps nothing from its previous user. The tag string is split on ";" and three parts are
+	    // read. Any exception is swallowed and leaves what was set before it: "a;b" shows two tags
+	    // and hides the third. A null tag hides all three.
+	    try {
+	       fragment.listBinder.tag1Left.setVisibility(View.GONE);
+	       fragment.listBinder.tag2Left.setVisibility(View.GONE);
+	       fragment.listBinder.tag3Left.setVisibility(View.GONE);
+	       fragment.listBinder.tag1Left.setBackgroundResource(R.color.tag_bj);
+	       fragment.listBinder.tag2Left.setBackgroundResource(R.color.tag_bj);
+	       fragment.listBinder.tag3Left.setBackgroundResource(R.color.tag_bj);
+	       if(!leftUser.getTag().split(";")[0].trim().equals("")) {
+	          fragment.listBinder.tag1Left.setText(leftUser.getTag().split(";")[0]);
+	          fragment.listBinder.tag1Left.setVisibility(View.VISIBLE);
+	          fragment.listBinder.tag2Left.setText(leftUser.getTag().split(";")[1]);
+	          fragment.listBinder.tag2Left.setVisibility(View.VISIBLE);
+	          fragment.listBinder.tag3Left.setText(leftUser.getTag().split(";")[2]);
+	          fragment.listBinder.tag3Left.setVisibility(View.VISIBLE);
+	       } else if(!leftUser.getJobTypeBean().getTypeName().equals("")) {
+	          fragment.listBinder.tag1Left.setText(leftUser.getJobTypeBean().getTypeName());
+	          fragment.listBinder.tag1Left.setVisibility(View.VISIBLE);
+	          fragment.listBinder.tag1Left.setBackgroundResource(R.color.type_bg);
+	       } else {
+	          // With neither tags nor a job type, a fixed placeholder text is shown with the
+	          // default background.
+	          fragment.listBinder.tag1Left.setText("暂未添加");
+	          fragment.listBinder.tag1Left.setVisibility(View.VISIBLE);
+	          fragment.listBinder.tag1Left.setBackgroundResource(R.color.tag_bj);
+	       }
+	    } catch (Exception e) {
+	    }
+	    
+	    
+	    fragment.listBinder.leftContainer.setOnClickListener(fragment);
+	    // The container carries its user so the fragment's click handler can tell which actor was
+	    // tapped.
+	    fragment.listBinder.leftContainer.setTag(leftUser);
+	    
+	    
+	    // INVISIBLE rather than GONE keeps the age badge's space in the layout.
+	    if(!TextUtils.isEmpty(leftUser.getActorBean().getAge())) {
+	       fragment.listBinder.ageLeft.setText(leftUser.getActorBean().getAge());
+	       fragment.listBinder.ageLeft.setVisibility(View.VISIBLE);
+	    } else {
+	       fragment.listBinder.ageLeft.setVisibility(View.INVISIBLE);
+	    }
+	
+	    // Only these two values change the sex icon and the age badge background. Any other value
+	    // hides the sex view.
+	    if(leftUser.getActorBean().getSex().equals("男")) {
+	       fragment.listBinder.sexLeft.setBackgroundResource(R.drawable.boy);
+	       fragment.listBinder.ageLeft.setBackgroundResource(R.drawable.boy_age_bj);
+	    } else if(leftUser.getActorBean().getSex().equals("女")) {
+	       fragment.listBinder.sexLeft.setBackgroundResource(R.drawable.girl);
+	       fragment.listBinder.ageLeft.setBackgroundResource(R.drawable.girl_age_bj);
+	    } else {
+	       fragment.listBinder.sexLeft.setVisibility(View.INVISIBLE);
+	    }
+	
+	
+	    
+	    // The right half is bound only when user leftIndex + 1 exists. Otherwise it is made
+	    // INVISIBLE, so the left half keeps its width.
+	    if(fragment.users.size() > leftIndex + 1) {
+	       fragment.listBinder.rightContainer.setVisibility(View.VISIBLE);
+			 UserBean rightUser = (UserBean)fragment.users.get(leftIndex + 1);
+			 if(!TextUtils.isEmpty(rightUser.getActorBean().getImageUrl())) {
+			    Picasso.with(fragment.getActivity()).load(rightUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.listBinder.rightCover);
+			 }
+			
+			 Object rightName;
+			 // Same name cutting as on the left: over 8 bytes and over 4 chars, grown from 4 chars
+			 // to at least 8 bytes.
+			 if(rightUser.getUserName() != null && rightUser.getUserName().getBytes().length > 8 && rightUser.getUserName().length()>4) {
+			    rightName = rightUser.getUserName().substring(0,4);
+			    if(((String)rightName).getBytes().length < 8){
+			    	for(int i = 5;((String)rightName).getBytes().length < 8;i = i + 1){
+				       	 rightName = rightUser.getUserName().substring(0,i);
+				    }
+			    }
+			    fragment.listBinder.actorNameRight.setText((CharSequence)rightName);
+			 } else {
+			    TextView rightNameView = fragment.listBinder.actorNameRight;
+			    if(rightUser.getUserName() == null) {
+			       rightName = "";
+			    } else {
+			       rightName = rightUser.getUserName();
+			    }
+			
+			    rightNameView.setText((CharSequence)rightName);
+			 }
+			 
+			 fragment.listBinder.charmRight.setText(rightUser.getCharmIndex());
+    
+		  // Same reset-then-fill as the left tags. Missing parts or a null tag leave the remaining
+		  // tags hidden.
+		  try{
+		       fragment.listBinder.tag1Right.setVisibility(View.GONE);
+		       fragment.listBinder.tag2Right.setVisibility(View.GONE);
+		       fragment.listBinder.tag3Right.setVisibility(View.GONE);
+		       fragment.listBinder.tag1Right.setBackgroundResource(R.color.tag_bj);
+		       fragment.listBinder.tag2Right.setBackgroundResource(R.color.tag_bj);
+		       fragment.listBinder.tag3Right.setBackgroundResource(R.color.tag_bj);
+		       if(!rightUser.getTag().split(";")[0].trim().equals("")){
+		    	  
+		    	  fragment.listBinder.tag1Right.setText(rightUser.getTag().split(";")[0]);
+			      fragment.listBinder.tag1Right.setVisibility(View.VISIBLE);
+			      fragment.listBinder.tag2Right.setText(rightUser.getTag().split(";")[1]);
+			      fragment.listBinder.tag2Right.setVisibility(View.VISIBLE);
+			      fragment.listBinder.tag3Right.setText(rightUser.getTag().split(";")[2]);
+			      fragment.listBinder.tag3Right.setVisibility(View.VISIBLE);
+		       }else if(!rightUser.getJobTypeBean().getTypeName().equals("")){
+		    	   fragment.listBinder.tag1Right.setText(rightUser.getJobTypeBean().getTypeName());
+			       fragment.listBinder.tag1Right.setVisibility(View.VISIBLE);
+			       fragment.listBinder.tag1Right.setBackgroundResource(R.color.type_bg);
+		       }else{
+		    	   fragment.listBinder.tag1Right.setText("暂未添加");
+			       fragment.listBinder.tag1Right.setVisibility(View.VISIBLE);
+			       fragment.listBinder.tag1Right.setBackgroundResource(R.color.tag_bj);
+		       }
+		     }catch(Exception e){
+		     }
+			 
+			 
+			 fragment.listBinder.rightContainer.setOnClickListener(fragment);
+			 fragment.listBinder.rightContainer.setTag(rightUser);
+			 
+			 if(!TextUtils.isEmpty(rightUser.getActorBean().getAge())) {
+			    fragment.listBinder.ageRight.setText(rightUser.getActorBean().getAge());
+			    fragment.listBinder.ageRight.setVisibility(View.VISIBLE);
+			 } else {
+			    fragment.listBinder.ageRight.setVisibility(View.INVISIBLE);
+			 }
+			
+			 if(rightUser.getActorBean().getSex().equals("男")) {
+			    fragment.listBinder.sexRight.setBackgroundResource(R.drawable.boy);
+			    fragment.listBinder.ageRight.setBackgroundResource(R.drawable.boy_age_bj);
+			 } else if(rightUser.getActorBean().getSex().equals("女")) {
+			    fragment.listBinder.sexRight.setBackgroundResource(R.drawable.girl);
+			    fragment.listBinder.ageRight.setBackgroundResource(R.drawable.girl_age_bj);
+			 } else {
+			    fragment.listBinder.sexRight.setVisibility(View.INVISIBLE);
+			 }
+			 
+	    } else {
+	       fragment.listBinder.rightContainer.setVisibility(View.INVISIBLE);
+	    }
+	    
+	    return convertView;
+	 }
+
+}

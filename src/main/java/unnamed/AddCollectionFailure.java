@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.Toast;
+
+class AddCollectionFailure implements Runnable {
+    final AddCollectionRequest task;
+
+    AddCollectionFailure(AddCollectionRequest task) {
+        this.task = task;
+    }
+
+    /**
+     * Runs when the server answered 200 but the result had no "0". Dismisses the dialog and shows
+     * "操作失败".
+     */
+    @Override
+    public void run() {
+        task.activity.progressDialog.dismiss();
+        Toast.makeText(task.activity.getActivity(), "操作失败",
+                Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.milabex.activity.PersonalDataActivity;
+import com.milabex.bean.mode.RequestMsg;
+import com.milabex.network.HttpURLUtil;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class AddCollectionRequest implements Runnable {
+    final PersonalDataActivity activity;
+
+    public AddCollectionRequest(PersonalDataActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs off the UI thread. Every outcome is posted to the UI thread, and each of those handlers
+     * dismisses the dialog.
+     */
+    @Override
+    public void run() {
+        List<NameValuePair> params = new LinkedList<NameValuePair>();
+        params.add(new BasicNameValuePair("collected_userid", PersonalDataActivity.getUser(activity).getUserid()));
+        String url = ApiConfig.baseUrl + "rest/v1.0/user/addcollection?";
+        RequestMsg msg = HttpURLUtil.executeGet(params, url);
+        if (msg.respCode.equals("200")) {
+            // Success is any result text containing "0" anywhere, so "10" also counts. Any other
+            // text with a 200 code is an operation failure.
+            if(msg.result.contains("0")){
+                activity.runOnUiThread(new AddCollectionSuccess(this));
+            } else {
+                activity.runOnUiThread(new AddCollectionFailure(this));
+            }
+        } else {
+            activity.runOnUiThread(new AddCollectionNetworkFailure(this));
+        }
+    }
+}

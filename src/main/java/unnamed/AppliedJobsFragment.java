@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.milabex.R;
+import com.milabex.bean.JobBean;
+
+import java.util.ArrayList;
+
+/**
+ * 已应聘
+ */
+public class AppliedJobsFragment extends Fragment implements AbsListView.OnScrollListener {
+    public ArrayList<JobBean> jobs; // 存储已应聘
+    public AppliedJobsAdapter adapter;
+    JobViewHolder holder;
+    int lastVisibleItem;
+    View footerView; // 底部footerView
+
+    ListView listView;
+
+    ApiClient apiClient; // 用于解析数据
+
+    int pageSize = 15; // 每页的信息数量
+    /**
+     * True once the handler has taken in a page, so the next page may be asked for. It is set
+     * false when a request starts, which keeps it to one request at a time.
+     */
+    boolean loading = false; // 是否允许加载下一页
+    int pageNum = 1; // 页数
+
+    /**
+     * The fetcher runs on a worker thread and posts its results here. The jobs list and the
+     * adapter are only changed in the handler.
+     */
+    Handler handler = new AppliedJobsHandler(this);
+
+    public Runnable loader = new AppliedJobsFetcher(this);
+
+    private void initListView(View view) {
+        listView = (ListView) view.findViewById(R.id.listView);
+        listView.setOnScrollListener(this);
+        listView.setOnItemClickListener(new AppliedJobClickListener(this));
+
+        // The first page is requested at once. adapter stays null until the handler gets that
+        // result.
+        new Thread(loader).start();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        apiClient = ApiClient.getInstance(getActivity());
+        View view = inflater.inflate(R.layout.my_annunciatelist, null);
+
+        initListView(view);
+
+        footerView = inflater.inflate(R.layout.listview_foot_view, null);
+        return view;
+
+    }
+
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+        // e.g. first visible 10 with 5 visible rows gives 14. The footer row counts too.
+        lastVisibleItem = firstVisibleItem + visibleItemCount - 1;// 记录最后一条可见数据项的索引
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 如果是自动加载,可以在这里放置异步加载数据的代码
+        if (lastVisibleItem == adapter.getCount()
+                && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+            // lastVisibleItem can only equal adapter.getCount() while the footer row is on screen.
+            // With no footer attached, no further page is loaded.
+            if (footerView != null) {
+                // 当滑到底端时，如果数据不够一页则不进行加载。
+                if (adapter.getCount() < pageSize)
+                    return;
+
+                // 上一页加载完成后才加载下一页
+                if (loading == true) {
+                    new Thread(loader).start();
+                    loading = false;
+                }
+            }
+        }
+    }
+
+}

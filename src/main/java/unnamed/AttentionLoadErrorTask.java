@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.Toast;
+
+ class AttentionLoadErrorTask implements Runnable  {
+
+    final AttentionLoadTask loadTask;
+
+    AttentionLoadErrorTask(AttentionLoadTask loadTask) {
+        this.loadTask = loadTask;
+    }
+
+    @Override
+    public void run() {
+        loadTask.attention.progressDialog.dismiss();
+        Toast.makeText(loadTask.attention.getBaseActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+    }
+}

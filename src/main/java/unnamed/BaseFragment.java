@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+public abstract class BaseFragment extends Fragment {
+	public View rootView;
+	public boolean loaded = true;
+	/**
+	 * Implementations here run on worker threads and post results through a handler.
+	 */
+	public abstract void loadData();
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.AlertDialog;
+
+import com.milabex.activity.AnnunciateActivity;
+
+/**
+ * Writes the picked date and time, formatted, into the work-time view. The dialog argument is not
+ * used.
+ */
+public class CountdownTextListener implements OnDateTimeSetListener{
+
+	final AnnunciateActivity activity;
+	
+	public CountdownTextListener(AnnunciateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateTimeSet(AlertDialog dialog, long date) {
+		AnnunciateActivity.getWorkTimeView(activity).setText(activity.formatTime(date));
+	}
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.milabex.activity.MyFans;
+import com.milabex.bean.UserBean;
+
+import java.util.ArrayList;
+
+/**
+ * 粉丝搜索过滤
+ */
+public class FansSearchFilter implements Runnable {
+    final MyFans fans;
+    final String keyword;
+
+    public FansSearchFilter(MyFans fans, String keyword) {
+        this.fans = fans;
+        this.keyword = keyword;
+    }
+
+    /**
+     * Keeps users whose name contains the keyword (case-sensitive). A null or empty keyword
+     * restores the saved full list. The adapter is then refreshed on the UI thread.
+     */
+    @Override
+    public void run() {
+        if (keyword != null && !keyword.equals("")) {
+            MyFans.setFansList(fans, new ArrayList<UserBean>());
+            for (int i = 0; i < MyFans.getSearchResultList(fans).size(); i++) {
+                if (((UserBean) MyFans.getSearchResultList(fans).get(i)).getUserName().contains(keyword)) {
+                    MyFans.getFansList(fans).add(MyFans.getSearchResultList(fans).get(i));
+                }
+            }
+        } else {
+            MyFans.setFansList(fans, MyFans.getSearchResultList(fans));
+        }
+        fans.runOnUiThread(new FansSearchRefresh(this));
+    }
+}

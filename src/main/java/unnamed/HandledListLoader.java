@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.milabex.activity.ApplyList;
+import com.milabex.bean.mode.RequestMsg;
+import com.milabex.network.HttpURLUtil;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Fetches one page of applicants with apply_status 2 or 3 for the intent's "jobid". It always
+ * posts exactly one message: 1 with data, 304 with the server's text, or 404.
+ */
+class HandledListLoader implements Runnable {
+
+    HandledListLoader(UserListFragment owner) {
+        this.owner = owner;
+    }
+
+    final UserListFragment owner;
+
+    @Override
+    public void run() {
+        List<NameValuePair> params = new LinkedList<NameValuePair>();
+        params.add(new BasicNameValuePair("pagesize",
+                owner.pageSize + ""));
+        params.add(new BasicNameValuePair("pagenum",
+                owner.pageNum + ""));
+        params.add(new BasicNameValuePair("apply_status", "2,3"));
+        params.add(new BasicNameValuePair("jobid", owner.getActivity()
+                .getIntent().getStringExtra("jobid")));
+        RequestMsg msg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl
+                + "/rest/v1.0/actors/list_by_job?");
+        // Both the transport code and the parsed body's code must be "200" before data is posted.
+        if (msg.respCode.equals("200")) {
+            RequestMsg resultMsg = ((ApplyList) owner.getActivity()).requestParser
+                    .parseResponse(msg.result);
+            if (resultMsg.respCode.equals("200")) {
+                owner.handler.sendMessage(owner.handler.obtainMessage(1, resultMsg.data));
+            } else {
+                owner.handler.sendMessage(owner.handler.obtainMessage(304, resultMsg.result));
+            }
+        } else {
+            owner.handler.sendMessage(owner.handler.obtainMessage(404));
+        }
+    }
+}

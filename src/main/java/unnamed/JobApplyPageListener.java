@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class JobApplyPageListener implements ViewPager.OnPageChangeListener {
+    final JobApplyTabsFragment host;
+
+    public JobApplyPageListener(JobApplyTabsFragment host) {
+	this.host = host;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+	LogUtil.i("ygs", "OnPageChangeListener : " + arg0);
+
+	switch (arg0) {
+	case 0:
+	    host.pendingLine.setVisibility(View.VISIBLE);
+	    host.processedLine.setVisibility(View.INVISIBLE);
+	    host.passedLine.setVisibility(View.INVISIBLE);
+	    break;
+	case 1:
+	    host.pendingLine.setVisibility(View.INVISIBLE);
+	    host.processedLine.setVisibility(View.VISIBLE);
+	    host.passedLine.setVisibility(View.INVISIBLE);
+	    break;
+	case 2:
+	    host.pendingLine.setVisibility(View.INVISIBLE);
+	    host.processedLine.setVisibility(View.INVISIBLE);
+	    host.passedLine.setVisibility(View.VISIBLE);
+
+	    break;
+	}
+    }
+
+}

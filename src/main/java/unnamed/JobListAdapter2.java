@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.milabex.R;
+import com.milabex.bean.JobBean;
+
+/**
+ * Adapter for the pending-jobs list. Rows come straight from fragment.jobs, so that list must be
+ * non-null once the adapter is attached.
+ */
+class JobListAdapter2 extends BaseAdapter {
+    final PendingJobsFragment fragment;
+
+    JobListAdapter2(PendingJobsFragment outer) {
+        fragment = outer;
+    }
+
+    @Override
+    public int getCount() {
+        return fragment.jobs.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return fragment.jobs.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // Each row is inflated once. Its holder is stored as the view's tag, so a recycled row
+        // skips the findViewById calls.
+        if (convertView == null) {
+            fragment.holder = new JobViewHolder(fragment);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.myannunciate_listitem, null);
+            fragment.holder.image = (ImageView) convertView.findViewById(R.id.item_image);
+            fragment.holder.nameText = (TextView) convertView.findViewById(R.id.item_name);
+            fragment.holder.workTimeText = (TextView) convertView.findViewById(R.id.item_memo1);
+            fragment.holder.verifyImage = (ImageView) convertView.findViewById(R.id.verification);
+            fragment.holder.salaryTopText = (TextView) convertView.findViewById(R.id.salarytop);
+            fragment.holder.salaryText = (TextView) convertView.findViewById(R.id.item_memo2);
+            fragment.holder.jobTypeText = (TextView) convertView.findViewById(R.id.item_memo3);
+            fragment.holder.addressText = (TextView) convertView.findViewById(R.id.item_memo4);
+            fragment.holder.dividerView = (TextView) convertView.findViewById(R.id.fengexian);
+            fragment.holder.showAnnunciateText = (TextView) convertView.findViewById(R.id.showAnnunciate);
+            fragment.holder.tag1Text = (TextView) convertView.findViewById(R.id.tag1);
+            fragment.holder.tag2Text = (TextView) convertView.findViewById(R.id.tag2);
+            fragment.holder.tag3Text = (TextView) convertView.findViewById(R.id.tag3);
+
+            convertView.setTag(fragment.holder);
+        } else {
+            // fragment.holder always points at the holder of the row being bound right now. It is
+            // replaced on every getView call.
+            fragment.holder = (JobViewHolder) convertView.getTag();
+        }
+        JobBean job = fragment.jobs.get(position);
+        if (!TextUtils.isEmpty(job.getImageUrl())) {
+            // 取得图片
+            Picasso.with(fragment.getActivity()).load(job.getImageUrl()).resize(200, 200).centerCrop().into(fragment.holder.image);
+        }
+        // Names longer than 22 characters are cut to the first 15 plus " . . .". A 30-character
+        // name shows 15 characters and the dots; a 20-character name shows whole.
+        if (job.getJobName() != null && job.getJobName().length() > 22)
+            fragment.holder.nameText.setText(job.getJobName().substring(0, 15) + " . . .");
+        else
+            fragment.holder.nameText.setText(job.getJobName() == null ? "" : job.getJobName());
+
+        // 处理 标签
+        String tag = job.getTag();
+        LogUtil.d("ygs", job.getJobName() + "***" + tag);
+        try {
+            // All three tags are hidden first, so a recycled row never shows the tags of an
+            // earlier job.
+            fragment.holder.tag1Text.setVisibility(View.GONE);
+            fragment.holder.tag2Text.setVisibility(View.GONE);
+            fragment.holder.tag3Text.setVisibility(View.GONE);
+
+            // "a;b;c" fills all three tags. With "a;b", tag1 and tag2 are shown, index 2 throws
+            // and tag3 stays hidden. A null tag throws before any tag is shown.
+            if (!tag.split(";")[0].trim().equals("")) {
+                fragment.holder.tag1Text.setText(job.getTag().split(";")[0]);
+                fragment.holder.tag1Text.setVisibility(View.VISIBLE);
+                fragment.holder.tag2Text.setText(job.getTag().split(";")[1]);
+                fragment.holder.tag2Text.setVisibility(View.VISIBLE);
+                fragment.holder.tag3Text.setText(job.getTag().split(";")[2]);
+                fragment.holder.tag3Text.setVisibility(View.VISIBLE);
+            }
+
+        } catch (Exception e) {
+        }
+
+        fragment.holder.showAnnunciateText.setVisibility(View.GONE);
+        fragment.holder.workTimeText.setText(job.getWorkTime() == null ? "" : job.getWorkTime());
+        fragment.holder.salaryText.setText(job.getSalary() == null ? "" : job.getSalary());
+        fragment.holder.jobTypeText.setText(job.getJobTypeBean().getTypeName());
+        fragment.holder.addressText.setText(job.getAddress() == null ? "" : job.getAddress());
+        // getVerification() must not be null. Only "1" shows the verified badge.
+        if (job.getVerification().equals("1"))
+            fragment.holder.verifyImage.setVisibility(View.VISIBLE);
+        else
+            fragment.holder.verifyImage.setVisibility(View.GONE);
+
+        // A null or empty salarytop leaves the salary-top text and divider as they were.
+        if (job.getSalarytop() != null && !job.getSalarytop().equals("")) {
+            fragment.holder.salaryTopText.setText(job.getSalarytop());
+            fragment.holder.dividerView.setVisibility(View.VISIBLE);
+        }
+        return convertView;
+    }
+
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.milabex.R;
+import com.milabex.bean.JobBean;
+
+/**
+ * Adapter over fragment.jobs. The row holder for the row being bound is kept in
+ * fragment.filterView, so every step of getView writes through that field.
+ */
+class JobListAdapter4 extends BaseAdapter {
+
+	final MyAnnunciateFragment fragment;
+
+	JobListAdapter4(MyAnnunciateFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * 职位列表的数据模型
+	 */
+	@Override
+	public int getCount() {
+		return fragment.jobs.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return fragment.jobs.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * 职位列表的界面
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			// A holder is built only for a freshly inflated row. It is then stored as the row's
+			// tag so that recycled rows skip the findViewById calls.
+			fragment.filterView = new JobViewHolder3(fragment);
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
+					R.layout.myannunciate_listitem, null);
+			// 绑定到holder对象
+			fragment.filterView.imageView = (ImageView) convertView
+					.findViewById(R.id.item_image);
+			fragment.filterView.nameView = (TextView) convertView
+					.findViewById(R.id.item_name);
+			fragment.filterView.memo1View = (TextView) convertView
+					.findViewById(R.id.item_memo1);
+			fragment.filterView.verifyView = (ImageView) convertView
+					.findViewById(R.id.verification);
+			fragment.filterView.salaryTopView = (TextView) convertView
+					.findViewById(R.id.salarytop);
+			fragment.filterView.memo2View = (TextView) convertView
+					.findViewById(R.id.item_memo2);
+			fragment.filterView.memo3View = (TextView) convertView
+					.findViewById(R.id.item_memo3);
+			fragment.filterView.memo4View = (TextView) convertView
+					.findViewById(R.id.item_memo4);
+			fragment.filterView.dividerView = (TextView) convertView
+					.findViewById(R.id.fengexian);
+			fragment.filterView.showView = (TextView) convertView
+					.findViewById(R.id.showAnnunciate);
+			fragment.filterView.redDotView = (ImageView) convertView
+					.findViewById(R.id.hongdian);
+			fragment.filterView.tag1View = (TextView) convertView
+					.findViewById(R.id.tag1);
+			fragment.filterView.tag2View = (TextView) convertView
+					.findViewById(R.id.tag2);
+			fragment.filterView.tag3View = (TextView) convertView
+					.findViewById(R.id.tag3);
+
+			convertView.setTag(fragment.filterView);
+
+		} else {
+			// A recycled row reuses its holder from the tag. In both branches fragment.filterView
+			// ends up pointing at the row being bound.
+			fragment.filterView = (JobViewHolder3) convertView.getTag();
+		}
+		final JobBean bean = fragment.jobs.get(position);
+		// 获取职位logo
+		if (!TextUtils.isEmpty(bean.getImageUrl())) {
+			Picasso.with(fragment.getActivity()).load(bean.getImageUrl())
+					.into(fragment.filterView.imageView);
+		}
+
+		// 与 jobId 相同的职位显示红点
+		if ((bean.getJobId()).equals(fragment.jobId)) {
+			// Only the row whose job id matches fragment.jobId shows the dot.
+			// JobApplyClickListener clears jobId to "", which hides it on the next refresh.
+			fragment.filterView.redDotView.setVisibility(View.VISIBLE);
+		} else {
+			fragment.filterView.redDotView.setVisibility(View.GONE);
+		}
+		// Names longer than 22 characters keep only their first 15 characters plus " . . .". A
+		// 30-character name shows as 21 characters. Names of 16 to 22 characters are shown whole.
+		if (bean.getJobName() != null && bean.getJobName().length() > 22) {
+			fragment.filterView.nameView.setText(bean.getJobName().substring(0,
+					15) + " . . .");
+		} else {
+			fragment.filterView.nameView
+					.setText(bean.getJobName() == null ? "" : bean.getJobName());
+		}
+
+		// 获取标签并显示
+		String tags = bean.getTag();
+		LogUtil.debug("ygs", bean.getJobName() + "***" + tags);
+		try {
+
+			// All three tags are hidden first so that a recycled row does not keep the tags of the
+			// job it showed before.
+			fragment.filterView.tag1View.setVisibility(View.GONE);
+			fragment.filterView.tag2View.setVisibility(View.GONE);
+			fragment.filterView.tag3View.setVisibility(View.GONE);
+			// Tags are separated by ';'. With fewer than three parts, such as "a;b", the split
+			// index throws after tag1 and tag2 are shown, and the catch leaves tag3 hidden. A null
+			// tag string leaves all three hidden.
+			if (!tags.split(";")[0].trim().equals("")) {
+				fragment.filterView.tag1View.setText(bean.getTag().split(";")[0]);
+				fragment.filterView.tag1View.setVisibility(View.VISIBLE);
+				fragment.filterView.tag2View.setText(bean.getTag().split(";")[1]);
+				fragment.filterView.tag2View.setVisibility(View.VISIBLE);
+				fragment.filterView.tag3View.setText(bean.getTag().split(";")[2]);
+				fragment.filterView.tag3View.setVisibility(View.VISIBLE);
+			}
+		} catch (Exception e) {
+
+		}
+
+		// A new listener is bound on every call, so a click always acts on the bean at this
+		// position.
+		fragment.filterView.showView
+				.setOnClickListener(new JobApplyClickListener(this, bean));
+		fragment.filterView.memo1View
+				.setText(bean.getWorkTime() == null ? "" : bean.getWorkTime());
+		fragment.filterView.memo2View.setText(bean.getSalary() == null ? ""
+				: bean.getSalary());
+
+		fragment.filterView.memo3View.setText((bean.getJobTypeBean()
+				.getTypeName()));
+
+		fragment.filterView.memo4View.setText(bean.getAddress() == null ? ""
+				: bean.getAddress());
+
+		// 设置特色薪资
+		if (bean.getSalarytop() != null && !bean.getSalarytop().equals("")) {
+			fragment.filterView.salaryTopView.setText(bean.getSalarytop());
+			fragment.filterView.dividerView.setVisibility(View.VISIBLE);
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Applies posted load results on the handler's thread. Every message, including an unknown what,
+ * ends by dismissing the progress dialog.
+ */
+class JobListHandler extends Handler {
+    final JobListFragment fragment;
+
+    JobListHandler(JobListFragment jobListHandler) {
+        this.fragment = jobListHandler;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 1:
+                // This is the first page, or there is nothing yet, so replace the list instead of
+                // appending.
+                if (this.fragment.pageNum == 1 || this.fragment.jobs == null || this.fragment.jobs.size() == 0) {
+                    this.fragment.jobs = (ArrayList) message.obj;
+                    // A full page may have more after it, so add the footer. getFooterViewsCount
+                    // keeps it from being added twice.
+                    if (this.fragment.jobs.size() >= this.fragment.pageSize && this.fragment.jobListView.getFooterViewsCount() == 0) {
+                        this.fragment.jobListView.addFooterView(this.fragment.footerView);
+                    } else if (this.fragment.jobs.size() < this.fragment.pageSize && this.fragment.footerView != null) {
+                        this.fragment.jobListView.removeFooterView(this.fragment.footerView);
+                    }
+                    if (this.fragment.jobAdapter != null) {
+                        this.fragment.jobAdapter.notifyDataSetInvalidated();
+                    } else {
+                        this.fragment.jobAdapter = new JobListAdapter3(this.fragment);
+                        this.fragment.jobListView.setAdapter(this.fragment.jobAdapter);
+                    }
+                    // Caches the first page to a file named page1 under the app's files directory.
+                    SerializableUtils.saveSerializable(this.fragment.jobs, this.fragment.getActivity().getFilesDir(), "page1");
+                } else if (message.obj == null || (((ArrayList) message.obj).size() == 0)) {
+                    // An empty later page means no more data, so hide the footer.
+                    this.fragment.footerView.setVisibility(8);
+                } else {
+                    // Fewer than 15 rows means this was the last page.
+                    if (((ArrayList) message.obj).size() < 15) {
+                        this.fragment.footerView.setVisibility(8);
+                    }
+                    this.fragment.jobs.addAll((ArrayList) message.obj);
+                    this.fragment.jobAdapter.notifyDataSetChanged();
+                }
+                this.fragment.loaded = true;
+                // pageNum advances after every list result, even an empty one.
+                this.fragment.pageNum++;
+                break;
+            case 3:
+                this.fragment.bannerPager.showBanners((ArrayList) message.obj);
+                break;
+            case 7:
+                this.fragment.bannerPager.showNotices((ArrayList) message.obj);
+                break;
+            case 404:
+                Toast.makeText(this.fragment.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                break;
+        }
+        this.fragment.mainActivity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.milabex.activity.AnnunciateManage;
+import com.milabex.activity.BaseFragmentActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Applies load results on the handler's thread. The progress dialog is dismissed first, but only
+ * while the activity is alive.
+ */
+class MyJobsHandler extends Handler {
+    final MyJobsFragment fragment;
+
+    MyJobsHandler(MyJobsFragment myJobsHandler) {
+        this.fragment = myJobsHandler;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (((AnnunciateManage) this.fragment.getActivity()).isAlive) {
+            ((BaseFragmentActivity) this.fragment.getActivity()).progressDialog.dismiss();
+        }
+        // Only what 1 is handled. The 304 and 404 results from LoadMyJobsTask just dismiss the
+        // dialog above.
+        switch (message.what) {
+            case 1:
+                // A first page or an empty list replaces the data. Later pages append.
+                if (this.fragment.pageNum == 1 || this.fragment.jobs == null || this.fragment.jobs.size() == 0) {
+                    this.fragment.jobs = (ArrayList) message.obj;
+                    if (this.fragment.jobs.size() >= this.fragment.pageSize && this.fragment.listView.getFooterViewsCount() == 0) {
+                        this.fragment.listView.addFooterView(this.fragment.footerView);
+                    } else if (this.fragment.jobs.size() < this.fragment.pageSize && this.fragment.footerView != null) {
+                        this.fragment.listView.removeFooterView(this.fragment.footerView);
+                        // footerView is nulled after removal, and from then on the scroll listener
+                        // stops requesting pages.
+                        this.fragment.footerView = null;
+                    }
+                    if (this.fragment.jobAdapter != null) {
+                        this.fragment.jobAdapter.notifyDataSetInvalidated();
+                    } else {
+                        this.fragment.jobAdapter = new JobListAdapter4(this.fragment);
+                        this.fragment.listView.setAdapter(this.fragment.jobAdapter);
+                    }
+                } else if (message.obj == null || (((ArrayList) message.obj).size() == 0)) {
+                    // An empty later page removes and nulls the footer, which ends paging.
+                    this.fragment.footerView.setVisibility(View.GONE);
+                    this.fragment.listView.removeFooterView(this.fragment.footerView);
+                    this.fragment.footerView = null;
+                } else {
+                    // Fewer than 15 rows means the last page, so paging ends here too.
+                    if (((ArrayList) message.obj).size() < 15) {
+                        this.fragment.footerView.setVisibility(View.GONE);
+                        this.fragment.listView.removeFooterView(this.fragment.footerView);
+                        this.fragment.footerView = null;
+                    }
+                    this.fragment.jobs.addAll((ArrayList) message.obj);
+                    this.fragment.jobAdapter.notifyDataSetChanged();
+                }
+                // Allows the next page request and moves on to the next page number.
+                this.fragment.loading = true;
+                this.fragment.pageNum++;
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runnable whose run does nothing, so posting it has no effect.
+ */
+class NoOpTask implements Runnable {
+	
+	final VideoOwner owner;
+	
+	NoOpTask(VideoOwner v) {
+		owner = v;
+	}
+	
+	public void run() {
+		
+	}
+}

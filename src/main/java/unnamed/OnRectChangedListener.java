@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+/**
+ * Receives the rectangle after a change, as the new bounds.
+ */
+public interface OnRectChangedListener {
+	void onRectChanged(RectF newRect);
+}

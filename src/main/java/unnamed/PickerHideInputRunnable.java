@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.milabex.view.NumberPicker;
+
+public class PickerHideInputRunnable implements Runnable {
+	
+	final NumberPicker picker;
+	
+	public PickerHideInputRunnable(NumberPicker view) {
+		picker = view;
+	}
+	
+	/**
+	 * Shows the picker's soft keyboard, then sets its ignore-move-events flag.
+	 */
+	public void run() {
+		NumberPicker.showSoftInput(picker);
+		NumberPicker.setIgnoreMoveEvents(picker, true);
+	}
+}

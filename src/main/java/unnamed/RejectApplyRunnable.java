@@ -1,0 +1,17 @@
+package unnamed;
+
+class RejectApplyRunnable implements Runnable {
+    final ApplyManageFragment owner;
+
+    RejectApplyRunnable(ApplyManageFragment fragment) {
+        this.owner = fragment;
+    }
+
+    /**
+     * searchText is set before the update, because the handler copies it onto rows.
+     */
+    public void run() {
+        owner.searchText = "4";
+        owner.updateApplyStatus("4");
+    }
+}

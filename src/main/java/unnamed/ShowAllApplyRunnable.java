@@ -1,0 +1,17 @@
+package unnamed;
+
+class ShowAllApplyRunnable implements Runnable {
+    final ApplyManageFragment owner;
+
+    ShowAllApplyRunnable(ApplyManageFragment fragment) {
+        this.owner = fragment;
+    }
+
+    /**
+     * The handler stores searchText on moved rows, so it is set before the update.
+     */
+    public void run() {
+        owner.searchText = "4";
+        owner.updateApplyStatus("0");
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.milabex.activity.ShowVideoActivity;
+
+class VideoProgressTask implements Runnable {
+	
+	final VideoOwner owner;
+	final int progress;
+	
+	VideoProgressTask(VideoOwner o, int p) {
+		owner = o;
+		progress = p;
+	}
+	
+	/**
+	 * Updates a view, so this must run on the UI thread.
+	 */
+	public void run() {
+		ShowVideoActivity.getProgressBar(owner.activity).setProgress(progress);
+	}
+	
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.easemob.chat.EMMessage;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Timer task that polls a video's progress and hands each tick to the UI thread.
+ */
+class VideoProgressTask2 extends TimerTask {
+
+	final ChatAdapter adapter;
+	final MessageViewHolder holder;
+	final EMMessage message;
+	final Timer timer;
+
+	VideoProgressTask2(ChatAdapter chatadapter, MessageViewHolder messageviewholder, EMMessage emmessage, Timer timer1) {
+
+		adapter = chatadapter;
+		holder = messageviewholder;
+		message = emmessage;
+		timer = timer1;
+	}
+
+	public void run() {
+		// Views may only change on the UI thread, so each tick is posted.
+		adapter.activity.runOnUiThread(new VideoProgressUpdater(this));
+
+	}
+}

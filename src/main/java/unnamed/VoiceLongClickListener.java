@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.milabex.activity.ContextMenu;
+
+/**
+ * Opens the context menu for a voice row.
+ */
+class VoiceLongClickListener implements View.OnLongClickListener {
+	
+	final ChatAdapter adapter;
+	final int position;
+	
+	VoiceLongClickListener(ChatAdapter chatadapter,int pos) {
+		adapter = chatadapter;
+		position = pos;
+	}
+
+	public boolean onLongClick(View view) {
+		Intent intent = new Intent(adapter.activity, ContextMenu.class);
+		// The position and the VOICE ordinal identify the message and its menu actions for request
+		// code 3.
+		intent.putExtra("position", position).putExtra("type", EMMessage.Type.VOICE.ordinal());
+		adapter.activity.startActivityForResult(intent,3);
+		// True consumes the long press.
+		return true;
+	}
+   
+}
