@@ -106,7 +106,7 @@ class ActorListAdapter extends BaseAdapter {
 							DensityUtil.dp2px(fragment.getActivity(), 200))
 					.centerCrop()
 					.placeholder(R.drawable.default_touxiang)
-					.transform(new CircleTransform(false))
+					.transform(new RoundedBitmapTransformation(false))
 					.into(fragment.dataSource.coverImage);
 		}
 		// long names are cut to about 8 bytes
@@ -222,7 +222,7 @@ class ActorListAdapter extends BaseAdapter {
 						.resize(DensityUtil.dp2px(fragment.getActivity(), 200),
 								DensityUtil.dp2px(fragment.getActivity(), 200))
 						.placeholder(R.drawable.default_touxiang)
-						.transform(new CircleTransform(false)).centerCrop()
+						.transform(new RoundedBitmapTransformation(false)).centerCrop()
 						.into(fragment.dataSource.coverImageRight);
 			}
 

@@ -25,7 +25,7 @@ public class AddCollectionRequest implements Runnable {
     public void run() {
         List<NameValuePair> params = new LinkedList<NameValuePair>();
         params.add(new BasicNameValuePair("collected_userid", PersonalDataActivity.getUser(activity).getUserid()));
-        String url = ApiConfig.baseUrl + "rest/v1.0/user/addcollection?";
+        String url = ServerConfig.baseUrl + "rest/v1.0/user/addcollection?";
         RequestMsg msg = HttpURLUtil.executeGet(params, url);
         if (msg.respCode.equals("200")) {
             // Success is any result text containing "0" anywhere, so "10" also counts. Any other

@@ -80,7 +80,7 @@ public class AppliedJobsFragment extends Fragment implements AbsListView.OnScrol
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 如果是自动加载,可以在这里放置异步加载数据的代码
         if (lastVisibleItem == adapter.getCount()
-                && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                && scrollState == SCROLL_STATE_IDLE) {
             // lastVisibleItem can only equal adapter.getCount() while the footer row is on screen.
             // With no footer attached, no further page is loaded.
             if (footerView != null) {

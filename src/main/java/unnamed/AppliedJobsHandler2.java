@@ -87,16 +87,16 @@ class AppliedJobsHandler2 extends Handler {
                 // marks it "2", and either way the job moves to the other tab's list.
                 if (fragment.joinAction.equals("0")) { // 拒绝参与
                     fragment.selectedJob.setApplyStatus("3");
-                    ((AnnunciateManage) fragment.getActivity()).annunciateFragment.dataHolder.jobs
+                    ((AnnunciateManage) fragment.getActivity()).annunciateFragment.rejectedFragment.jobs
                             .add(fragment.selectedJob);
                 } else if (fragment.joinAction.equals("1")) {// 同意参与
                     fragment.selectedJob.setApplyStatus("2");
-                    ((AnnunciateManage) fragment.getActivity()).annunciateFragment.dataHolder.jobs
+                    ((AnnunciateManage) fragment.getActivity()).annunciateFragment.rejectedFragment.jobs
                             .add(fragment.selectedJob);
                 }
                 fragment.jobs.remove(fragment.selectedJob);
                 fragment.adapter.notifyDataSetChanged();
-                ((AnnunciateManage) fragment.getActivity()).annunciateFragment.dataHolder.adapter
+                ((AnnunciateManage) fragment.getActivity()).annunciateFragment.rejectedFragment.adapter
                         .notifyDataSetChanged();
                 break;
 

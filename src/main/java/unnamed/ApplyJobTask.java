@@ -27,7 +27,7 @@ public class ApplyJobTask implements Runnable {
 		params.add(new BasicNameValuePair("jobid", com.milabex.activity.JobDetailActivity.getJob(host).getJobId()));
 		RequestMsg msg = HttpURLUtil.executeGet(
 				params,
-				(new StringBuilder()).append(ApiConfig.baseUrl)
+				(new StringBuilder()).append(ServerConfig.baseUrl)
 						.append("/rest/v1.0/job/apply_job?").toString());
 		if (msg.respCode.equals("200")) {
 			msg = host.appManager.parseApplyResult(msg.result);

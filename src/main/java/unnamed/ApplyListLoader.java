@@ -32,7 +32,7 @@ class ApplyListLoader implements Runnable {
         // A non-200 transport code becomes 404. A 200 response is then parsed, and a parse failure
         // sends its text as 304.
         if (msg.respCode.equals("200")) {
-            msg = ((ApplyList)owner.getActivity()).apiClient.parseUserList(msg.result);
+            msg = ((ApplyList)owner.getActivity()).appManager.parseUserList(msg.result);
             if (msg.respCode.equals("200")) {
                 owner.handler.sendMessage(owner.handler.obtainMessage(1, msg.data));
             } else {

@@ -158,7 +158,7 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
         // runs on a new thread.
         switch (v.getId()) {
             case R.id.passBtn:
-                ((ApplyList) getActivity()).loadingDialog.show();
+                ((ApplyList) getActivity()).progressDialog.show();
                 if (selected.size() == 0) {
                     Toast.makeText(getActivity(), "请选择通过的名单", Toast.LENGTH_SHORT).show();
                 } else {
@@ -166,7 +166,7 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.rejectBtn:
-                ((ApplyList) getActivity()).loadingDialog.show();
+                ((ApplyList) getActivity()).progressDialog.show();
                 if (selected.size() == 0) {
                     Toast.makeText(getActivity(), "请选择拒绝的名单", Toast.LENGTH_SHORT)
                             .show();
@@ -175,7 +175,7 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.delBtn:
-                ((ApplyList) getActivity()).loadingDialog.show();
+                ((ApplyList) getActivity()).progressDialog.show();
                 if (selected.size() == 0) {
                     Toast.makeText(getActivity(), "请选择删除的名单", Toast.LENGTH_SHORT)
                             .show();

@@ -12,6 +12,6 @@ class ApproveApplyRunnable implements Runnable {
      */
     public void run() {
         owner.searchText = "1";
-        owner.updateApplyStatus("1");
+        owner.confirmHire("1");
     }
 }

@@ -24,7 +24,7 @@ public class AttentionLoadTask implements Runnable {
         paras.add(new BasicNameValuePair("pagesize", MyAttention.getPageSize(attention) + ""));
         RequestMsg requestMsg = HttpURLUtil.executeGet(paras, ServerConfig.baseUrl + "rest/v1.0/user/collectionlist?");
         if (requestMsg.respCode.equals("200")) {
-            requestMsg = attention.apiClient.parseUserList(requestMsg.result);
+            requestMsg = attention.appManager.parseUserList(requestMsg.result);
             if (requestMsg.respCode.equals("200")) {
                 attention.handler.sendMessage(attention.handler.obtainMessage(1, requestMsg.data));
             } else {

@@ -28,7 +28,7 @@ import com.milabex.activity.fragment.BannerPage1;
 
                     BannerPage1.getViewPager(page)
 
-                            .setCurrentItem(BannerPage1.getCurrentIndex(page));
+                            .setCurrentItem(BannerPage1.getCurrentPage(page));
 
                     break;
 

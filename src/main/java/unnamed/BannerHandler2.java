@@ -23,7 +23,7 @@ import com.milabex.activity.fragment.BannerPage2;
                 case 2:
                     BannerPage2.getViewPager(page)
 
-                            .setCurrentItem(BannerPage2.getCurrentIndex(page));
+                            .setCurrentItem(BannerPage2.getCurrentPage(page));
                     break;
 
                 default:

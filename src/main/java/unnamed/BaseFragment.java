@@ -11,4 +11,11 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public abstract void loadData();
 
+	/**
+	 * 加载更多：LoadListView滑到底部时在工作线程中调用
+	 */
+	public void onLoadMore() {
+		loadData();
+	}
+
 }

@@ -12,7 +12,7 @@ public class BitmapWorkerState {
     public  BitmapManager.State state;
     public  BitmapFactory.Options options;
     
-    private BitmapWorkerState() {
+    public BitmapWorkerState() {
     	this.state = BitmapManager.State.ALLOW;
     }
     

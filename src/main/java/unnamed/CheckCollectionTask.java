@@ -31,10 +31,10 @@ public class CheckCollectionTask implements Runnable {
 			params.add(new BasicNameValuePair("jobid", com.milabex.activity.JobDetailActivity.getJob(host)
 					.getJobId()));
 		RequestMsg msg = HttpURLUtil.executeGet(params,
-				(new StringBuilder()).append(ApiConfig.baseUrl)
+				(new StringBuilder()).append(ServerConfig.baseUrl)
 						.append("/rest/v1.0/job/isCollected?").toString());
 		if (msg.respCode.equals("200")) {
-			msg = host.appManager.parseCollectedState(msg.result);
+			msg = host.appManager.parseModifyResult(msg.result);
 			if (msg.respCode.equals("200")) {
 				// A parsed result of "1" means collected. Any other value is treated as not
 				// collected.

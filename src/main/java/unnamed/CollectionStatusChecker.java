@@ -25,10 +25,10 @@ public class CollectionStatusChecker implements Runnable {
     public void run() {
         List<NameValuePair> params = new LinkedList<NameValuePair>();
         params.add(new BasicNameValuePair("collected_userid", PersonalDataActivity.getUser(activity).getUserid()));
-        String url = ApiConfig.baseUrl + "rest/v1.0/user/iscollected?";
+        String url = ServerConfig.baseUrl + "rest/v1.0/user/iscollected?";
         RequestMsg msg = HttpURLUtil.executeGet(params, url);
         if (msg.respCode.equals("200")) {
-            msg = activity.appManager.parseCollectionResult(msg.result);
+            msg = activity.appManager.parseModifyResult(msg.result);
             if (msg.respCode.equals("200")) {
                 if (msg.result.equals("1")) {
                     activity.runOnUiThread(new CollectionStatusShow(this));

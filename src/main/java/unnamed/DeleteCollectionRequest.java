@@ -25,7 +25,7 @@ public class DeleteCollectionRequest implements Runnable {
     public void run() {
         List<NameValuePair> params = new LinkedList<NameValuePair>();
         params.add(new BasicNameValuePair("collected_userid", PersonalDataActivity.getUser(activity).getUserid()));
-        String url = ApiConfig.baseUrl + "rest/v1.0/user/deletecollection?";
+        String url = ServerConfig.baseUrl + "rest/v1.0/user/deletecollection?";
         RequestMsg msg = HttpURLUtil.executeGet(params, url);
         if (msg.respCode.equals("200")) {
             // Success is any result text containing "0" anywhere. Any other text with a 200 code

@@ -31,10 +31,10 @@ public class FansListLoader implements Runnable {
         // gets a response.
         params.add(new BasicNameValuePair("pagenum", MyFans.getPageNumber(fans) + ""));
         params.add(new BasicNameValuePair("pagesize", MyFans.getPageSize(fans) + ""));
-        String url = ApiConfig.baseUrl + "rest/v1.0/user/fans_list?";
+        String url = ServerConfig.baseUrl + "rest/v1.0/user/fans_list?";
         RequestMsg msg = HttpURLUtil.executeGet(params, url);
         if (msg.respCode.equals("200")) {
-            msg = fans.appManager.parseFansList(msg.result);
+            msg = fans.appManager.parseUserList(msg.result);
             if (msg.respCode.equals("200")) {
                 fans.handler.sendMessage(fans.handler.obtainMessage(1, msg.data));
             } else {

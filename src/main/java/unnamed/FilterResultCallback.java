@@ -16,7 +16,7 @@ class FilterResultCallback implements OnFilterChangedListener {
 
     @Override
     public void onFilterChanged(HashMap<String, String> hashMap, ArrayList<String> arrayList) {
-        this.fragment.filterBar.dismiss();
+        this.fragment.filterBar.closeSearch();
         if (hashMap.size() > 0) {
             // drop entries whose value part is "0"
             for (int i = 0; i < arrayList.size(); i++) {
@@ -29,7 +29,7 @@ class FilterResultCallback implements OnFilterChangedListener {
             }
             this.fragment.filterMap = hashMap;
             this.fragment.filterItems = arrayList;
-            this.fragment.mainActivity.progressDialog.show();
+            this.fragment.mainActivity.loadingDialog.show();
             // Reset paging and keyword so the new filter starts from the first page.
             this.fragment.pageNum = 1;
             this.fragment.keyword = "";

@@ -26,7 +26,7 @@ class HandledListHandler extends Handler {
         // The loading dialog is dismissed for every message kind, but only while the activity
         // reports itself alive.
         if (((ApplyList) owner.getActivity()).isAlive) {
-            ((ApplyList) owner.getActivity()).loadingDialog.dismiss();
+            ((ApplyList) owner.getActivity()).progressDialog.dismiss();
         }
         switch (msg.what) {
             case 1:

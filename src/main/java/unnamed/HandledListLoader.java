@@ -36,8 +36,8 @@ class HandledListLoader implements Runnable {
                 + "/rest/v1.0/actors/list_by_job?");
         // Both the transport code and the parsed body's code must be "200" before data is posted.
         if (msg.respCode.equals("200")) {
-            RequestMsg resultMsg = ((ApplyList) owner.getActivity()).requestParser
-                    .parseResponse(msg.result);
+            RequestMsg resultMsg = ((ApplyList) owner.getActivity()).appManager
+                    .parseUserList(msg.result);
             if (resultMsg.respCode.equals("200")) {
                 owner.handler.sendMessage(owner.handler.obtainMessage(1, resultMsg.data));
             } else {

@@ -32,7 +32,7 @@ public class JobDetailHandler extends Handler {
 		case 1: // '\001'
 			com.milabex.activity.JobDetailActivity.setUser(host, (UserBean) message.obj);
 			if (com.milabex.activity.JobDetailActivity.getUser(host) != null)
-				com.milabex.activity.JobDetailActivity.showUserInfo(host);
+				com.milabex.activity.JobDetailActivity.refreshUserInfo(host);
 			return;
 
 		case 2: // '\002'
@@ -40,12 +40,12 @@ public class JobDetailHandler extends Handler {
 			return;
 
 		case 6: // '\006'
-			com.milabex.activity.JobDetailActivity.getStar(host).setImageResource(
+			com.milabex.activity.JobDetailActivity.getStarButton(host).setImageResource(
 					R.drawable.star_normal);
 			return;
 
 		case 3: // '\003'
-			com.milabex.activity.JobDetailActivity.getStar(host).setImageResource(
+			com.milabex.activity.JobDetailActivity.getStarButton(host).setImageResource(
 					R.drawable.star_pressed);
 			return;
 

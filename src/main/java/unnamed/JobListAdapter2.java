@@ -44,7 +44,7 @@ class JobListAdapter2 extends BaseAdapter {
         // Each row is inflated once. Its holder is stored as the view's tag, so a recycled row
         // skips the findViewById calls.
         if (convertView == null) {
-            fragment.holder = new JobViewHolder(fragment);
+            fragment.holder = new PendingJobViewHolder(fragment);
             convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.myannunciate_listitem, null);
             fragment.holder.image = (ImageView) convertView.findViewById(R.id.item_image);
             fragment.holder.nameText = (TextView) convertView.findViewById(R.id.item_name);
@@ -64,7 +64,7 @@ class JobListAdapter2 extends BaseAdapter {
         } else {
             // fragment.holder always points at the holder of the row being bound right now. It is
             // replaced on every getView call.
-            fragment.holder = (JobViewHolder) convertView.getTag();
+            fragment.holder = (PendingJobViewHolder) convertView.getTag();
         }
         JobBean job = fragment.jobs.get(position);
         if (!TextUtils.isEmpty(job.getImageUrl())) {

@@ -105,7 +105,7 @@ class JobListAdapter3 extends BaseAdapter  {
         if (jobBean2.getWorkTime() == null) {
             tag = "";
         } else {
-            tag = DateUtils2.formatWorkTime(jobBean2.getWorkTime());
+            tag = DateUtils2.formatPostTime(jobBean2.getWorkTime());
         }
         textView2.setText(tag);
         TextView textView3 = this.fragment.bannerAdapter.memoText2;
@@ -117,10 +117,10 @@ class JobListAdapter3 extends BaseAdapter  {
         textView3.setText(tag);
         this.fragment.bannerAdapter.memoText3.setText(jobBean2.getJobTypeBean().getTypeName());
         // Both diffs use the current time formatted as "yyyy-MM-dd HH:mm". The argument order
-        // differs between the two getTimeDiff calls.
-        String now = DateUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
-        String deadline = DateUtils2.getTimeDiff(jobBean2.getWorkTime(), now);
-        tag = DateUtils2.getTimeDiff(DateUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), jobBean2.getReleaseDay());
+        // differs between the two getTimeInterval calls.
+        String now = DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
+        String deadline = DateUtils2.getTimeInterval(jobBean2.getWorkTime(), now);
+        tag = DateUtils2.getTimeInterval(DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), jobBean2.getReleaseDay());
         TextView releaseTimeView = this.fragment.bannerAdapter.releaseTimeText;
         String releaseText;
         // A diff containing "-" shows no release text. Otherwise it reads "<diff>之前".

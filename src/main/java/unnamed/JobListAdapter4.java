@@ -18,9 +18,9 @@ import com.milabex.bean.JobBean;
  */
 class JobListAdapter4 extends BaseAdapter {
 
-	final MyAnnunciateFragment fragment;
+	final MyJobsFragment fragment;
 
-	JobListAdapter4(MyAnnunciateFragment fragment) {
+	JobListAdapter4(MyJobsFragment fragment) {
 		this.fragment = fragment;
 	}
 

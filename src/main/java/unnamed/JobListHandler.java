@@ -29,9 +29,9 @@ class JobListHandler extends Handler {
                     // A full page may have more after it, so add the footer. getFooterViewsCount
                     // keeps it from being added twice.
                     if (this.fragment.jobs.size() >= this.fragment.pageSize && this.fragment.jobListView.getFooterViewsCount() == 0) {
-                        this.fragment.jobListView.addFooterView(this.fragment.footerView);
-                    } else if (this.fragment.jobs.size() < this.fragment.pageSize && this.fragment.footerView != null) {
-                        this.fragment.jobListView.removeFooterView(this.fragment.footerView);
+                        this.fragment.jobListView.addFooterView(this.fragment.rootView);
+                    } else if (this.fragment.jobs.size() < this.fragment.pageSize && this.fragment.rootView != null) {
+                        this.fragment.jobListView.removeFooterView(this.fragment.rootView);
                     }
                     if (this.fragment.jobAdapter != null) {
                         this.fragment.jobAdapter.notifyDataSetInvalidated();
@@ -43,11 +43,11 @@ class JobListHandler extends Handler {
                     SerializableUtils.saveSerializable(this.fragment.jobs, this.fragment.getActivity().getFilesDir(), "page1");
                 } else if (message.obj == null || (((ArrayList) message.obj).size() == 0)) {
                     // An empty later page means no more data, so hide the footer.
-                    this.fragment.footerView.setVisibility(8);
+                    this.fragment.rootView.setVisibility(8);
                 } else {
                     // Fewer than 15 rows means this was the last page.
                     if (((ArrayList) message.obj).size() < 15) {
-                        this.fragment.footerView.setVisibility(8);
+                        this.fragment.rootView.setVisibility(8);
                     }
                     this.fragment.jobs.addAll((ArrayList) message.obj);
                     this.fragment.jobAdapter.notifyDataSetChanged();
@@ -57,15 +57,15 @@ class JobListHandler extends Handler {
                 this.fragment.pageNum++;
                 break;
             case 3:
-                this.fragment.bannerPager.showBanners((ArrayList) message.obj);
+                this.fragment.bannerPager.setAdData((ArrayList) message.obj);
                 break;
             case 7:
-                this.fragment.bannerPager.showNotices((ArrayList) message.obj);
+                this.fragment.bannerPager.setTitles((ArrayList) message.obj);
                 break;
             case 404:
                 Toast.makeText(this.fragment.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                 break;
         }
-        this.fragment.mainActivity.progressDialog.dismiss();
+        this.fragment.mainActivity.loadingDialog.dismiss();
     }
 }

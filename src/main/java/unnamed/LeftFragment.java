@@ -136,7 +136,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener {
 					// Clears both unread badges. The cast means this fragment must be hosted by
 					// MainActivity.
 					unreadMessages.setVisibility(View.GONE);
-					((MainActivity) getActivity()).centerFragment.newMsgBadge
+					((MainActivity) getActivity()).centerFragment.newMsg
 							.setVisibility(View.GONE);
 					intent = new Intent(getActivity(), PrivateMsgActivity.class);
 					startActivity(intent);

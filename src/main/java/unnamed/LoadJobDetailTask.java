@@ -26,7 +26,7 @@ public class LoadJobDetailTask implements Runnable {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		params.add(new BasicNameValuePair("jobid", com.milabex.activity.JobDetailActivity.getJobId(host)));
 		RequestMsg msg = HttpURLUtil.executeGet(params, (new StringBuilder()).append(
-				ApiConfig.baseUrl).append("/rest/v1.0/job/view_job?").toString());
+				ServerConfig.baseUrl).append("/rest/v1.0/job/view_job?").toString());
 		// This is the HTTP-level code. The parsed body carries its own respCode, which is checked
 		// below.
 		if (msg.respCode.equals("200")) {

@@ -26,7 +26,7 @@ public class LoadMyPostJobsTask implements Runnable {
 		params.add(new BasicNameValuePair("userid", com.milabex.activity.JobDetailActivity.getJob(host)
 				.getUserid()));
 		RequestMsg msg = HttpURLUtil.executeGet(params, (new StringBuilder()).append(
-				ApiConfig.baseUrl).append("/rest/v1.0/hire/my_post_jobs?").toString());
+				ServerConfig.baseUrl).append("/rest/v1.0/hire/my_post_jobs?").toString());
 		if (msg.respCode.equals("200")) {
 			msg = host.appManager.parseJobList(msg.result);
 			if (msg.respCode.equals("200")) {

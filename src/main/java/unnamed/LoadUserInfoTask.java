@@ -25,7 +25,7 @@ public class LoadUserInfoTask implements Runnable {
 		params.add(new BasicNameValuePair("userid", com.milabex.activity.JobDetailActivity.getJob(host)
 				.getUserid()));
 		RequestMsg msg = HttpURLUtil.executeGet(params, (new StringBuilder()).append(
-				ApiConfig.baseUrl).append("/rest/v1.0/user/view_info?").toString());
+				ServerConfig.baseUrl).append("/rest/v1.0/user/view_info?").toString());
 		if (msg.respCode.equals("200")) {
 			msg = host.appManager.parseUserInfo(msg.result);
 			// The handler casts obj to UserBean, so the first parsed item must be one.

@@ -25,7 +25,7 @@ public class LoginTask implements Runnable {
         parasList.add(new BasicNameValuePair("password", activity.passwordInput.getText().toString()));
         RequestMsg requestMsg = HttpURLUtil.executeGet(parasList, ServerConfig.baseUrl + "/rest/v1.0/user/login?");
         if (requestMsg.respCode.equals("200")) {
-            HashMap<String, String> mData = activity.apiClient.login(requestMsg.result, activity.passwordInput.getText().toString());
+            HashMap<String, String> mData = activity.appManager.login(requestMsg.result, activity.passwordInput.getText().toString());
             if (mData != null && mData.get("result").equals("0")) {
                 LoginActivity.getHandler(activity).sendMessage(LoginActivity.getHandler(activity).obtainMessage(1, mData));
             } else if (mData != null) {

@@ -60,10 +60,10 @@ public class MainHandler extends Handler {
                     }
                 }
                 if (count > 0) {
-                    activity.centerFragment.unreadBadge.setVisibility(View.VISIBLE);
-                    activity.leftFragment.unreadBadge.setVisibility(View.VISIBLE);
-                    activity.centerFragment.unreadBadge.setText(count + "");
-                    activity.leftFragment.unreadBadge.setText(count + "");
+                    activity.centerFragment.newMsg.setVisibility(View.VISIBLE);
+                    activity.leftFragment.unreadMessages.setVisibility(View.VISIBLE);
+                    activity.centerFragment.newMsg.setText(count + "");
+                    activity.leftFragment.unreadMessages.setText(count + "");
                 }
                 break;
         }

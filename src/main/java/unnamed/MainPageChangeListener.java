@@ -13,15 +13,15 @@ public class MainPageChangeListener implements OnMenuListener {
     }
 
     @Override
-    public void onMenuChanged(int currentMenu) {
+    public void onMenuStateChanged(int currentMenu) {
         if (currentMenu == 1) {
-            activity.centerFragment.viewPager.setVisibility(View.VISIBLE);
+            activity.centerFragment.viewAll.setVisibility(View.VISIBLE);
         } else {
             LogUtil.log("MainActivity_viewpageFragment", "viewpager隐藏");
-            activity.centerFragment.viewPager.setVisibility(View.GONE);
+            activity.centerFragment.viewAll.setVisibility(View.GONE);
 
-            if (activity.centerFragment.titleBar.getVisibility() == View.VISIBLE) {
-                activity.centerFragment.hideTitleBar();
+            if (activity.centerFragment.searchLayout.getVisibility() == View.VISIBLE) {
+                activity.centerFragment.closeSearch();
             }
         }
     }

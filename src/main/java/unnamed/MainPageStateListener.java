@@ -12,12 +12,12 @@ public class MainPageStateListener implements PageSelectListener {
 
     @Override
     public void onPageSelected(int selectIndex) {
-        if (activity.centerFragment.isLeftShown()) {
-            activity.slidingMenu.setTouchModes(true, false);
-        } else if (activity.centerFragment.isRightShown()) {
-            activity.slidingMenu.setTouchModes(false, true);
+        if (activity.centerFragment.isFirstPage()) {
+            activity.slidingMenu.setSideEnabled(true, false);
+        } else if (activity.centerFragment.isLastPage()) {
+            activity.slidingMenu.setSideEnabled(false, true);
         } else {
-            activity.slidingMenu.setTouchModes(false, false);
+            activity.slidingMenu.setSideEnabled(false, false);
         }
     }
 }

@@ -78,7 +78,7 @@ public class PendingJobsFragment extends Fragment implements AbsListView.OnScrol
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 如果是自动加载,可以在这里放置异步加载数据的代码
         if (lastVisibleItem == adapter.getCount()
-                && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                && scrollState == SCROLL_STATE_IDLE) {
             // lastVisibleItem can only equal adapter.getCount() while the footer row is on screen.
             // Once it is removed, no further page is loaded.
             if (footerView != null) {

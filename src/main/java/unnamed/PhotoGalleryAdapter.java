@@ -64,7 +64,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         // PhotoLoadCallback gets this adapter and the bean.
         PhotoShowGallery.getPageView(gallery).progressBar.setVisibility(View.VISIBLE);
         PhotoBean bean = (PhotoBean) PhotoShowGallery.getPhotos(gallery).get(position);
-        DebugLog.log("photo", bean.url);
+        LogUtil.log("photo", bean.url);
         Picasso.with(gallery.getActivity()).load(bean.url)
                 .error(gallery.getResources().getDrawable(R.drawable.loadfailed))
                 .into(PhotoShowGallery.getPageView(gallery).avatarView, new PhotoLoadCallback(this, bean));

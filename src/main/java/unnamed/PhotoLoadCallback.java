@@ -20,7 +20,7 @@ class PhotoLoadCallback implements Callback {
 
     @Override
     public void onError() {
-        outer.gallery.imageLoader.loadImage(photo.url, PhotoShowGallery.getPageView(outer.gallery).avatarView, 0);
+        outer.gallery.imageLoader.display(photo.url, PhotoShowGallery.getPageView(outer.gallery).avatarView, 0);
         LogUtil.log("ygs", "图片下载失败: " + photo.url);
         progressBar.setVisibility(View.INVISIBLE);
         progressBar = null;

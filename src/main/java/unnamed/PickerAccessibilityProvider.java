@@ -37,7 +37,7 @@ public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 
 	final NumberPicker picker;
 
-	PickerAccessibilityProvider(NumberPicker picker) {
+	public PickerAccessibilityProvider(NumberPicker picker) {
 		this.picker = picker;
 	}
 

@@ -62,7 +62,7 @@ public class PostJobRunnable implements Runnable {
                                                     pairs.add(new BasicNameValuePair("phonenumber", AnnunciateActivity.getPhoneEdit(activity).getText().toString()));
                                                     // Spaces in the tag text become semicolons, so "a b
                                                     // c" is sent as "a;b;c".
-                                                    DebugLog.log("ygs", "tag: " + AnnunciateActivity.getTagView(activity).getText().toString().replace(" ", ";"));
+                                                    LogUtil.log("ygs", "tag: " + AnnunciateActivity.getTagView(activity).getText().toString().replace(" ", ";"));
                                                     // Tag, job detail, city and area are sent without
                                                     // checks and may be empty strings.
                                                     pairs.add(new BasicNameValuePair("tag", AnnunciateActivity.getTagView(activity).getText().toString().replace(" ", ";")));
@@ -77,15 +77,15 @@ public class PostJobRunnable implements Runnable {
                                                     // appended and the update endpoint is used. Both
                                                     // requests go through executeGet with the pairs.
                                                     if (AnnunciateActivity.getJob(activity) == null) {
-                                                        resultMsg = HttpURLUtil.executeGet(pairs, ApiConfig.baseUrl + "/rest/v1.0/job/post_job?");
+                                                        resultMsg = HttpURLUtil.executeGet(pairs, ServerConfig.baseUrl + "/rest/v1.0/job/post_job?");
                                                     } else {
                                                         pairs.add(new BasicNameValuePair("jobid", AnnunciateActivity.getJob(activity).getJobId()));
-                                                        resultMsg = HttpURLUtil.executeGet(pairs, ApiConfig.baseUrl + "/rest/v1.0/job/update_job?");
+                                                        resultMsg = HttpURLUtil.executeGet(pairs, ServerConfig.baseUrl + "/rest/v1.0/job/update_job?");
                                                     }
                                                     // respCode is compared as the string "200". Any
                                                     // other code posts only 404, with no details.
                                                     if (resultMsg.respCode.equals("200")) {
-                                                        HashMap<String, String> map = activity.parser.parseResultMap(resultMsg.result);
+                                                        HashMap<String, String> map = activity.appManager.parseSubmitJobResult(resultMsg.result);
                                                         // Only a result of "0" counts as success. If the
                                                         // parser returns null, no message is sent at all, so
                                                         // the activity hears nothing back.

@@ -22,7 +22,7 @@ public class ProfileSaveRunnable implements Runnable {
         LinkedList<NameValuePair> parameters = new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("realname", RedactDataActivity.getNameEdit(activity).getText().toString()));
         parameters.add(new BasicNameValuePair("username", RedactDataActivity.getNameEdit(activity).getText().toString()));
-        parameters.add(new BasicNameValuePair("gender", RedactDataActivity.getSex2(activity)));
+        parameters.add(new BasicNameValuePair("gender", RedactDataActivity.getSex(activity)));
         parameters.add(new BasicNameValuePair("height", RedactDataActivity.getHeightEdit(activity).getText().toString()));
         parameters.add(new BasicNameValuePair("weight", RedactDataActivity.getWeightEdit(activity).getText().toString()));
         parameters.add(new BasicNameValuePair("sanwei", RedactDataActivity.getSanweiText(activity).getText().toString()));

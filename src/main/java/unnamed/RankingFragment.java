@@ -117,7 +117,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         params.add(new BasicNameValuePair("orderby", "new"));
         // Only the page number is sent. Page size is decided by the server.
         params.add(new BasicNameValuePair("pagenum", pageNum + ""));
-        RequestMsg resultMsg = HttpURLUtil.executeGet(params, ApiConfig.baseUrl + "/rest/v1.0/actors/list?");
+        RequestMsg resultMsg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/actors/list?");
         if (resultMsg.respCode.equals("200")) {
             RequestMsg msg2 = parser.parseUserList(resultMsg.result);
             if (msg2.respCode.equals("200")) {
@@ -152,7 +152,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // The three null arguments are ignored by RefreshTask2.
         new RefreshTask2(this).execute(new Void[]{null, null, null});
     }
@@ -166,7 +166,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.right_rl: {
                 UserBean userBean = (UserBean) v.getTag();
-                DebugLog.log("ygs", userBean.getUserid() + "--" + userBean.getUserName());
+                LogUtil.log("ygs", userBean.getUserid() + "--" + userBean.getUserName());
                 Intent intent = new Intent(getActivity(), PersonalDataActivity.class);
                 intent.putExtra("user", userBean);
                 startActivity(intent);
@@ -174,7 +174,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             }
             case R.id.left_rl: {
                 UserBean userBean = (UserBean) v.getTag();
-                DebugLog.log("ygs", userBean.getUserid() + "--" + userBean.getUserName());
+                LogUtil.log("ygs", userBean.getUserid() + "--" + userBean.getUserName());
                 Intent intent = new Intent(getActivity(), PersonalDataActivity.class);
                 intent.putExtra("user", userBean);
                 startActivity(intent);

@@ -24,7 +24,7 @@ class RecordListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (((ApplyList) owner.getActivity()).isAlive) {
-            ((ApplyList) owner.getActivity()).loadingDialog.dismiss();
+            ((ApplyList) owner.getActivity()).progressDialog.dismiss();
         }
         switch (msg.what) {
             case 1:

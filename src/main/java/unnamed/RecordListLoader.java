@@ -33,7 +33,7 @@ class RecordListLoader implements Runnable {
         // Data is posted only when the transport code and the parsed body's code are both "200". A
         // body error posts its text as 304.
         if (msg.respCode.equals("200")) {
-            RequestMsg resultMsg = ((ApplyList) owner.getActivity()).requestParser.parseResponse(msg.result);
+            RequestMsg resultMsg = ((ApplyList) owner.getActivity()).appManager.parseUserList(msg.result);
             if (resultMsg.respCode.equals("200")) {
                 owner.handler.sendMessage(owner.handler.obtainMessage(1, resultMsg.data));
             } else {

@@ -24,7 +24,7 @@ public class RegisterRunnable implements Runnable {
         parameters.add(new BasicNameValuePair("password", RegisterActivity.getPasswordInput(activity).getText().toString().trim()));
         RequestMsg requestMessage = HttpURLUtil.executeGet(parameters, ServerConfig.baseUrl + "/rest/v1.0/user/register?");
         if (requestMessage.respCode.equals("200")) {
-            HashMap<String, String> resultMap = activity.apiClient.register(requestMessage.result, RegisterActivity.getPasswordInput(activity).getText().toString());
+            HashMap<String, String> resultMap = activity.appManager.register(requestMessage.result, RegisterActivity.getPasswordInput(activity).getText().toString());
             if (resultMap != null && resultMap.get("result").equals("0"))
                 activity.handler.sendMessage(activity.handler.obtainMessage(1, resultMap));
             else if (resultMap != null)

@@ -12,6 +12,6 @@ class RejectApplyRunnable implements Runnable {
      */
     public void run() {
         owner.searchText = "4";
-        owner.updateApplyStatus("4");
+        owner.confirmHire("4");
     }
 }

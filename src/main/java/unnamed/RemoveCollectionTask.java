@@ -26,7 +26,7 @@ public class RemoveCollectionTask implements Runnable {
 		params.add(new BasicNameValuePair("jobid", com.milabex.activity.JobDetailActivity.getJob(host)
 				.getJobId()));
 		RequestMsg msg = HttpURLUtil.executeGet(params,
-				(new StringBuilder()).append(ApiConfig.baseUrl)
+				(new StringBuilder()).append(ServerConfig.baseUrl)
 						.append("rest/v1.0/job/deletecollection?").toString());
 		if (msg.respCode.equals("200")) {
 			// a result containing "0" is taken as success

@@ -24,7 +24,7 @@ public class SendCodeRunnable implements Runnable {
         parameters.add(new BasicNameValuePair("action", "register"));
         RequestMsg requestMessage = HttpURLUtil.executeGet(parameters, ServerConfig.baseUrl + "/rest/v1.0/sms/code?");
         if (requestMessage.respCode.equals("200")) {
-            HashMap<String, String> map = activity.apiClient.parseCodeResult(requestMessage.result);
+            HashMap<String, String> map = activity.appManager.parseCodeResult(requestMessage.result);
             if (map != null && map.get("result").equals("0"))
                 activity.handler.sendMessage(activity.handler.obtainMessage(2, map));
             else if (map != null)

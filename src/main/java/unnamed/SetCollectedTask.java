@@ -14,6 +14,6 @@ class SetCollectedTask implements Runnable {
 	 */
 	public void run() {
 		com.milabex.activity.JobDetailActivity.setFavorite(task.host, true);
-		com.milabex.activity.JobDetailActivity.getStar(task.host).setImageResource(R.drawable.star_pressed);
+		com.milabex.activity.JobDetailActivity.getStarButton(task.host).setImageResource(R.drawable.star_pressed);
 	}
 }

@@ -14,6 +14,6 @@ class SetUncollectedTask implements Runnable {
 	 */
 	public void run() {
 		com.milabex.activity.JobDetailActivity.setFavorite(task.host, false);
-		com.milabex.activity.JobDetailActivity.getStar(task.host).setImageResource(R.drawable.star_normal);
+		com.milabex.activity.JobDetailActivity.getStarButton(task.host).setImageResource(R.drawable.star_normal);
 	}
 }

@@ -12,6 +12,6 @@ class ShowAllApplyRunnable implements Runnable {
      */
     public void run() {
         owner.searchText = "4";
-        owner.updateApplyStatus("0");
+        owner.confirmHire("0");
     }
 }

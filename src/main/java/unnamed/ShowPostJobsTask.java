@@ -11,8 +11,8 @@ class ShowPostJobsTask implements Runnable {
 	 * A fresh adapter is built on each load, so the list view binds the newly stored job list.
 	 */
 	public void run() {
-		com.milabex.activity.JobDetailActivity.setHelper(task.host, new JobListAdapter(task.host));
+		com.milabex.activity.JobDetailActivity.setJobListAdapter(task.host, new JobListAdapter(task.host));
 		com.milabex.activity.JobDetailActivity.getListView(task.host).setAdapter(
-				com.milabex.activity.JobDetailActivity.getHelper(task.host));
+				com.milabex.activity.JobDetailActivity.getJobListAdapter(task.host));
 	}
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
  * point.
  */
 class ZoomRunnable implements Runnable {
-	final ZoomAttacher attacher;
+	final PhotoViewAttacher attacher;
 
 	private final float focalX, focalY;
 	private final float scaleFactor;
 	private final float targetScale;
 
-	public ZoomRunnable(final ZoomAttacher attacher, float currentScale, float targetScale, float focalX, float focalY) {
+	public ZoomRunnable(final PhotoViewAttacher attacher, float currentScale, float targetScale, float focalX, float focalY) {
 		this.attacher = attacher;
 		this.targetScale = targetScale;
 		this.focalX = focalX;

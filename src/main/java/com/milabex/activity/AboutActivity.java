@@ -53,4 +53,8 @@ public class AboutActivity extends BaseActivity{
 	
 	
 	
+
+	public static void dialNumber(AboutActivity activity, String num) {
+		activity.dial(num);
+	}
 }

@@ -433,4 +433,84 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 		MobclickAgent.onPageStart("ReleaseJob");
 		MobclickAgent.onResume(this);
 	}
+
+	public static Handler getHandler(AnnunciateActivity o) {
+		return o.handler;
+	}
+
+	public static EditText getNameEdit(AnnunciateActivity o) {
+		return o.nameEdit;
+	}
+
+	public static EditText getSalaryEdit(AnnunciateActivity o) {
+		return o.salaryEdit;
+	}
+
+	public static EditText getSalaryTopEdit(AnnunciateActivity o) {
+		return o.salaryTopEdit;
+	}
+
+	public static EditText getPersonNumberEdit(AnnunciateActivity o) {
+		return o.personNumberEdit;
+	}
+
+	public static EditText getAgeEdit(AnnunciateActivity o) {
+		return o.ageEdit;
+	}
+
+	public static EditText getHeightEdit(AnnunciateActivity o) {
+		return o.heightEdit;
+	}
+
+	public static EditText getWeightEdit(AnnunciateActivity o) {
+		return o.weightEdit;
+	}
+
+	public static EditText getAddressEdit(AnnunciateActivity o) {
+		return o.addressEdit;
+	}
+
+	public static EditText getContactsEdit(AnnunciateActivity o) {
+		return o.contactsEdit;
+	}
+
+	public static EditText getPhoneEdit(AnnunciateActivity o) {
+		return o.phoneEdit;
+	}
+
+	public static EditText getRemarkEdit(AnnunciateActivity o) {
+		return o.remarkEdit;
+	}
+
+	public static EditText getTagEdit(AnnunciateActivity o) {
+		return o.tagEdit;
+	}
+
+	public static TextView getWorkTimeView(AnnunciateActivity o) {
+		return o.workTimeView;
+	}
+
+	public static TextView getTagView(AnnunciateActivity o) {
+		return o.tagView;
+	}
+
+	public static JobBean getJob(AnnunciateActivity o) {
+		return o.job;
+	}
+
+	public static String getGender(AnnunciateActivity o) {
+		return o.gender;
+	}
+
+	public static String getTypeId(AnnunciateActivity o) {
+		return o.typeId;
+	}
+
+	public static String getProvinceId2(AnnunciateActivity o) {
+		return o.provinceId;
+	}
+
+	public static String getCityId2(AnnunciateActivity o) {
+		return o.cityId;
+	}
 }

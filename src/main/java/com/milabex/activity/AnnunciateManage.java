@@ -113,4 +113,8 @@ public class AnnunciateManage extends BaseFragmentActivity implements View.OnCli
 		// Public flag cleared once the activity is destroyed; other code can check it.
 		isAlive = false;
 	}
+
+	public static ArrayList<Fragment> getFragments(AnnunciateManage o) {
+		return o.fragments;
+	}
 }

@@ -146,4 +146,24 @@ public class ApplyList extends BaseFragmentActivity implements View.OnClickListe
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 	}
+
+	public static ImageView getPendingLine(ApplyList o) {
+		return o.pendingLine;
+	}
+
+	public static ImageView getProcessedLine(ApplyList o) {
+		return o.processedLine;
+	}
+
+	public static ImageView getConfirmedLine(ApplyList o) {
+		return o.confirmedLine;
+	}
+
+	public static ImageView getEditButton(ApplyList o) {
+		return o.editButton;
+	}
+
+	public static ArrayList<Fragment> getFragments(ApplyList o) {
+		return o.fragments;
+	}
 }

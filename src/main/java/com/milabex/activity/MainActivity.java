@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
             }
         }
 
-        slidingMenu.setPageChangeListener(new MainPageChangeListener(this));
+        slidingMenu.setOnMenuListener(new MainPageChangeListener(this));
     }
 
     /**
@@ -379,5 +379,21 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    public static boolean createAccount(MainActivity activity, String account, String password) {
+        return activity.createAccount(account, password);
+    }
+
+    public static void login3(MainActivity activity, String account, String password) {
+        activity.login(account, password);
+    }
+
+    public static void registerChat(MainActivity activity) {
+        activity.registerChatReceivers();
+    }
+
+    public static int getVersionCode(MainActivity activity) {
+        return activity.getVersionCode();
     }
 }

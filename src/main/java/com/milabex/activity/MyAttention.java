@@ -161,4 +161,79 @@ public class MyAttention extends BaseActivity implements TextWatcher, View.OnCli
         MobclickAgent.onPageStart("MyGuanZhu");
         MobclickAgent.onResume(this);
     }
+
+    public static ArrayList<UserBean> getAttentionList(MyAttention o) {
+        return o.attentionList;
+    }
+
+    public static ArrayList<UserBean> setAttentionList(MyAttention o, ArrayList<UserBean> value) {
+        o.attentionList = value;
+        return value;
+    }
+
+    public static ArrayList<UserBean> getSearchResultList(MyAttention o) {
+        return o.searchResultList;
+    }
+
+    public static ArrayList<UserBean> setSearchResultList(MyAttention o, ArrayList<UserBean> value) {
+        o.searchResultList = value;
+        return value;
+    }
+
+    public static AttentionViewHolder getSearchAdapter(MyAttention o) {
+        return o.searchAdapter;
+    }
+
+    public static AttentionViewHolder setSearchAdapter(MyAttention o, AttentionViewHolder value) {
+        o.searchAdapter = value;
+        return value;
+    }
+
+    public static AttentionAdapter getListAdapter(MyAttention o) {
+        return o.listAdapter;
+    }
+
+    public static AttentionAdapter setListAdapter(MyAttention o, AttentionAdapter value) {
+        o.listAdapter = value;
+        return value;
+    }
+
+    public static ListView getListView(MyAttention o) {
+        return o.listView;
+    }
+
+    public static View getFooterView(MyAttention o) {
+        return o.footerView;
+    }
+
+    public static View setFooterView(MyAttention o, View value) {
+        o.footerView = value;
+        return value;
+    }
+
+    public static Dialog getConfirmDialog(MyAttention o) {
+        return o.confirmDialog;
+    }
+
+    public static Dialog setConfirmDialog(MyAttention o, Dialog value) {
+        o.confirmDialog = value;
+        return value;
+    }
+
+    public static int getPageNumber(MyAttention o) {
+        return o.pageNumber;
+    }
+
+    public static int incrementPageNumber(MyAttention o) {
+        return o.pageNumber++;
+    }
+
+    public static int getPageSize(MyAttention o) {
+        return o.pageSize;
+    }
+
+    public static boolean setHasMore(MyAttention o, boolean value) {
+        o.hasMore = value;
+        return value;
+    }
 }

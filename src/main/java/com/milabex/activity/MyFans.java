@@ -127,4 +127,70 @@ public class MyFans extends BaseActivity implements TextWatcher, AbsListView.OnS
         MobclickAgent.onPageStart("MyFans");
         MobclickAgent.onResume(this);
     }
+
+    public static ArrayList<UserBean> getFansList(MyFans o) {
+        return o.fansList;
+    }
+
+    public static ArrayList<UserBean> setFansList(MyFans o, ArrayList<UserBean> value) {
+        o.fansList = value;
+        return value;
+    }
+
+    public static ArrayList<UserBean> getSearchResultList(MyFans o) {
+        return o.searchResultList;
+    }
+
+    public static ArrayList<UserBean> setSearchResultList(MyFans o, ArrayList<UserBean> value) {
+        o.searchResultList = value;
+        return value;
+    }
+
+    public static FansViewHolder getSearchAdapter(MyFans o) {
+        return o.searchAdapter;
+    }
+
+    public static FansViewHolder setSearchAdapter(MyFans o, FansViewHolder value) {
+        o.searchAdapter = value;
+        return value;
+    }
+
+    public static FansListAdapter getListAdapter(MyFans o) {
+        return o.listAdapter;
+    }
+
+    public static FansListAdapter setListAdapter(MyFans o, FansListAdapter value) {
+        o.listAdapter = value;
+        return value;
+    }
+
+    public static ListView getListView(MyFans o) {
+        return o.listView;
+    }
+
+    public static View getFooterView(MyFans o) {
+        return o.footerView;
+    }
+
+    public static View setFooterView(MyFans o, View value) {
+        o.footerView = value;
+        return value;
+    }
+
+    public static int getPageNumber(MyFans o) {
+        return o.pageNumber;
+    }
+
+    public static int incrementPageNumber(MyFans o) {
+        return o.pageNumber++;
+    }
+
+    public static int getPageSize(MyFans o) {
+        return o.pageSize;
+    }
+
+    public static boolean setHasMore(MyFans o, boolean value) {
+        o.hasMore = value;
+        return value;
+    }
 }

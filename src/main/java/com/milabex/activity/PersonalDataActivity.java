@@ -471,4 +471,32 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		loadData();
 	}
 
+	public static Button getFollowButton(PersonalDataActivity o) {
+		return o.followButton;
+	}
+
+	public static Button getHireButton(PersonalDataActivity o) {
+		return o.hireButton;
+	}
+
+	public static Button getRejectButton(PersonalDataActivity o) {
+		return o.rejectButton;
+	}
+
+	public static TextView getFansText(PersonalDataActivity o) {
+		return o.fansText;
+	}
+
+	public static ScrollLayout getPhotoLayout(PersonalDataActivity o) {
+		return o.photoLayout;
+	}
+
+	public static boolean setFollowed(PersonalDataActivity o, boolean value) {
+		o.isFollowed = value;
+		return value;
+	}
+
+	public static UserBean getUser(PersonalDataActivity o) {
+		return o.user;
+	}
 }

@@ -103,4 +103,20 @@ public class PhotoShowGallery extends BaseActivity {
 		MobclickAgent.onResume(this);
 	}
 
+	public static PhotoViewHolder getPageView(PhotoShowGallery o) {
+		return o.pageView;
+	}
+
+	public static PhotoViewHolder setPageView(PhotoShowGallery o, PhotoViewHolder value) {
+		o.pageView = value;
+		return value;
+	}
+
+	public static ArrayList<PhotoBean> getPhotos(PhotoShowGallery o) {
+		return o.photos;
+	}
+
+	public static String getInfoText(PhotoShowGallery o) {
+		return o.buildInfoText();
+	}
 }

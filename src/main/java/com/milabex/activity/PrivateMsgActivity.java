@@ -27,7 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ChatHistoryAdapter;
-import unnamed.CacheUtil;
+import unnamed.SerializableUtils;
 import unnamed.ConversationComparator;
 import unnamed.NewMessageReceiver3;
 import unnamed.PrivateMsgItemClickListener;
@@ -102,7 +102,7 @@ public class PrivateMsgActivity extends BaseActivity implements View.OnClickList
 	
 	private List<EMContact> loadContacts(String key) {
 		List<EMContact> result = new ArrayList<EMContact>();
-		List<UserName> contacts = (List<UserName>) CacheUtil.loadSerializable(
+		List<UserName> contacts = (List<UserName>) SerializableUtils.loadSerializable(
 				getFilesDir(), "MessageContacts");
 		User user;
 		if (contacts != null && contacts.size() > 0) {
@@ -137,13 +137,13 @@ public class PrivateMsgActivity extends BaseActivity implements View.OnClickList
 			EMChatManager.getInstance().deleteConversation(contact.getUsername());
 			
 			// 从缓存中移除删除的聊天对象
-			List<UserName> contacts = (List<UserName>) CacheUtil.loadSerializable(getFilesDir(), "MessageContacts");
+			List<UserName> contacts = (List<UserName>) SerializableUtils.loadSerializable(getFilesDir(), "MessageContacts");
 			for (int j = 0; j < contacts.size(); j++) {
 				if (contacts.get(j).username.equals(contact.getUsername())) {
 					contacts.remove(j);
 				}
 			}
-			CacheUtil.saveSerializable(contacts, getFilesDir(), "MessageContacts");
+			SerializableUtils.saveSerializable(contacts, getFilesDir(), "MessageContacts");
 			
 			adapter.remove(contact);
 			adapter.notifyDataSetChanged();

@@ -325,7 +325,7 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 		return calendar.get(Calendar.DATE);
 	}
 	@Override
-	public void onPageChanged(int page) {
+	public void onScrollPageChanged(int page) {
 	}
 	private void showPhotoPopup() {
 		LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

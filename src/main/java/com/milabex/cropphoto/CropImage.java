@@ -54,6 +54,7 @@ public class CropImage extends MonitoredActivity {
     private int outputY;
     private boolean scaleUpIfNeeded = true;
     private boolean useAlpha = false;
+    private boolean circleCrop = false;
     boolean saving;
 
     private int rotation = 0;
@@ -432,4 +433,7 @@ public class CropImage extends MonitoredActivity {
         super.onPause();
     }
 
+    public static boolean getHighlightFlag(CropImage o) {
+        return o.circleCrop;
+    }
 }

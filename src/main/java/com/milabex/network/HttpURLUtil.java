@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -27,6 +28,7 @@ import javax.crypto.spec.DESKeySpec;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -45,10 +47,11 @@ public class HttpURLUtil {
 	public HttpURLUtil() {
 	}
 
-	public static RequestMsg executeGet(LinkedList<BasicNameValuePair> params,
+	public static RequestMsg executeGet(List<? extends NameValuePair> params0,
 			String path) {
-		if (params == null)
-			params = new LinkedList<BasicNameValuePair>();
+		LinkedList<NameValuePair> params = new LinkedList<NameValuePair>();
+		if (params0 != null)
+			params.addAll(params0);
 		if (signKey == null) {
 			signKey = "YOUR_SIGN_KEY";
 		} else if (signKey == null)

@@ -147,11 +147,11 @@ public class AdvertisementViewPager extends RelativeLayout {
 		return advertisementViewPager.currentIndex;
 	}
 	
-	public static ArrayList getImageViews(AdvertisementViewPager advertisementViewPager){
+	public static ArrayList<View> getImageViews(AdvertisementViewPager advertisementViewPager){
 		return advertisementViewPager.imageViews;
 	}
 	
-	public static ArrayList getTitles(AdvertisementViewPager advertisementViewPager){
+	public static ArrayList<String> getTitles(AdvertisementViewPager advertisementViewPager){
 		return advertisementViewPager.titles;
 	}
 	
@@ -171,7 +171,7 @@ public class AdvertisementViewPager extends RelativeLayout {
 		return advertisementViewPager.scrollPosition++;
 	}
 	
-	public static List getDotViews(AdvertisementViewPager advertisementViewPager){
+	public static List<View> getDotViews(AdvertisementViewPager advertisementViewPager){
 		return advertisementViewPager.dotViews;
 	}
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DecodeCallback {
+	void onDecodeStart();
+
+	void onDecodeFailed();
+}

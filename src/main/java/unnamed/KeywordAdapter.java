@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.milabex.R;
+import com.milabex.activity.RedactDataActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of saved keywords in the profile editor's tag dialog. A tap on a keyword appends it to
+ * the tag field (TagClickListener).
+ */
+public class KeywordAdapter extends BaseAdapter {
+	final RedactDataActivity activity;
+	private ArrayList<String> keywords;
+
+	public KeywordAdapter(RedactDataActivity activity, ArrayList<String> keywords) {
+		this.activity = activity;
+		this.keywords = keywords;
+	}
+
+	@Override
+	public int getCount() {
+		return keywords.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return keywords.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return i;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewGroup) {
+		if (view == null) {
+			view = LayoutInflater.from(activity).inflate(R.layout.tag_dialog_item, null);
+		}
+		TextView tagNameTv = (TextView) view.findViewById(R.id.tagName);
+		tagNameTv.setText(keywords.get(i));
+		tagNameTv.setBackgroundResource(R.color.tag_bj);
+		tagNameTv.setOnClickListener(new TagClickListener(this));
+		return view;
+	}
+}

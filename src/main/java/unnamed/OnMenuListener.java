@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnMenuListener {
+	void onMenuStateChanged(int state);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnScrollPageListener {
+	void onScrollPageChanged(int page);
+}
