@@ -11,7 +11,7 @@ public class EMChat {
 	}
 
 	public void init(Context context) {
-		EMChatManager.getInstance().context = context.getApplicationContext();
+		EMChatManager.getInstance().start(context.getApplicationContext());
 	}
 
 	/** The app's receivers are registered; the stand-in broadcasts from the start, so nothing waits for this. */

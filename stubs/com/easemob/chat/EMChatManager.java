@@ -2,7 +2,8 @@
 // signed-in account, and each account's conversations are kept in memory. A message sent to another
 // account lands in that account's conversation; if that account is signed in, the new-message
 // broadcast goes out (ordered; extras msgid, from), and a broadcast no receiver stopped ends
-// in a notification. File bodies sent or received are kept under <files dir>/chat/<file name>.
+// in a notification. A file body with no local copy gets <files dir>/chat/<file name>, where the
+// viewers (ShowBigImage, ShowVideoActivity) download it.
 package com.easemob.chat;
 
 import android.app.Notification;
@@ -24,7 +25,7 @@ import java.util.Map;
 public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 	private static final int NOTIFY_ID = 341;
-	Context context;
+	private Context context;
 	String currentUser;
 	private final EMChatOptions options = new EMChatOptions();
 	private final Map<String, String> passwords = new HashMap<String, String>();
@@ -33,6 +34,13 @@ public class EMChatManager {
 
 	public static EMChatManager getInstance() {
 		return instance;
+	}
+
+	/** A new start of the app: no one is signed in; accounts and their conversations stay. */
+	synchronized void start(Context context) {
+		this.context = context;
+		currentUser = null;
+		notifier = null;
 	}
 
 	public synchronized void createAccountOnServer(String user, String pwd) throws EaseMobException {

@@ -1,0 +1,79 @@
+package com.milabex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.milabex.activity.WXCApplication;
+import com.milabex.bean.UserBean;
+import com.milabex.network.HttpURLUtil;
+
+import java.util.LinkedList;
+import java.util.concurrent.Callable;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import unnamed.ApiClient;
+import unnamed.ServerConfig;
+
+/** Shared set-up: a fresh backend stand-in per test, the app pointed at it as DebugActivity's custom field does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected BackendServer server;
+
+	@Before
+	public void startServer() {
+		server = BackendServer.start(0);
+		ServerConfig.baseUrl = server.baseUrl();
+	}
+
+	@After
+	public void stopServer() {
+		WXCApplication.currentUser = null;
+		server.stop();
+	}
+
+	/** Registers a phone on the server through the app's own register call; the user becomes currentUser. */
+	protected UserBean signUp(String phone, String password) {
+		LinkedList<NameValuePair> params = new LinkedList<NameValuePair>();
+		params.add(new BasicNameValuePair("phonenum", phone));
+		params.add(new BasicNameValuePair("password", password));
+		String body = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/user/register?").result;
+		ApiClient.getInstance(RuntimeEnvironment.getApplication()).register(body, password);
+		assertTrue(body, WXCApplication.currentUser != null);
+		return WXCApplication.currentUser;
+	}
+
+	/** Runs the main looper until the condition holds: the app's threads post their results there. */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call())
+					return;
+				assertTrue("timed out", System.currentTimeMillis() < end);
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the activity the intent names, through its whole visible life cycle. */
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
