@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import unnamed.ApiClient;
@@ -42,6 +43,8 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		WXCApplication.currentUser = null;
+		// The next test has a new Application: the singleton must not keep this one's context.
+		ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
 		server.stop();
 	}
 
