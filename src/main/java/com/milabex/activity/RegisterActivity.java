@@ -79,6 +79,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		showPassButton = (ImageView) findViewById(R.id.isShowPass);
 		
 		nextButton.setOnClickListener(this);
+		getCodeButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 		showPassButton.setOnClickListener(this);

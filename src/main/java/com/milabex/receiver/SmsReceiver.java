@@ -34,9 +34,9 @@ public class SmsReceiver extends BroadcastReceiver {
 					Pattern p = Pattern.compile(patternStr);
 					Matcher m = p.matcher(content);
 					
-					if(m.matches()){
+					if(m.find()){
 						
-						String verCode = m.group(1);
+						String verCode = m.group();
 						LogUtil.log("ygs",content);
 						
 						
