@@ -2,14 +2,18 @@ package com.milabex;
 
 import static org.junit.Assert.*;
 
+import com.easemob.chat.EMChatManager;
 import com.milabex.activity.WXCApplication;
 import com.milabex.bean.LocationBean;
 import com.milabex.bean.mode.ProvinceBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The manifest's Application start: saved user, sorted provinces, the location fix matched to ids. */
+import unnamed.NotificationClickListener;
+
+/** The manifest's Application start: saved user, sorted provinces, the location fix matched to ids, chat set up. */
 public class ApplicationTest extends AppTest {
 
 	@Test
@@ -18,6 +22,7 @@ public class ApplicationTest extends AppTest {
 		WXCApplication.currentUser = null;
 		LocationBean.getInstance().setProvinceId(null);
 		LocationBean.getInstance().setCityID(null);
+		EMChatManager.getInstance().getChatOptions().setOnNotificationClickListener(null);
 		System.setProperty("stub.location.lat", "22.54");
 		System.setProperty("stub.location.lng", "114.06");
 		System.setProperty("stub.location.province", "广东省");
@@ -39,6 +44,8 @@ public class ApplicationTest extends AppTest {
 		assertEquals("广东", LocationBean.getInstance().getProvince());
 		assertEquals("5", LocationBean.getInstance().getProvinceId());
 		assertEquals("502", LocationBean.getInstance().getCityID());
+		Object click = ReflectionHelpers.getField(EMChatManager.getInstance().getChatOptions(), "clickListener");
+		assertTrue(click instanceof NotificationClickListener);
 	}
 
 	@Test
