@@ -20,7 +20,7 @@ public class CommentListTask implements Runnable {
 	}
 
 	/**
-	 * Always requests page 1 with 20 comments for the commented user.
+	 * Requests the activity's current page, 20 comments a page, for the commented user.
 	 */
 	public void run() {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
@@ -29,7 +29,7 @@ public class CommentListTask implements Runnable {
 		NameValuePair pagesize = new BasicNameValuePair("pagesize",
 				"20");
 		NameValuePair pagenum = new BasicNameValuePair("pagenum",
-				"1");
+				"" + CommentActivity.getPageIndex(activity));
 		params.add(commented_userid);
 		params.add(pagesize);
 		params.add(pagenum);

@@ -468,8 +468,9 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		// 关联用户
-		if (WXCApplication.currentUser != null&&job==null) {
+		if (WXCApplication.currentUser != null&&job!=null) {
 			startLoadUser();
+			new Thread(addFavoriteRunnable).start();
 		}
 
 	}

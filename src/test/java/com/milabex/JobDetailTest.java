@@ -1,0 +1,179 @@
+package com.milabex;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.milabex.activity.AnnunciateManage;
+import com.milabex.activity.CommentActivity;
+import com.milabex.activity.JobDetailActivity;
+import com.milabex.activity.LoginActivity;
+import com.milabex.bean.JobBean;
+import com.milabex.bean.mode.CommentBean;
+import com.milabex.network.HttpURLUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import share.QQApi;
+import unnamed.ApiClient;
+import unnamed.ServerConfig;
+
+/** Job detail (jobs J9-J14), opened on a seed job that the seed publisher (星探, 13800000001) posted. */
+public class JobDetailTest extends AppTest {
+
+	/** The first job of the list, parsed by the app as the job list row hands it on. */
+	private JobBean listedJob() {
+		String body = HttpURLUtil.executeGet(null, ServerConfig.baseUrl + "/rest/v1.0/job/list_jobs?").result;
+		return (JobBean) ApiClient.getInstance(RuntimeEnvironment.getApplication()).parseJobList(body).data.get(0);
+	}
+
+	private JobDetailActivity open(JobBean job) {
+		return start(JobDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("jobBean", job));
+	}
+
+	private static TextView text(android.app.Activity a, int id) {
+		return (TextView) a.findViewById(id);
+	}
+
+	private static void click(Dialog d, int id) {
+		assertTrue(d.findViewById(id).performClick());
+	}
+
+	private int starRes(JobDetailActivity a) {
+		return shadowOf(((ImageView) a.findViewById(R.id.job_star)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void showsJobAndPublisher() {
+		signUp("13900000501", "pw1234");
+		JobBean job = listedJob();
+		JobDetailActivity a = open(job);
+		assertEquals(job.getJobName(), text(a, R.id.job_name).getText().toString());
+		waitFor(() -> text(a, R.id.name).getText().toString().contains("星探"));
+		assertTrue(text(a, R.id.phoneNumber).getText().toString().contains("13800000001"));
+		a.findViewById(R.id.releaseDetailRl).performClick();
+		ListView others = (ListView) a.findViewById(R.id.listView);
+		waitFor(() -> others.getAdapter() != null && others.getAdapter().getCount() == 2);
+
+		// from a push or a banner: only the id
+		JobDetailActivity b = start(JobDetailActivity.class,
+				new Intent().putExtra("jobid", job.getJobId()));
+		waitFor(() -> job.getJobName().equals(text(b, R.id.job_name).getText().toString())
+				&& text(b, R.id.name).getText().toString().contains("星探"));
+	}
+
+	@Test
+	public void favouriteThenUnfavourite() {
+		signUp("13900000502", "pw1234");
+		JobBean job = listedJob();
+		JobDetailActivity a = open(job);
+		a.findViewById(R.id.job_star).performClick();
+		waitFor(() -> starRes(a) == R.drawable.star_pressed);
+		// opened again, the star shows the saved state on the job's own page and takes it back
+		JobDetailActivity b = open(job);
+		waitFor(() -> starRes(b) == R.drawable.star_pressed);
+		b.findViewById(R.id.job_star).performClick();
+		waitFor(() -> starRes(b) == R.drawable.star_normal);
+		String saved = HttpURLUtil.executeGet(null,
+				ServerConfig.baseUrl + "/rest/v1.0/job/isCollected?jobid=" + job.getJobId() + "&").result;
+		assertEquals("0", ApiClient.getInstance(a).parseModifyResult(saved).result);
+	}
+
+	@Test
+	public void applyThenOpenMyApplications() {
+		signUp("13900000503", "pw1234");
+		JobDetailActivity a = open(listedJob());
+		a.findViewById(R.id.apply_job).performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.confirmBtn);
+		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		click(ShadowDialog.getLatestDialog(), R.id.confirmBtn);
+		assertEquals(AnnunciateManage.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void applySignedOutAsksForLogin() {
+		JobDetailActivity a = open(listedJob());
+		a.findViewById(R.id.apply_job).performClick();
+		assertEquals("请登录后在操作", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void dialsPublisher() {
+		signUp("13900000504", "pw1234");
+		JobDetailActivity a = open(listedJob());
+		a.findViewById(R.id.call_phone).performClick();
+		Intent dial = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13800000001", dial.getDataString());
+	}
+
+	@Test
+	public void sharesToQQ() {
+		JobBean job = listedJob();
+		JobDetailActivity a = open(job);
+		int before = QQApi.sent.size();
+		a.findViewById(R.id.share_btn).performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.qq_ll);
+		assertEquals(before + 1, QQApi.sent.size());
+		QQApi share = QQApi.sent.get(before);
+		assertEquals(job.getJobName(), share.summary);
+		assertTrue(share.url, share.url.endsWith("share/job?jobid=" + job.getJobId()));
+	}
+
+	@Test
+	public void commentsOnPublisher() {
+		signUp("13900000505", "pw1234");
+		JobDetailActivity a = open(listedJob());
+		waitFor(() -> text(a, R.id.name).getText().toString().contains("星探"));
+		a.findViewById(R.id.pinglunLL).performClick();
+		Intent toComment = shadowOf(a).getNextStartedActivity();
+		CommentActivity c = start(CommentActivity.class, toComment);
+		ListView list = (ListView) c.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null);
+		((RatingBar) c.findViewById(R.id.ratingbar)).setRating(4);
+		text(c, R.id.comment).setText("准时结款");
+		c.findViewById(R.id.commit).performClick();
+		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		CommentActivity again = start(CommentActivity.class, toComment);
+		ListView list2 = (ListView) again.findViewById(R.id.listView);
+		waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
+		CommentBean listed = (CommentBean) list2.getAdapter().getItem(0);
+		assertEquals("准时结款", listed.comment);
+		assertEquals("4", listed.score);
+	}
+
+	@Test
+	public void commentListPagesOn() {
+		signUp("13900000506", "pw1234");
+		String publisher = listedJob().getUserid();
+		for (int i = 0; i < 21; i++)
+			HttpURLUtil.executeGet(null, ServerConfig.baseUrl + "/rest/v1.0/user/user_comment?commented_userid="
+					+ publisher + "&score=5&comment=c" + i + "&");
+		CommentActivity c = start(CommentActivity.class, new Intent()
+				.putExtra("commented_userid", publisher).putExtra("room_ratingbar", "5.0"));
+		ListView list = (ListView) c.findViewById(R.id.listView);
+		waitFor(() -> CommentActivity.getAdapter(c) != null);
+		assertEquals(20, CommentActivity.getAdapter(c).getCount());
+		// scrolled to the bottom, the next page is asked for
+		c.onScroll(list, 15, 5, 21);
+		c.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> CommentActivity.getAdapter(c).getCount() != 20);
+		assertEquals(21, CommentActivity.getAdapter(c).getCount());
+		assertEquals("c0", ((CommentBean) CommentActivity.getAdapter(c).getItem(20)).comment);
+	}
+}
