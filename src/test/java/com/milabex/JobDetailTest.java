@@ -78,6 +78,7 @@ public class JobDetailTest extends AppTest {
 		signUp("13900000502", "pw1234");
 		JobBean job = listedJob();
 		JobDetailActivity a = open(job);
+		waitFor(() -> text(a, R.id.name).getText().length() > 0);
 		a.findViewById(R.id.job_star).performClick();
 		waitFor(() -> starRes(a) == R.drawable.star_pressed);
 		// opened again, the star shows the saved state on the job's own page and takes it back
