@@ -158,28 +158,28 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
         // runs on a new thread.
         switch (v.getId()) {
             case R.id.passBtn:
-                ((ApplyList) getActivity()).progressDialog.show();
                 if (selected.size() == 0) {
                     Toast.makeText(getActivity(), "请选择通过的名单", Toast.LENGTH_SHORT).show();
                 } else {
+                    ((ApplyList) getActivity()).progressDialog.show();
                     new Thread(new ApproveApplyRunnable(this)).start();
                 }
                 break;
             case R.id.rejectBtn:
-                ((ApplyList) getActivity()).progressDialog.show();
                 if (selected.size() == 0) {
                     Toast.makeText(getActivity(), "请选择拒绝的名单", Toast.LENGTH_SHORT)
                             .show();
                 } else {
+                    ((ApplyList) getActivity()).progressDialog.show();
                     new Thread(new ShowAllApplyRunnable(this)).start();
                 }
                 break;
             case R.id.delBtn:
-                ((ApplyList) getActivity()).progressDialog.show();
                 if (selected.size() == 0) {
                     Toast.makeText(getActivity(), "请选择删除的名单", Toast.LENGTH_SHORT)
                             .show();
                 } else {
+                    ((ApplyList) getActivity()).progressDialog.show();
                     new Thread(new RejectApplyRunnable(this)).start();
                 }
                 break;

@@ -1,0 +1,252 @@
+package com.milabex;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.milabex.activity.AnnunciateActivity;
+import com.milabex.activity.AnnunciateManage;
+import com.milabex.activity.ApplyList;
+import com.milabex.activity.JobDetailActivity;
+import com.milabex.activity.MainActivity;
+import com.milabex.activity.WXCApplication;
+import com.milabex.bean.UserBean;
+import com.milabex.network.HttpURLUtil;
+import com.milabex.service.UpdateService;
+
+import java.util.LinkedList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ServerConfig;
+
+/** Casting calls: post, edit and delete mine, review applicants, track my applications. */
+public class CastingCallTest extends AppTest {
+
+	/** A request as the current user, through the app's own HTTP helper. */
+	static String get(String ep, String... kv) {
+		LinkedList<NameValuePair> p = new LinkedList<NameValuePair>();
+		for (int i = 0; i < kv.length; i += 2)
+			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		return HttpURLUtil.executeGet(p, ServerConfig.baseUrl + "rest/v1.0/" + ep + "?").result;
+	}
+
+	static String postJob(String title) throws Exception {
+		String body = get("job/post_job", "title", title, "jobtypeid", "3", "gender", "", "salary", "200",
+				"salarytop", "400", "hirenumber", "2", "worktime", "2030-01-01 09:00", "age", "", "height", "",
+				"weight", "", "address", "片场", "contactor", "李", "phonenumber", "13800000000", "tag", "古装;群演",
+				"jobdetail", "", "cityid", "1", "areaid", "1");
+		return new JSONObject(body).getJSONObject("result").getString("jobId");
+	}
+
+	static ListView list(Fragment f) {
+		return (ListView) f.getView().findViewById(R.id.listView);
+	}
+
+	static int count(Fragment f) {
+		return list(f).getAdapter().getCount();
+	}
+
+	static View row(Fragment f, int i) {
+		ListView lv = list(f);
+		return lv.getAdapter().getView(i, null, lv);
+	}
+
+	static boolean loaded(Fragment f) {
+		return f.getView() != null && list(f).getAdapter() != null;
+	}
+
+	static void pick(int position) {
+		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView lv = (ListView) w.getContentView().findViewById(R.id.listView);
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+	}
+
+	static void type(AnnunciateActivity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** My posted jobs: the manage screen as the left menu opens it, on its right tab. */
+	static AnnunciateManage myPostedJobs() {
+		AnnunciateManage m = start(AnnunciateManage.class, new Intent(RuntimeEnvironment.getApplication(), AnnunciateManage.class));
+		m.findViewById(R.id.menu_right).performClick();
+		waitFor(() -> loaded(m.applyFragment));
+		return m;
+	}
+
+	@Test
+	public void postACallAndFindItInMyPostedJobs() {
+		signUp("13910000001", "secret1");
+		Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+		waitFor(() -> RuntimeEnvironment.getApplication().getFileStreamPath("keyword").exists());
+		MainActivity main = start(MainActivity.class, new Intent());
+		main.leftFragment.getView().findViewById(R.id.sendNotice).performClick();
+		AnnunciateActivity a = start(AnnunciateActivity.class, shadowOf(main).getNextStartedActivity());
+
+		a.findViewById(R.id.type).performClick();
+		pick(1);
+		a.findViewById(R.id.work_address).performClick();
+		pick(0);
+		pick(0);
+		a.findViewById(R.id.workTime).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> true);
+		a.findViewById(R.id.tag).performClick();
+		Dialog tags = ShadowDialog.getLatestDialog();
+		GridView grid = (GridView) tags.findViewById(R.id.gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.tagName).performClick();
+		((EditText) tags.findViewById(R.id.tag_edit)).append(" 武打");
+		tags.findViewById(R.id.confirmBtn).performClick();
+		type(a, R.id.name, "古装剧群演");
+		type(a, R.id.salary, "100");
+		type(a, R.id.salaryTop, "300");
+		type(a, R.id.personNumber, "5");
+		type(a, R.id.address, "影视城");
+		type(a, R.id.contacts, "王导");
+		a.findViewById(R.id.sex_nv).performClick();
+		a.findViewById(R.id.commitBtn).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+		main.leftFragment.getView().findViewById(R.id.myManage).performClick();
+		assertEquals(AnnunciateManage.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		AnnunciateManage m = myPostedJobs();
+		assertEquals(1, count(m.applyFragment));
+		View row = row(m.applyFragment, 0);
+		assertEquals("古装剧群演", text(row, R.id.item_name));
+		assertEquals(WXCApplication.jobTypes.get(1).getTypeName(), text(row, R.id.item_memo3));
+		assertEquals("模特 武打", text(row, R.id.tag1) + " " + text(row, R.id.tag2));
+		list(m.applyFragment).performItemClick(row, 0, 0);
+		assertEquals(JobDetailActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPostMissingARequiredFieldIsRefused() {
+		signUp("13910000002", "secret1");
+		AnnunciateActivity a = start(AnnunciateActivity.class, new Intent(RuntimeEnvironment.getApplication(), AnnunciateActivity.class));
+		type(a, R.id.name, "平面模特");
+		a.findViewById(R.id.commitBtn).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("最低薪资不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing() || a.progressDialog.isShowing());
+		assertTrue(get("hire/my_post_jobs", "pagesize", "15", "pagenum", "1").contains("\"result\":[]"));
+	}
+
+	@Test
+	public void editAPostedCall() throws Exception {
+		signUp("13910000003", "secret1");
+		postJob("广告模特");
+		AnnunciateManage m = myPostedJobs();
+		ListView lv = list(m.applyFragment);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, row(m.applyFragment, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.editAnnunciate).performClick();
+		Intent edit = shadowOf(m).getNextStartedActivity();
+		AnnunciateActivity a = start(AnnunciateActivity.class, edit);
+		assertEquals("广告模特", text(a.getWindow().getDecorView(), R.id.name));
+		type(a, R.id.salaryTop, "800");
+		a.findViewById(R.id.commitBtn).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(m).receiveResult(edit, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		assertTrue(m.isFinishing());
+
+		AnnunciateManage again = myPostedJobs();
+		assertEquals(1, count(again.applyFragment));
+		assertEquals("800", text(row(again.applyFragment, 0), R.id.salarytop));
+	}
+
+	@Test
+	public void deleteAPostedCall() throws Exception {
+		signUp("13910000004", "secret1");
+		String jobId = postJob("酒会主持");
+		AnnunciateManage m = myPostedJobs();
+		ListView lv = list(m.applyFragment);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, row(m.applyFragment, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delAnnunciate).performClick();
+		waitFor(() -> count(m.applyFragment) == 0);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(get("hire/my_post_jobs", "pagesize", "15", "pagenum", "1").contains(jobId));
+	}
+
+	@Test
+	public void posterPassesOneApplicantAndRejectsAnother() throws Exception {
+		UserBean poster = signUp("13910000005", "secret1");
+		String jobId = postJob("广告模特");
+		signUp("13910000006", "secret2");
+		get("job/apply_job", "jobid", jobId);
+		signUp("13910000007", "secret3");
+		get("job/apply_job", "jobid", jobId);
+		WXCApplication.currentUser = poster;
+		AnnunciateManage m = myPostedJobs();
+		row(m.applyFragment, 0).findViewById(R.id.showAnnunciate).performClick();
+		ApplyList a = start(ApplyList.class, shadowOf(m).getNextStartedActivity());
+		waitFor(() -> a.pendingFragment.adapter != null && a.processedFragment.adapter != null);
+		assertEquals(2, count(a.pendingFragment));
+		View pass = a.pendingFragment.getView().findViewById(R.id.passBtn);
+		pass.performClick();
+		assertEquals("请选择通过的名单", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.progressDialog.isShowing());
+
+		a.findViewById(R.id.edit_btn).performClick();
+		row(a.pendingFragment, 0).findViewById(R.id.select_image).performClick();
+		pass.performClick();
+		waitFor(() -> count(a.pendingFragment) == 1);
+		assertEquals("已录用", text(row(a.processedFragment, 0), R.id.apply_status));
+		a.findViewById(R.id.edit_btn).performClick();
+		row(a.pendingFragment, 0).findViewById(R.id.select_image).performClick();
+		a.pendingFragment.getView().findViewById(R.id.rejectBtn).performClick();
+		waitFor(() -> count(a.pendingFragment) == 0);
+		assertEquals("不录用", text(row(a.processedFragment, 1), R.id.apply_status));
+
+		// reopened, the lists come from the server: both applicants are processed
+		ApplyList again = start(ApplyList.class, a.getIntent());
+		waitFor(() -> again.pendingFragment.adapter != null && again.processedFragment.adapter != null);
+		assertEquals(0, count(again.pendingFragment));
+		assertEquals(2, count(again.processedFragment));
+	}
+
+	@Test
+	public void applicantConfirmsParticipation() throws Exception {
+		UserBean poster = signUp("13910000008", "secret1");
+		String jobId = postJob("古装剧群演");
+		UserBean actor = signUp("13910000009", "secret2");
+		get("job/apply_job", "jobid", jobId);
+		String applyId = new JSONObject(get("job/my_applied_jobs", "pagesize", "15", "pagenum", "1", "apply_status", "0"))
+				.getJSONArray("result").getJSONObject(0).getString("jobApplyId");
+		WXCApplication.currentUser = poster;
+		get("job/confirm_hire", "apply_id", applyId, "action", "1");
+		WXCApplication.currentUser = actor;
+
+		AnnunciateManage m = start(AnnunciateManage.class, new Intent(RuntimeEnvironment.getApplication(), AnnunciateManage.class));
+		waitFor(() -> loaded(m.annunciateFragment.appliedFragment) && loaded(m.annunciateFragment.rejectedFragment));
+		m.annunciateFragment.getView().findViewById(R.id.yichuliLL).performClick();
+		assertEquals(1, count(m.annunciateFragment.appliedFragment));
+		row(m.annunciateFragment.appliedFragment, 0).findViewById(R.id.affirmJoin).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.join).performClick();
+		waitFor(() -> count(m.annunciateFragment.appliedFragment) == 0);
+		assertEquals(1, count(m.annunciateFragment.rejectedFragment));
+		assertEquals("已确认参加", text(row(m.annunciateFragment.rejectedFragment, 0), R.id.apply_status));
+		assertTrue(get("job/my_applied_jobs", "pagesize", "15", "pagenum", "1", "apply_status", "2").contains(jobId));
+	}
+}
