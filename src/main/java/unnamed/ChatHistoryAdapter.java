@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,9 +146,9 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMContact> {
 			holder.unreadCountView.setVisibility(View.INVISIBLE);
 		}
 
-		// A header URL that fails to load shows default_avatar. A null header shows
-		// default_touxiang instead.
-		if (user.getHeader() != null) {
+		// A header URL that fails to load shows default_avatar. No header (null or the server's
+		// empty touxiang) shows default_touxiang instead.
+		if (!TextUtils.isEmpty(user.getHeader())) {
 			Picasso.with(context).load(user.getHeader())
 					.error(R.drawable.default_avatar).into(holder.avatarView);
 		} else {

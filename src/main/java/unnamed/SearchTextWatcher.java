@@ -29,7 +29,7 @@ public class SearchTextWatcher implements TextWatcher {
             query = null;
 
         if (null == query) {
-            activity.contacts = activity.contactsCopy;
+            activity.contacts = PrivateMsgActivity.queryContacts(activity, "");
             activity.adapter = new ChatHistoryAdapter(activity.getActivity(), 1, activity.contacts);
             activity.contactList.setAdapter(activity.adapter);
         } else {
