@@ -32,16 +32,17 @@ public class ImageCache {
 	}
 	
 	public static File getCacheDirectory(){
+		cacheDirectory.mkdirs();
 		return cacheDirectory;
 	}
 	
    /**
-    * Writes PNG, so the quality value 100 has no effect. The directory must already exist. A
-    * failure to create the file is ignored, and the path is returned either way.
+    * Writes PNG, so the quality value 100 has no effect. A failure to create the file is ignored,
+    * and the path is returned either way.
     */
    public static String saveBitmapToFile(String name,Bitmap bitmap){
     	
-		File cachePhotoFile = new File(ImageCache.cacheDirectory,name);
+		File cachePhotoFile = new File(getCacheDirectory(),name);
 		try {
 			cachePhotoFile.createNewFile();
 		} catch (IOException e) {

@@ -24,7 +24,7 @@ public class RoundedBitmapTransformation implements Transformation {
 
 	@Override
 	public String key() {
-		return null;
+		return "rounded" + roundCorners;
 	}
 
 	@Override

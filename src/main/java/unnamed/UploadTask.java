@@ -8,6 +8,7 @@ import android.os.Build;
 import com.milabex.activity.WXCApplication;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,7 +86,7 @@ public class UploadTask extends AsyncTask {
 			meb.addPart("userid", new StringBody(WXCApplication.currentUser.getUserid()));
 			meb.addPart("access_userid", new StringBody(WXCApplication.currentUser.getUserid()));
 			for(Map.Entry<String, String>entry : this.params.entrySet()){
-				meb.addPart(entry.getKey(), new StringBody(entry.getValue()));
+				meb.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
 			}
 			String device = "Android "+android.os.Build.VERSION.RELEASE+"-"+android.os.Build.MODEL+"-"+android.os.Build.VERSION.SDK;
 	        meb.addPart("device",new StringBody(device));

@@ -184,7 +184,7 @@ public class UploadCertify extends BaseActivity implements View.OnClickListener,
 				// Both text fields are sent as typed, even when empty, together with the last
 				// picked file.
 				uploadTask = new UploadTask(getActivity(),paramsMap,imagePath,"rest/v1.0/user/upload_certify_mat?");
-				uploadTask.execute();
+				uploadTask.execute(new String[0]);
 				uploadTask.setCallback(new UploadSucceedCallback(this));
 				break;
 			// confirmDialog is public and assigned outside this class. Its button reaches here
