@@ -29,7 +29,7 @@ class JobListHandler extends Handler {
                     // A full page may have more after it, so add the footer. getFooterViewsCount
                     // keeps it from being added twice.
                     if (this.fragment.jobs.size() >= this.fragment.pageSize && this.fragment.jobListView.getFooterViewsCount() == 0) {
-                        this.fragment.jobListView.addFooterView(this.fragment.rootView);
+                        this.fragment.jobListView.addFooterView(this.fragment.rootView, null, false);
                     } else if (this.fragment.jobs.size() < this.fragment.pageSize && this.fragment.rootView != null) {
                         this.fragment.jobListView.removeFooterView(this.fragment.rootView);
                     }

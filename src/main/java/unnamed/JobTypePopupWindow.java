@@ -49,13 +49,13 @@ public class JobTypePopupWindow extends PopupWindow {
 
     /**
      * Sources are tried in order: the shared WXCApplication.jobTypes, then the saved "TypeBean"
-     * file, then four built-in types. The shared list is used itself, not copied, so the insert or
-     * removal below also changes it for every later popup.
+     * file, then four built-in types. The shared list is copied, so the insert below does not reach
+     * its other readers (the filter popup, the job form's default type).
      */
     private void initJobTypes(LinearLayout view) {
         jobTypes = new ArrayList<>();
         if (WXCApplication.jobTypes != null)
-            jobTypes = WXCApplication.jobTypes;
+            jobTypes = new ArrayList<>(WXCApplication.jobTypes);
         else {
             TypeBean typeBean = (TypeBean) SerializableUtils.loadSerializable(context.getFilesDir(), "TypeBean");
             if (typeBean != null)
@@ -93,8 +93,7 @@ public class JobTypePopupWindow extends PopupWindow {
         if (!(jobTypes.get(0).getTypeName().equals(jobTypeBean.getTypeName())) && showAll)
             jobTypes.add(0, jobTypeBean);
 
-        // With showAll false, an "all types" row left at the head by an earlier popup is removed
-        // again.
+        // With showAll false, an "all types" row at the head is removed.
         if (jobTypes.get(0).getTypeName().equals(jobTypeBean.getTypeName()) && !showAll)
             jobTypes.remove(0);
 

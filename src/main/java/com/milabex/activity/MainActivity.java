@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
         transaction.replace(R.id.center_frame, centerFragment);
         transaction.commit();
         // Daily bonus: "2" is added once when no day is stored yet, or when the stored day of
-        // month is lower than today's. The day of month is then saved under "day" so later
+        // month is not today's. The day of month is then saved under "day" so later
         // launches that day skip the award.
         if(WXCApplication.currentUser != null)
         {
@@ -105,7 +105,7 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
                 // The stored object is turned back into an int through its string form; anything
                 // that is not a plain integer throws NumberFormatException here.
                 int day = Integer.valueOf(saveObject+"");
-                if(day < date)
+                if(day != date)
                 {
                     CharmUpdater.addCharm(this, "2");
                     SerializableUtils.saveSerializable(date, getFilesDir(), "day");

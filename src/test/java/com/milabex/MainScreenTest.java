@@ -1,0 +1,291 @@
+package com.milabex;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.milabex.activity.JobDetailActivity;
+import com.milabex.activity.MainActivity;
+import com.milabex.activity.WXCApplication;
+import com.milabex.bean.JobBean;
+import com.milabex.network.HttpURLUtil;
+import com.milabex.service.UpdateService;
+import com.milabex.view.LoadListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.JobListFragment;
+import unnamed.SerializableUtils;
+import unnamed.ServerConfig;
+
+/** Start (splash, main screen), the version check, the job list with its filters and search, the daily bonus. */
+public class MainScreenTest extends AppTest {
+
+	/** The manifest's launcher; the splash hands over after its timer or, with skip, on a tap. */
+	private MainActivity launch(boolean skip) {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.milabex");
+		Activity splash = start(activityClass(launcher), launcher);
+		if (skip)
+			splash.findViewById(R.id.welcemo_ll).performClick();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		while (shadowOf(splash).getNextStartedActivity() != null)
+			; // the timer may have fired before the tap
+		assertTrue(splash.isFinishing());
+		MainActivity main = start(MainActivity.class, next[0]);
+		waitFor(() -> list(main) != null && list(main).getAdapter() != null && jobList(main).pageNum > 1);
+		return main;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static JobListFragment jobList(MainActivity main) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof JobListFragment)
+				return (JobListFragment) f;
+		return null;
+	}
+
+	private static LoadListView list(MainActivity main) {
+		JobListFragment f = jobList(main);
+		return f == null || f.getView() == null ? null : (LoadListView) f.getView().findViewById(R.id.listView);
+	}
+
+	/** The titles of the jobs the list holds, in order. */
+	private static List<String> titles(MainActivity main) {
+		ListView list = list(main);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof JobBean)
+				titles.add(((JobBean) list.getAdapter().getItem(i)).getJobName());
+		return titles;
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** A finger's tap on the view, through its window. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View root = view.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** Posts a job in the second city through the app's own request. */
+	private void postJob(String userid, String title) {
+		LinkedList<NameValuePair> q = new LinkedList<NameValuePair>();
+		for (String[] kv : new String[][] { { "userid", userid }, { "title", title }, { "jobtypeid", "2" },
+				{ "worktime", "2031-01-01 09:00" }, { "cityid", "3" }, { "areaid", "302" } })
+			q.add(new BasicNameValuePair(kv[0], kv[1]));
+		assertEquals("200", HttpURLUtil.executeGet(q, ServerConfig.baseUrl + "/rest/v1.0/job/post_job?").respCode);
+	}
+
+	@Test
+	public void splashHandsOverToJobListWithBanner() {
+		MainActivity main = launch(false);
+		assertEquals(Arrays.asList("电视剧群众演员", "服装平面模特"), titles(main));
+		// the banner: the server's two ads, their images loaded, and the notice
+		ViewGroup banner = (ViewGroup) main.findViewById(R.id.viewPager);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return ((ImageView) banner.getChildAt(0)).getDrawable() != null;
+		});
+		assertEquals(2, ((android.support.v4.view.ViewPager) banner).getAdapter().getCount());
+		// the banner turns by itself and shows the notices
+		TextView notice = (TextView) main.findViewById(R.id.tv_title);
+		waitFor(() -> notice.getText().toString().equals("欢迎使用, 发布通告请先完善资料"));
+		// a tap on the banner opens its ad's job, a tap on a row opens that job
+		tap(banner);
+		Intent ad = shadowOf(main).getNextStartedActivity();
+		assertEquals(JobDetailActivity.class.getName(), ad.getComponent().getClassName());
+		ListView list = list(main);
+		String adJob = ad.getStringExtra("jobid");
+		assertTrue(adJob, adJob.equals(((JobBean) list.getAdapter().getItem(2)).getJobId())
+				|| adJob.equals(((JobBean) list.getAdapter().getItem(3)).getJobId()));
+		tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("电视剧群众演员", ((JobBean) detail.getSerializableExtra("jobBean")).getJobName());
+		assertNull("no update dialog for the version the app has", main.updateDialog);
+	}
+
+	@Test
+	public void menuButtonSlidesTheSideMenuInAndOut() {
+		MainActivity main = launch(true);
+		View content = main.findViewById(R.id.center_frame), viewAll = main.findViewById(R.id.viewAll);
+		int menuWidth = main.findViewById(R.id.left_frame).getWidth();
+		main.findViewById(R.id.showLeft).performClick();
+		waitFor(() -> { // frames pass; each draw steps the slide
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			main.slidingMenu.computeScroll();
+			return content.getScrollX() == -menuWidth;
+		});
+		assertTrue(main.findViewById(R.id.loginBtn).isShown());
+		assertEquals("the content is masked while the menu is out", View.VISIBLE, viewAll.getVisibility());
+		viewAll.performClick();
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			main.slidingMenu.computeScroll();
+			return content.getScrollX() == 0;
+		});
+		assertEquals(View.GONE, viewAll.getVisibility());
+	}
+
+	@Test
+	public void scrollingLoadsTheNextPage() {
+		String me = signUp("13900001101", "secret1").getUserid();
+		for (int i = 1; i <= 14; i++)
+			postJob(me, "广告拍摄" + i);
+		MainActivity main = launch(true);
+		assertEquals(15, titles(main).size());
+		LoadListView list = list(main);
+		// a tap on the "more" row at the foot opens nothing
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(list.getChildAt(list.getChildCount() - 1));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		list.fling(100000);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return titles(main).size() == 16;
+		});
+		assertEquals("服装平面模特", titles(main).get(15));
+	}
+
+	@Test
+	public void cityFilterNarrowsTheList() {
+		MainActivity main = launch(true);
+		main.findViewById(R.id.choose_ll1).performClick();
+		PopupWindow provinces = popup();
+		View letters = provinces.getContentView().findViewById(R.id.planeticket_cityitme_myletterlistview);
+		ListView provinceList = (ListView) provinces.getContentView().findViewById(R.id.listView);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the letter bar jumps to the provinces under B
+		float y = letters.getHeight() * 1.5f / 26;
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		int beijing = -1;
+		for (int i = 0; i < WXCApplication.provinces.size(); i++)
+			if (WXCApplication.provinces.get(i).getProvinceName().equals("北京"))
+				beijing = i;
+		assertEquals(beijing, provinceList.getSelectedItemPosition());
+		provinceList.performItemClick(null, beijing, beijing);
+		PopupWindow cities = popup();
+		assertNotSame(provinces, cities);
+		ListView cityList = (ListView) cities.getContentView().findViewById(R.id.listView);
+		cityList.performItemClick(null, 0, 0); // 全城
+		waitFor(() -> titles(main).size() == 1);
+		assertEquals("服装平面模特", titles(main).get(0));
+		assertEquals("北京-全城", ((TextView) main.findViewById(R.id.choose_tv1)).getText().toString());
+	}
+
+	@Test
+	public void keywordFromTheSearchBarNarrowsTheList() {
+		MainActivity main = launch(true);
+		main.findViewById(R.id.filtrate).performClick();
+		EditText keyword = (EditText) main.findViewById(R.id.searchEditText);
+		assertTrue(keyword.isShown());
+		keyword.setText("古装");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> titles(main).size() == 1);
+		assertEquals("电视剧群众演员", titles(main).get(0));
+		assertFalse(keyword.isShown());
+	}
+
+	@Test
+	public void jobTypeThenTheAdvancedFilterNarrowTheList() {
+		MainActivity main = launch(true);
+		// the splash started the background sync that fetches the job types; the host runs it
+		Robolectric.buildService(UpdateService.class, new Intent()).create().startCommand(0, 1);
+		waitFor(() -> WXCApplication.jobTypes != null);
+		main.findViewById(R.id.choose_ll2).performClick();
+		ListView types = (ListView) popup().getContentView().findViewById(R.id.listView);
+		types.performItemClick(null, 3, 3); // after 所有类型: 模特, 演员, 群众演员
+		waitFor(() -> titles(main).equals(Arrays.asList("电视剧群众演员")));
+		main.findViewById(R.id.filtrate).performClick();
+		main.findViewById(R.id.searchMoreImage).performClick();
+		PopupWindow filter = popup();
+		ListView groups = (ListView) filter.getContentView().findViewById(R.id.listView1);
+		ListView items = (ListView) filter.getContentView().findViewById(R.id.listView2);
+		shadowOf(Looper.getMainLooper()).idle();
+		groups.performItemClick(groups.getChildAt(2), 2, 2); // 类型
+		items.performItemClick(items.getChildAt(1), 1, 1); // after 不限: 模特
+		filter.dismiss();
+		waitFor(() -> titles(main).equals(Arrays.asList("服装平面模特")));
+		assertEquals("模特", ((TextView) main.findViewById(R.id.choose_tv2)).getText().toString());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void newerServerVersionShowsTheUpdateDialog() {
+		Map<String, String> version = (Map<String, String>) ReflectionHelpers.getField(server, "version");
+		version.put("versionCode", "2");
+		version.put("desc", "新版本");
+		MainActivity main = launch(true);
+		waitFor(() -> main.updateDialog != null);
+		Dialog dialog = main.updateDialog;
+		assertTrue(dialog.isShowing());
+		assertEquals("新版本", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+		dialog.findViewById(R.id.confirmBtn).performClick();
+		Intent view = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(server.baseUrl() + "files/milabex.apk", view.getDataString());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void dailyBonusAddsOnceADay() {
+		signUp("13900001102", "secret2");
+		int charm = Integer.parseInt(WXCApplication.currentUser.getCharmIndex());
+		launch(true);
+		assertEquals(charm + 2, Integer.parseInt(WXCApplication.currentUser.getCharmIndex()));
+		launch(true);
+		assertEquals("once a day", charm + 2, Integer.parseInt(WXCApplication.currentUser.getCharmIndex()));
+		// the bonus was last given on another day of the month (here a later one, as in the month before)
+		int today = Calendar.getInstance().get(Calendar.DATE);
+		SerializableUtils.saveSerializable(today % 31 + 1, RuntimeEnvironment.getApplication().getFilesDir(), "day");
+		launch(true);
+		assertEquals(charm + 4, Integer.parseInt(WXCApplication.currentUser.getCharmIndex()));
+	}
+}
