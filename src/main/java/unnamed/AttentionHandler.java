@@ -31,6 +31,7 @@ public class AttentionHandler extends Handler {
                     MyAttention.setListAdapter(attention, new AttentionAdapter(attention));
                     if (MyAttention.getAttentionList(attention).size() >= MyAttention.getPageSize(attention) && MyAttention.getListView(attention).getFooterViewsCount() == 0) {
                         MyAttention.getListView(attention).addFooterView(MyAttention.getFooterView(attention));
+                        MyAttention.setHasMore(attention, true);
                     } else if (MyAttention.getFooterView(attention) != null) {
                         MyAttention.getListView(attention).removeFooterView(MyAttention.getFooterView(attention));
                     }

@@ -43,6 +43,7 @@ public class FansMessageHandler extends Handler {
                     // Otherwise any existing footer is removed.
                     if (MyFans.getFansList(fans).size() >= MyFans.getPageSize(fans) && MyFans.getListView(fans).getFooterViewsCount() == 0) {
                         MyFans.getListView(fans).addFooterView(MyFans.getFooterView(fans));
+                        MyFans.setHasMore(fans, true);
                     } else if (MyFans.getFooterView(fans) != null) {
                         MyFans.getListView(fans).removeFooterView(MyFans.getFooterView(fans));
                     }

@@ -13,18 +13,16 @@ public class PhotoShowLoadCallback implements Callback {
     }
 
     /**
-     * Both outcomes hide the bar and clear the activity's reference to it. The bar must still be
-     * set when this fires.
+     * Both outcomes hide the bar. Every page's load reports here, so the bar stays set for the
+     * next one.
      */
     @Override
     public void onError() {
         activity.progressBar.setVisibility(View.INVISIBLE);
-        activity.progressBar = null;
     }
 
     @Override
     public void onSuccess() {
         activity.progressBar.setVisibility(View.INVISIBLE);
-        activity.progressBar = null;
     }
 }

@@ -99,13 +99,13 @@ public class MyAttention extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     /**
-     * Loads the next page when the list is idle with its last row visible, at least one full page
-     * is loaded, and hasMore is set. For example, 15 rows, first visible 8, 7 visible gives 15 ==
-     * 15.
+     * Loads the next page when the list is idle with its last row (the footer) visible, at least
+     * one full page is loaded, and hasMore is set. For example, 15 rows and the footer, first
+     * visible 10, 6 visible gives 16 == 16.
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         //当ListView滑动到底部时得到总项目数,因为lastvisibleIndex是在前一次滑动获得的
-        if(lastVisibleIndex == listAdapter.getCount() && scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null && listAdapter.getCount() >= pageSize && hasMore){
+        if(lastVisibleIndex == view.getCount() && scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null && listAdapter.getCount() >= pageSize && hasMore){
             // Cleared before the thread starts, so a second idle event cannot start another load
             // until the loader sets it again.
             hasMore = false;//防止连续加载

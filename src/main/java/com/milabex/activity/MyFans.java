@@ -72,7 +72,7 @@ public class MyFans extends BaseActivity implements TextWatcher, AbsListView.OnS
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         //当ListView滑动到底部时得到总项目数,因为lastvisibleIndex是在前一次滑动获得的
-        if(lastVisibleIndex == listAdapter.getCount() && scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null && listAdapter.getCount() >= pageSize && hasMore){
+        if(lastVisibleIndex == view.getCount() && scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null && listAdapter.getCount() >= pageSize && hasMore){
             // Reset first so repeated idle events cannot start parallel loads.
             hasMore = false;//防止连续加载
             new Thread(loadRunnable).start();
@@ -105,9 +105,8 @@ public class MyFans extends BaseActivity implements TextWatcher, AbsListView.OnS
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes searchResultList, not fansList, so the adapter must show
-        // searchResultList.
-        UserBean user = searchResultList.get(position);
+        // position indexes fansList, the list the adapter shows (filtered by a search).
+        UserBean user = fansList.get(position);
         Intent intent = new Intent(this, PersonalDataActivity.class);
         intent.putExtra("user", user);
         startActivity(intent);

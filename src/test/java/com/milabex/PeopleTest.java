@@ -1,0 +1,317 @@
+package com.milabex;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.milabex.activity.MainActivity;
+import com.milabex.activity.MyAttention;
+import com.milabex.activity.MyFans;
+import com.milabex.activity.PersonalDataActivity;
+import com.milabex.activity.PhotoShow;
+import com.milabex.activity.PhotoShowGallery;
+import com.milabex.activity.WXCApplication;
+import com.milabex.activity.WelActivity;
+import com.milabex.bean.UserBean;
+import com.milabex.network.HttpURLUtil;
+import com.milabex.service.UpdateService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.HomeFragment;
+import unnamed.PhotoPagerAdapter;
+import unnamed.ServerConfig;
+
+/** People: actor rankings, profiles, follow, my follows and fans, photos full screen. */
+public class PeopleTest extends AppTest {
+
+	/** Registers a phone and names it through the profile call; the user stays current. */
+	private UserBean named(String phone, String name) {
+		UserBean u = signUp(phone, "123456");
+		call("user/edit_info", "username", name);
+		u.setUserName(name);
+		return u;
+	}
+
+	/** One signed call as the current user, the way the app's tasks make it. */
+	private static void call(String path, String key, String value) {
+		LinkedList<NameValuePair> p = new LinkedList<NameValuePair>();
+		p.add(new BasicNameValuePair(key, value));
+		HttpURLUtil.executeGet(p, ServerConfig.baseUrl + "rest/v1.0/" + path + "?");
+	}
+
+	/** Starts the app from its splash screen with the sync service it starts; returns the main screen. */
+	private MainActivity launch() {
+		WelActivity wel = start(WelActivity.class, new Intent());
+		Robolectric.buildService(UpdateService.class, shadowOf(wel).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(wel).peekNextStartedActivity() != null);
+		return start(MainActivity.class, shadowOf(wel).getNextStartedActivity());
+	}
+
+	/** The hot ranking list of the 微演员 tab, once its first page is shown. */
+	private static ListView hotList(MainActivity main) {
+		main.findViewById(R.id.menu_right).performClick();
+		HomeFragment home = ReflectionHelpers.getField(main.centerFragment, "presenterFragment");
+		ListView hot = home.hotFragment.getView().findViewById(R.id.listView);
+		waitFor(() -> hot.getAdapter() != null);
+		return hot;
+	}
+
+	/** Starts the activity that the given one asked for last. */
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	private static List<View> views(View root, int id) {
+		List<View> out = new ArrayList<View>();
+		if (root.getVisibility() != View.VISIBLE)
+			return out;
+		if (root.getId() == id)
+			out.add(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				out.addAll(views(((ViewGroup) root).getChildAt(i), id));
+		return out;
+	}
+
+	/** The texts of the shown views with this id, in order, comma-separated. */
+	private static String texts(ListView list, int id) {
+		shadowOf(list).populateItems();
+		StringBuilder b = new StringBuilder();
+		for (View v : views(list, id))
+			b.append(((TextView) v).getText()).append(',');
+		return b.toString();
+	}
+
+	/** All text the visible views under root show. */
+	private static String shownText(View root) {
+		if (root.getVisibility() != View.VISIBLE)
+			return "";
+		String s = root instanceof TextView ? ((TextView) root).getText() + "," : "";
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				s += shownText(((ViewGroup) root).getChildAt(i));
+		return s;
+	}
+
+	/** The user's half of a two-column ranking row. */
+	private static View cellOf(ListView list, UserBean u) {
+		shadowOf(list).populateItems();
+		for (int id : new int[] { R.id.left_rl, R.id.right_rl })
+			for (View v : views(list, id))
+				if (((UserBean) v.getTag()).getUserid().equals(u.getUserid()))
+					return v;
+		throw new AssertionError("no cell for " + u.getUserName());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void rankingsListBothUsersAndSearchNarrowsThem() {
+		named("13900000701", "甲演员");
+		named("13900000702", "乙演员");
+		MainActivity main = launch();
+		ListView hot = hotList(main);
+		String shown = texts(hot, R.id.actor_name) + texts(hot, R.id.actor_name_right);
+		assertTrue(shown, shown.contains("甲演员") && shown.contains("乙演员"));
+
+		main.findViewById(R.id.filtrate).performClick();
+		EditText box = main.findViewById(R.id.searchEditText);
+		box.setText("乙");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> !texts(hot, R.id.actor_name).contains("甲"));
+		assertEquals("乙演员,", texts(hot, R.id.actor_name) + texts(hot, R.id.actor_name_right));
+	}
+
+	@Test
+	public void profileFromRankingsShowsTheUserAndAsksToLogInToFollow() {
+		UserBean a = named("13900000711", "甲演员");
+		call("user/edit_info", "jianjie", "话剧演员");
+		WXCApplication.currentUser = null;
+		MainActivity main = launch();
+		cellOf(hotList(main), a).performClick();
+		PersonalDataActivity profile = next(main, PersonalDataActivity.class);
+		assertEquals("甲演员", text(profile, R.id.info_username));
+		assertTrue(text(profile, R.id.info_Introduction).startsWith("话剧演员"));
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.sengMessage).getVisibility());
+		assertEquals(View.GONE, profile.findViewById(R.id.updateData).getVisibility());
+
+		profile.findViewById(R.id.guanzhu).performClick();
+		assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void followShowsInMyFollowsAndInTheirFansWithTheCountMoved() {
+		UserBean a = named("13900000721", "甲演员");
+		UserBean b = named("13900000722", "乙演员");
+		MainActivity main = launch();
+		cellOf(hotList(main), a).performClick();
+		PersonalDataActivity profile = next(main, PersonalDataActivity.class);
+		TextView follow = profile.findViewById(R.id.guanzhu);
+		assertTrue(text(profile, R.id.info_fans).endsWith("0"));
+		follow.performClick();
+		waitFor(() -> follow.getText().toString().equals("已关注"));
+		assertTrue(text(profile, R.id.info_fans).endsWith("1"));
+
+		main.findViewById(R.id.myGuanZhu).performClick();
+		ListView follows = next(main, MyAttention.class).findViewById(R.id.listView);
+		waitFor(() -> follows.getAdapter() != null);
+		assertEquals("甲演员,", texts(follows, R.id.name));
+
+		WXCApplication.currentUser = a;
+		MyFans fans = start(MyFans.class, new Intent());
+		ListView list = fans.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("乙演员,", texts(list, R.id.name));
+		// the fans list has no unfollow control: neither its star nor its word shows
+		assertTrue(views(list, R.id.star).isEmpty());
+		assertFalse(shownText(list).contains("取消关注"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		PersonalDataActivity other = next(fans, PersonalDataActivity.class);
+		assertEquals(b.getUserid(), PersonalDataActivity.getUser(other).getUserid());
+	}
+
+	@Test
+	public void searchMyFollowsThenUnfollowFromTheList() {
+		UserBean a = named("13900000731", "甲演员");
+		UserBean b = named("13900000732", "乙演员");
+		named("13900000733", "丙");
+		call("user/addcollection", "collected_userid", a.getUserid());
+		call("user/addcollection", "collected_userid", b.getUserid());
+		MyAttention att = start(MyAttention.class, new Intent());
+		ListView list = att.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("乙演员,甲演员,", texts(list, R.id.name));
+
+		((EditText) att.findViewById(R.id.search_edit)).setText("甲");
+		waitFor(() -> texts(list, R.id.name).equals("甲演员,"));
+		views(list, R.id.star).get(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 0);
+		// the server no longer has the follow: a fresh screen lists only the other one
+		ListView again = start(MyAttention.class, new Intent()).findViewById(R.id.listView);
+		waitFor(() -> again.getAdapter() != null);
+		assertEquals("乙演员,", texts(again, R.id.name));
+	}
+
+	@Test
+	public void fansSearchOpensTheFanThatWasTapped() {
+		UserBean a = named("13900000741", "甲粉丝");
+		UserBean b = named("13900000742", "乙粉丝");
+		UserBean me = named("13900000743", "我");
+		for (UserBean fan : new UserBean[] { a, b }) {
+			WXCApplication.currentUser = fan;
+			call("user/addcollection", "collected_userid", me.getUserid());
+		}
+		WXCApplication.currentUser = me;
+		MyFans fans = start(MyFans.class, new Intent());
+		ListView list = fans.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("乙粉丝,甲粉丝,", texts(list, R.id.name));
+		((EditText) fans.findViewById(R.id.search_edit)).setText("甲");
+		waitFor(() -> texts(list, R.id.name).equals("甲粉丝,"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		PersonalDataActivity profile = next(fans, PersonalDataActivity.class);
+		assertEquals("甲粉丝", text(profile, R.id.info_username));
+	}
+
+	@Test
+	public void followsAndFansLoadTheirNextPageAtTheBottom() {
+		UserBean me = named("13900000750", "我");
+		List<UserBean> others = new ArrayList<UserBean>();
+		for (int k = 0; k < 17; k++) {
+			UserBean u = named("139000007" + (60 + k), "演员" + k);
+			call("user/addcollection", "collected_userid", me.getUserid());
+			others.add(u);
+		}
+		WXCApplication.currentUser = me;
+		for (UserBean u : others)
+			call("user/addcollection", "collected_userid", u.getUserid());
+		for (Activity screen : new Activity[] { start(MyAttention.class, new Intent()), start(MyFans.class, new Intent()) }) {
+			ListView list = screen.findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter() != null);
+			assertEquals(15 + 1, list.getCount()); // a full page and the "loading" footer
+			list.smoothScrollToPosition(list.getCount() - 1);
+			waitFor(() -> list.getCount() == 17); // both rows of page 2, the footer gone
+			assertEquals("演员1,演员0,", texts(list, R.id.name).replaceAll(".*,(演员1,演员0,)$", "$1"));
+		}
+	}
+
+	@Test
+	public void photoTappedOnAProfileOpensFullScreen() {
+		UserBean a = named("13900000781", "甲演员");
+		for (String caption : new String[] { "定妆照", "剧照" }) {
+			HashMap<String, String> q = new HashMap<String, String>();
+			q.put("text", caption);
+			try {
+				HttpURLUtil.uploadBitmap(null, ServerConfig.baseUrl + "rest/v1.0/user/upload_photo?" + HttpURLUtil.buildSignedQuery(q),
+						"pic.png", Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}
+		named("13900000782", "乙演员");
+		MainActivity main = launch();
+		cellOf(hotList(main), a).performClick();
+		PersonalDataActivity profile = next(main, PersonalDataActivity.class);
+		GridView page = (GridView) ((ViewGroup) profile.findViewById(R.id.scr)).getChildAt(0);
+		assertEquals(2, page.getAdapter().getCount());
+		page.performItemClick(null, 1, 0);
+
+		Intent full = shadowOf(profile).peekNextStartedActivity();
+		PhotoShowGallery gallery = next(profile, PhotoShowGallery.class);
+		AdapterView<?> pics = (AdapterView<?>) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+		View shown = pics.getSelectedView();
+		ImageView photo = shown.findViewById(R.id.photoImageView);
+		// Picasso hands results over in batches after a delay on its own looper: let the clock run
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return shown.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE;
+		});
+		assertEquals("2/2", ((TextView) shown.findViewById(R.id.pageNumber)).getText().toString());
+		assertEquals("剧照", ((TextView) shown.findViewById(R.id.jingli)).getText().toString());
+		assertTrue(((TextView) shown.findViewById(R.id.data)).getText().toString().startsWith("甲演员"));
+		assertEquals(300, photo.getDrawable().getIntrinsicHeight());
+		pics.performItemClick(shown, 1, 1);
+		assertTrue(gallery.isFinishing());
+
+		// the pager viewer, which the host starts with the same extras
+		PhotoShow show = start(PhotoShow.class, new Intent(full).setClass(gallery, PhotoShow.class));
+		ViewPager pager = (ViewPager) ((ViewGroup) show.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(1, pager.getCurrentItem());
+		View second = ((PhotoPagerAdapter) pager.getAdapter()).pages.get(1);
+		assertEquals("2/2", ((TextView) second.findViewById(R.id.pageNumber)).getText().toString());
+		second.performClick();
+		assertTrue(show.isFinishing());
+	}
+}
