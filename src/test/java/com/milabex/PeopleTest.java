@@ -14,8 +14,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.milabex.activity.MainActivity;
@@ -40,6 +43,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -137,9 +141,10 @@ public class PeopleTest extends AppTest {
 	}
 
 	@Test
-	public void rankingsListBothUsersAndSearchNarrowsThem() {
+	public void rankingsListBothUsersAndSearchOrFilterNarrowsThem() {
 		named("13900000701", "甲演员");
 		named("13900000702", "乙演员");
+		call("user/edit_info", "gender", "女");
 		MainActivity main = launch();
 		ListView hot = hotList(main);
 		String shown = texts(hot, R.id.actor_name) + texts(hot, R.id.actor_name_right);
@@ -147,10 +152,28 @@ public class PeopleTest extends AppTest {
 
 		main.findViewById(R.id.filtrate).performClick();
 		EditText box = main.findViewById(R.id.searchEditText);
-		box.setText("乙");
+		box.setText("甲");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> !texts(hot, R.id.actor_name).contains("甲"));
-		assertEquals("乙演员,", texts(hot, R.id.actor_name) + texts(hot, R.id.actor_name_right));
+		waitFor(() -> !texts(hot, R.id.actor_name).contains("乙"));
+		assertEquals("甲演员,", texts(hot, R.id.actor_name) + texts(hot, R.id.actor_name_right));
+
+		// the new-actors tab lists them too; its filter keeps the women
+		main.findViewById(R.id.new_ll).performClick();
+		HomeFragment home = ReflectionHelpers.getField(main.centerFragment, "presenterFragment");
+		ListView fresh = home.newFragment.getView().findViewById(R.id.listView);
+		waitFor(() -> fresh.getAdapter() != null);
+		shown = texts(fresh, R.id.actor_name) + texts(fresh, R.id.actor_name_right);
+		assertTrue(shown, shown.contains("甲演员") && shown.contains("乙演员"));
+		main.findViewById(R.id.filtrate).performClick();
+		main.findViewById(R.id.searchMoreImage).performClick();
+		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView groups = filter.getContentView().findViewById(R.id.listView1);
+		waitFor(() -> groups.getChildCount() > 0);
+		shadowOf(groups).performItemClick(1); // 性别
+		shadowOf((ListView) filter.getContentView().findViewById(R.id.listView2)).performItemClick(2); // 女
+		filter.dismiss();
+		waitFor(() -> !texts(fresh, R.id.actor_name).contains("甲"));
+		assertEquals("乙演员,", texts(fresh, R.id.actor_name) + texts(fresh, R.id.actor_name_right));
 	}
 
 	@Test
@@ -246,7 +269,7 @@ public class PeopleTest extends AppTest {
 	}
 
 	@Test
-	public void followsAndFansLoadTheirNextPageAtTheBottom() {
+	public void listsLoadTheirNextPageAtTheBottom() {
 		UserBean me = named("13900000750", "我");
 		List<UserBean> others = new ArrayList<UserBean>();
 		for (int k = 0; k < 17; k++) {
@@ -265,6 +288,12 @@ public class PeopleTest extends AppTest {
 			waitFor(() -> list.getCount() == 17); // both rows of page 2, the footer gone
 			assertEquals("演员1,演员0,", texts(list, R.id.name).replaceAll(".*,(演员1,演员0,)$", "$1"));
 		}
+		// the rankings: 15 of the 19 actors, two to a row, then the other 4
+		ListView hot = hotList(launch());
+		ListAdapter rows = ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter();
+		assertEquals(8, rows.getCount());
+		hot.smoothScrollToPosition(hot.getCount() - 1);
+		waitFor(() -> rows.getCount() == 10);
 	}
 
 	@Test
