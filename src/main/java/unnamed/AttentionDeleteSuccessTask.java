@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.milabex.activity.MyAttention;
+import com.milabex.bean.UserBean;
 
 class AttentionDeleteSuccessTask implements Runnable {
     final AttentionDeleteTask deleteTask;
@@ -12,7 +13,10 @@ class AttentionDeleteSuccessTask implements Runnable {
     @Override
     public void run() {
         deleteTask.attention.progressDialog.dismiss();
-        MyAttention.getAttentionList(deleteTask.attention).remove(deleteTask.attention.totalCount);
+        UserBean removed = MyAttention.getAttentionList(deleteTask.attention).remove(deleteTask.attention.totalCount);
+        // a search shows a filtered copy: the list it searches and restores from drops the user too
+        if (MyAttention.getSearchResultList(deleteTask.attention) != MyAttention.getAttentionList(deleteTask.attention))
+            MyAttention.getSearchResultList(deleteTask.attention).remove(removed);
         MyAttention.getListAdapter(deleteTask.attention).notifyDataSetChanged();
     }
 }

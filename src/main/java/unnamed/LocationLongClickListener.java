@@ -24,8 +24,8 @@ class LocationLongClickListener implements View.OnLongClickListener {
 		// The position and the LOCATION ordinal identify the message for request code 3.
 		intent.putExtra("position", position).putExtra("type", EMMessage.Type.LOCATION.ordinal());
 		adapter.activity.startActivityForResult(intent,3);
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Consumed, as for the other rows, so the lift that ends the long press is no tap on the map.
+		return true;
 	}
    
 }

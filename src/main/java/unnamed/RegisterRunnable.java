@@ -22,9 +22,12 @@ public class RegisterRunnable implements Runnable {
         LinkedList<NameValuePair> parameters = new LinkedList<>();
         parameters.add(new BasicNameValuePair("phonenum", RegisterActivity.getPhoneInput(activity).getText().toString().trim()));
         parameters.add(new BasicNameValuePair("password", RegisterActivity.getPasswordInput(activity).getText().toString().trim()));
-        RequestMsg requestMessage = HttpURLUtil.executeGet(parameters, ServerConfig.baseUrl + "/rest/v1.0/user/register?");
+        // a user who forgot the password sets a new one and is signed in with it
+        boolean forget = RegisterActivity.isForget(activity);
+        RequestMsg requestMessage = HttpURLUtil.executeGet(parameters, ServerConfig.baseUrl + (forget ? "/rest/v1.0/user/reset_password?" : "/rest/v1.0/user/register?"));
         if (requestMessage.respCode.equals("200")) {
-            HashMap<String, String> resultMap = activity.appManager.register(requestMessage.result, RegisterActivity.getPasswordInput(activity).getText().toString());
+            String password = RegisterActivity.getPasswordInput(activity).getText().toString();
+            HashMap<String, String> resultMap = forget ? activity.appManager.login(requestMessage.result, password) : activity.appManager.register(requestMessage.result, password);
             if (resultMap != null && resultMap.get("result").equals("0"))
                 activity.handler.sendMessage(activity.handler.obtainMessage(1, resultMap));
             else if (resultMap != null)

@@ -21,7 +21,7 @@ public class SendCodeRunnable implements Runnable {
     public void run() {
         LinkedList<NameValuePair> parameters = new LinkedList<>();
         parameters.add(new BasicNameValuePair("phonenum", RegisterActivity.getPhoneInput(activity).getText().toString().trim()));
-        parameters.add(new BasicNameValuePair("action", "register"));
+        parameters.add(new BasicNameValuePair("action", RegisterActivity.isForget(activity) ? "forget" : "register"));
         RequestMsg requestMessage = HttpURLUtil.executeGet(parameters, ServerConfig.baseUrl + "/rest/v1.0/sms/code?");
         if (requestMessage.respCode.equals("200")) {
             HashMap<String, String> map = activity.appManager.parseCodeResult(requestMessage.result);

@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,6 +25,12 @@ public class AccountsTest extends AppTest {
 
 	private static void type(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void logIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.phoneNumber, phone);
+		type(login, R.id.password, password);
+		login.findViewById(R.id.loginBtn).performClick();
 	}
 
 	@Test
@@ -51,9 +56,7 @@ public class AccountsTest extends AppTest {
 		WXCApplication.currentUser = null;
 		main.findViewById(R.id.loginBtn).performClick();
 		LoginActivity login = start(LoginActivity.class, shadowOf(main).getNextStartedActivity());
-		type(login, R.id.phoneNumber, phone);
-		type(login, R.id.password, "secret1");
-		login.findViewById(R.id.loginBtn).performClick();
+		logIn(login, phone, "secret1");
 		waitFor(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(userid, WXCApplication.currentUser.getUserid());
@@ -64,9 +67,7 @@ public class AccountsTest extends AppTest {
 		signUp("13900000402", "secret1");
 		WXCApplication.currentUser = null;
 		LoginActivity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.phoneNumber, "13900000402");
-		type(login, R.id.password, "secret2");
-		login.findViewById(R.id.loginBtn).performClick();
+		logIn(login, "13900000402", "secret2");
 		waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertNull(WXCApplication.currentUser);
@@ -74,11 +75,30 @@ public class AccountsTest extends AppTest {
 
 	@Test
 	public void forgotPasswordOpensRegisterMarked() {
+		String phone = "13900000403";
+		signUp(phone, "secret1");
+		WXCApplication.currentUser = null;
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.forgetPassword).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(next.getBooleanExtra("isforget", false));
+		RegisterActivity reg = start(RegisterActivity.class, next);
+		type(reg, R.id.phoneNumber, phone);
+		reg.findViewById(R.id.next).performClick();
+		waitFor(() -> !"0000".equals(ReflectionHelpers.getField(reg, "verificationCode")));
+		type(reg, R.id.verification, (String) ReflectionHelpers.getField(reg, "verificationCode"));
+		type(reg, R.id.password, "secret2");
+		reg.findViewById(R.id.register).performClick();
+		waitFor(reg::isFinishing);
+		assertEquals(phone, WXCApplication.currentUser.getMobilephone());
+
+		WXCApplication.currentUser = null;
+		LoginActivity again = start(LoginActivity.class, new Intent());
+		logIn(again, phone, "secret1");
+		waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		logIn(again, phone, "secret2");
+		waitFor(again::isFinishing);
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A GSM SMS-DELIVER PDU from 10690000 with a UCS-2 body. */
@@ -93,11 +113,13 @@ public class AccountsTest extends AppTest {
 
 	@Test
 	public void smsReceiverFindsTheCode() {
-		String body = "【微星辰】您的验证码是482913，请勿泄露";
+		RegisterActivity reg = start(RegisterActivity.class, new Intent());
+		type(reg, R.id.phoneNumber, "13900000404");
+		reg.findViewById(R.id.next).performClick();
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		sms.putExtra("pdus", new Object[] { pdu(body) });
+		sms.putExtra("pdus", new Object[] { pdu("【微星辰】您的验证码是482913，请勿泄露") });
 		RuntimeEnvironment.getApplication().sendBroadcast(sms);
-		waitFor(() -> ShadowLog.getLogsForTag("ygs").stream().anyMatch(l -> body.equals(l.msg)));
+		waitFor(() -> "482913".equals(((EditText) reg.findViewById(R.id.verification)).getText().toString()));
 	}
 
 	@Test

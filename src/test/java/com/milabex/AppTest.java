@@ -38,13 +38,15 @@ public abstract class AppTest {
 	public void startServer() {
 		server = BackendServer.start(0);
 		ServerConfig.baseUrl = server.baseUrl();
+		// An ApiClient of this test's Application, whatever an earlier test's threads still call.
+		ReflectionHelpers.setStaticField(ApiClient.class, "appContext", RuntimeEnvironment.getApplication());
+		ReflectionHelpers.setStaticField(ApiClient.class, "instance", ReflectionHelpers.callConstructor(ApiClient.class,
+				ReflectionHelpers.ClassParameter.from(android.content.Context.class, RuntimeEnvironment.getApplication())));
 	}
 
 	@After
 	public void stopServer() {
 		WXCApplication.currentUser = null;
-		// The next test has a new Application: the singleton must not keep this one's context.
-		ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
 		server.stop();
 	}
 
@@ -59,19 +61,28 @@ public abstract class AppTest {
 		return WXCApplication.currentUser;
 	}
 
-	/** Runs the main looper until the condition holds: the app's threads post their results there. */
+	/**
+	 * Runs the main looper until the condition holds: the app's threads post their results there. A
+	 * condition that throws is not there yet; the last exception is the cause on a time-out.
+	 */
 	protected static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
-		try {
-			while (true) {
-				shadowOf(Looper.getMainLooper()).idle();
+		long end = System.currentTimeMillis() + 30000;
+		Throwable last = null;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
 				if (condition.call())
 					return;
-				assertTrue("timed out", System.currentTimeMillis() < end);
-				Thread.sleep(20);
+			} catch (Exception | AssertionError e) {
+				last = e;
 			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out", last);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,9 +25,11 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.milabex.activity.ChatActivity;
+import com.milabex.activity.ContextMenu;
 import com.milabex.activity.MainActivity;
 import com.milabex.activity.PrivateMsgActivity;
 import com.milabex.activity.ShowBigImage;
@@ -33,6 +38,7 @@ import com.milabex.bean.UserBean;
 import com.milabex.network.HttpURLUtil;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -84,7 +90,8 @@ public class ChatTest extends AppTest {
 	}
 
 	private void sendFromA(MessageBody body) {
-		EMMessage msg = EMMessage.createSendMessage(body instanceof ImageMessageBody ? EMMessage.Type.IMAGE : EMMessage.Type.TXT);
+		EMMessage msg = EMMessage.createSendMessage(body instanceof ImageMessageBody ? EMMessage.Type.IMAGE
+				: body instanceof LocationMessageBody ? EMMessage.Type.LOCATION : EMMessage.Type.TXT);
 		msg.setFrom(chatA);
 		msg.setReceipt(chatB);
 		msg.addBody(body);
@@ -132,6 +139,7 @@ public class ChatTest extends AppTest {
 		assertEquals("1", main.get().leftFragment.unreadMessages.getText().toString());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(nm).size()); // the app's receiver took it
+		waitFor(() -> new File(app.getFilesDir(), "MessageContacts").exists()); // the sender's name, from user/view_info
 
 		// with no screen of the app listening, the chat SDK notifies, with the app's texts and target
 		main.pause().stop().destroy();
@@ -142,6 +150,7 @@ public class ChatTest extends AppTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(chatA, open.getStringExtra("userId"));
+		assertEquals("小王", ((TextView) start(ChatActivity.class, open).findViewById(R.id.chat_title)).getText().toString());
 	}
 
 	@Test
@@ -202,6 +211,19 @@ public class ChatTest extends AppTest {
 		sendFromA(new TextMessageBody("great"));
 		waitFor(() -> list.getChildCount() == 4);
 		assertEquals("great", text(row(list, 3), R.id.chat_body));
+
+		// a long press on a location row opens its menu; the lift that ends it is no tap on the map
+		sendFromA(new LocationMessageBody("北京市朝阳区", 39.9, 116.4));
+		waitFor(() -> list.getCount() == 5);
+		list.setSelection(4);
+		waitFor(() -> list.getLastVisiblePosition() == 4);
+		View place = row(list, 4).findViewById(R.id.chat_content);
+		place.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		place.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ContextMenu.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(chat).getNextStartedActivity());
 
 		// both replies reached a, in order
 		EMChatManager.getInstance().login(chatA, "123456", new EMCallBack() {

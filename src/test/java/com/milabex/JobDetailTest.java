@@ -170,8 +170,8 @@ public class JobDetailTest extends AppTest {
 		ListView list = (ListView) c.findViewById(R.id.listView);
 		waitFor(() -> CommentActivity.getAdapter(c) != null);
 		assertEquals(20, CommentActivity.getAdapter(c).getCount());
-		// scrolled to the bottom, the next page is asked for
-		c.onScroll(list, 15, 5, 21);
+		// scrolled to the very end, the footer on screen: the next page is asked for
+		c.onScroll(list, list.getCount() - 5, 5, list.getCount());
 		c.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> CommentActivity.getAdapter(c).getCount() != 20);
 		assertEquals(21, CommentActivity.getAdapter(c).getCount());

@@ -154,8 +154,7 @@ public class PeopleTest extends AppTest {
 		EditText box = main.findViewById(R.id.searchEditText);
 		box.setText("甲");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> !texts(hot, R.id.actor_name).contains("乙"));
-		assertEquals("甲演员,", texts(hot, R.id.actor_name) + texts(hot, R.id.actor_name_right));
+		waitFor(() -> "甲演员,".equals(texts(hot, R.id.actor_name) + texts(hot, R.id.actor_name_right)));
 
 		// the new-actors tab lists them too; its filter keeps the women
 		main.findViewById(R.id.new_ll).performClick();
@@ -172,8 +171,7 @@ public class PeopleTest extends AppTest {
 		shadowOf(groups).performItemClick(1); // 性别
 		shadowOf((ListView) filter.getContentView().findViewById(R.id.listView2)).performItemClick(2); // 女
 		filter.dismiss();
-		waitFor(() -> !texts(fresh, R.id.actor_name).contains("甲"));
-		assertEquals("乙演员,", texts(fresh, R.id.actor_name) + texts(fresh, R.id.actor_name_right));
+		waitFor(() -> "乙演员,".equals(texts(fresh, R.id.actor_name) + texts(fresh, R.id.actor_name_right)));
 	}
 
 	@Test
@@ -241,6 +239,8 @@ public class PeopleTest extends AppTest {
 		views(list, R.id.star).get(0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 0);
+		((EditText) att.findViewById(R.id.search_edit)).setText("演员");
+		waitFor(() -> texts(list, R.id.name).equals("乙演员,"));
 		// the server no longer has the follow: a fresh screen lists only the other one
 		ListView again = start(MyAttention.class, new Intent()).findViewById(R.id.listView);
 		waitFor(() -> again.getAdapter() != null);

@@ -51,9 +51,11 @@ public class SettingsTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The message of the shown single-button dialog; null while the progress dialog (no such view) is the latest. */
 	private static String dialogMessage() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d.isShowing() ? ((TextView) d.findViewById(R.id.message)).getText().toString() : null;
+		TextView message = d.isShowing() ? (TextView) d.findViewById(R.id.message) : null;
+		return message == null ? null : message.getText().toString();
 	}
 
 	@Test

@@ -179,15 +179,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// One past the last visible row; e.g. first 10 with 10 visible gives 20, which equals the
-		// adapter count at the bottom.
+		// One past the last visible row, the footer counted; at the bottom it equals the list
+		// view's count, the adapter's rows plus the footer.
 		lastVisibleEnd = firstVisibleItem + visibleItemCount;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
 		//当滑到底部时，自动加载
-		if (lastVisibleEnd == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null) {
+		if (lastVisibleEnd == arg0.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null) {
 			// More is requested only when at least one full page (pageSize, 20) is shown.
 			if (adapter.getCount() >= pageSize && canLoadMore) {
 				// Cleared before the thread starts so further idle events cannot start a second

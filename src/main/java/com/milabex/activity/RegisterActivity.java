@@ -3,6 +3,7 @@ package com.milabex.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,6 +36,7 @@ import unnamed.PhotoPickListener;
 import unnamed.RegisterHandler;
 import unnamed.RegisterRunnable;
 import unnamed.SendCodeRunnable;
+import unnamed.SmsCodeReceiver;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, PhotoPickListener{
 	private ViewFlipper viewFlipper;
@@ -54,6 +56,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String verificationCode = "0000";
 	private int step = 1;
 	private boolean passwordHidden = true;
+	private boolean isForget;
+	private SmsCodeReceiver smsCodeReceiver;
 	public Handler handler = new RegisterHandler(this);
 	private Runnable registerRunnable = new RegisterRunnable(this);
 	private Runnable sendCodeRunnable = new SendCodeRunnable(this);
@@ -85,6 +89,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		showPassButton.setOnClickListener(this);
 		
 		passwordInput = (EditText) findViewById(R.id.password);
+		isForget = getIntent().getBooleanExtra("isforget", false);
+		registerReceiver(smsCodeReceiver = new SmsCodeReceiver(this), new IntentFilter(SmsCodeReceiver.ACTION));
 	}
 
 	@Override
@@ -103,6 +109,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			timer = null;
 			countdownTask = null;
 		}
+		unregisterReceiver(smsCodeReceiver);
 		super.onDestroy();
 	}
 	
@@ -200,6 +207,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	public static EditText getPasswordInput(RegisterActivity act) {
 		return act.passwordInput;
+	}
+	
+	public static EditText getCodeInput(RegisterActivity act) {
+		return act.codeInput;
+	}
+	
+	public static boolean isForget(RegisterActivity act) {
+		return act.isForget;
 	}
 	
 	// ============== 验证号倒计时

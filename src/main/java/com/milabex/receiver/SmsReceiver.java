@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.LogUtil;
+import unnamed.SmsCodeReceiver;
 
 public class SmsReceiver extends BroadcastReceiver {
 
@@ -38,6 +39,8 @@ public class SmsReceiver extends BroadcastReceiver {
 						
 						String verCode = m.group();
 						LogUtil.log("ygs",content);
+						context.sendBroadcast(new Intent(SmsCodeReceiver.ACTION).setPackage(context.getPackageName())
+								.putExtra("code", verCode));
 						
 						
 					}
