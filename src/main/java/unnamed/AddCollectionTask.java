@@ -29,8 +29,8 @@ public class AddCollectionTask implements Runnable {
 				(new StringBuilder()).append(ServerConfig.baseUrl)
 						.append("rest/v1.0/job/addcollection?").toString());
 		if (msg.respCode.equals("200")) {
-			// a result containing "0" is taken as success
-			if (msg.result.contains("0")) {
+			// a respCode of "0" is taken as success
+			if (host.appManager.parseModifyResult(msg.result).respCode.equals("200")) {
 				// The favorite flag is set here, before message 3 updates the star through the
 				// handler.
 				com.milabex.activity.JobDetailActivity.setFavorite(host, true);

@@ -254,7 +254,7 @@ public class ApiClient {
 		UserBean userBean = null;
 		LinkedList<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("userid", userid));
-		RequestMsg requestMsg = HttpURLUtil.executeGet(null,
+		RequestMsg requestMsg = HttpURLUtil.executeGet(params,
 				ServerConfig.baseUrl + "/rest/v1.0/user/view_info?");
 		if (requestMsg.respCode.equals("200")) {
 			// parseUserInfo returns null on a JSON error, hence the null check. On "200", data

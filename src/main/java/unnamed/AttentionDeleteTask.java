@@ -23,7 +23,7 @@ public class AttentionDeleteTask implements Runnable {
         paras.add(new BasicNameValuePair("collected_userid", attention.searchKeyword));
         RequestMsg requestMsg = HttpURLUtil.executeGet(paras, ServerConfig.baseUrl + "rest/v1.0/user/deletecollection?");
         if (requestMsg.respCode.equals("200")) {
-            if (requestMsg.result.contains("0")) {
+            if (attention.appManager.parseModifyResult(requestMsg.result).respCode.equals("200")) {
                 attention.runOnUiThread(new AttentionDeleteSuccessTask(this));
             } else {
                 attention.runOnUiThread(new AttentionDeleteFailTask(this));

@@ -28,9 +28,9 @@ public class DeleteCollectionRequest implements Runnable {
         String url = ServerConfig.baseUrl + "rest/v1.0/user/deletecollection?";
         RequestMsg msg = HttpURLUtil.executeGet(params, url);
         if (msg.respCode.equals("200")) {
-            // Success is any result text containing "0" anywhere. Any other text with a 200 code
-            // is an operation failure.
-            if(msg.result.contains("0")){
+            // Success is a respCode of "0". Any other answer with a 200 code is an operation
+            // failure.
+            if(activity.appManager.parseModifyResult(msg.result).respCode.equals("200")){
                 activity.runOnUiThread(new DeleteCollectionSuccess(this));
             } else {
                 activity.runOnUiThread(new DeleteCollectionFailure(this));

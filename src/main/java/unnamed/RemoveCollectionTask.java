@@ -29,8 +29,8 @@ public class RemoveCollectionTask implements Runnable {
 				(new StringBuilder()).append(ServerConfig.baseUrl)
 						.append("rest/v1.0/job/deletecollection?").toString());
 		if (msg.respCode.equals("200")) {
-			// a result containing "0" is taken as success
-			if (msg.result.contains("0")) {
+			// a respCode of "0" is taken as success
+			if (host.appManager.parseModifyResult(msg.result).respCode.equals("200")) {
 				// The flag is cleared before message 6 is sent, in the same order as
 				// AddCollectionTask.
 				com.milabex.activity.JobDetailActivity.setFavorite(host, false);

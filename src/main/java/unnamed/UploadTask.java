@@ -50,8 +50,14 @@ public class UploadTask extends AsyncTask {
 	}
 	
 	// A respCode of 0 means success. Any other code passes the server's "result" text to onError.
-	// If the JSON cannot be parsed, the error is only printed and neither callback runs.
+	// A failed upload (null result) passes "上传失败" to onError. If the JSON cannot be parsed, the
+	// error is only printed and neither callback runs.
 	private void handleResponse(String result){
+		if (result == null) {
+			if (callback != null)
+				callback.onError("上传失败");
+			return;
+		}
 		try {
 			JSONObject json = new JSONObject(result);
 			if(json.getInt("respCode") == 0){

@@ -41,9 +41,14 @@ public class AccountsTest extends AppTest {
 		RegisterActivity reg = start(RegisterActivity.class, shadowOf(main).getNextStartedActivity());
 		type(reg, R.id.phoneNumber, phone);
 		reg.findViewById(R.id.next).performClick();
-		waitFor(() -> !"0000".equals(ReflectionHelpers.getField(reg, "verificationCode")));
-		type(reg, R.id.verification, "9" + ReflectionHelpers.getField(reg, "verificationCode"));
+		// before the server's code has come, no code is right
+		type(reg, R.id.verification, "0000");
 		type(reg, R.id.password, "secret1");
+		reg.findViewById(R.id.register).performClick();
+		assertEquals("验证号不正确", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ReflectionHelpers.getField(reg, "verificationCode") != null);
+		type(reg, R.id.verification, "9" + ReflectionHelpers.getField(reg, "verificationCode"));
+		ShadowToast.reset();
 		reg.findViewById(R.id.register).performClick();
 		assertEquals("验证号不正确", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.verification, (String) ReflectionHelpers.getField(reg, "verificationCode"));
@@ -67,6 +72,8 @@ public class AccountsTest extends AppTest {
 		signUp("13900000402", "secret1");
 		WXCApplication.currentUser = null;
 		LoginActivity login = start(LoginActivity.class, new Intent());
+		logIn(login, "13900000402", "");
+		assertEquals("请输入手机号和验证码", ShadowToast.getTextOfLatestToast());
 		logIn(login, "13900000402", "secret2");
 		waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
@@ -85,7 +92,7 @@ public class AccountsTest extends AppTest {
 		RegisterActivity reg = start(RegisterActivity.class, next);
 		type(reg, R.id.phoneNumber, phone);
 		reg.findViewById(R.id.next).performClick();
-		waitFor(() -> !"0000".equals(ReflectionHelpers.getField(reg, "verificationCode")));
+		waitFor(() -> ReflectionHelpers.getField(reg, "verificationCode") != null);
 		type(reg, R.id.verification, (String) ReflectionHelpers.getField(reg, "verificationCode"));
 		type(reg, R.id.password, "secret2");
 		reg.findViewById(R.id.register).performClick();

@@ -18,6 +18,10 @@ import com.milabex.activity.LoginActivity;
 import com.milabex.bean.JobBean;
 import com.milabex.bean.mode.CommentBean;
 import com.milabex.network.HttpURLUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +93,32 @@ public class JobDetailTest extends AppTest {
 		String saved = HttpURLUtil.executeGet(null,
 				ServerConfig.baseUrl + "/rest/v1.0/job/isCollected?jobid=" + job.getJobId() + "&").result;
 		assertEquals("0", ApiClient.getInstance(a).parseModifyResult(saved).result);
+	}
+
+	@Test
+	public void refusedUnfavouriteKeepsTheStar() throws Exception {
+		signUp("13900000507", "pw1234");
+		JobDetailActivity a = open(listedJob());
+		waitFor(() -> text(a, R.id.name).getText().length() > 0);
+		a.findViewById(R.id.job_star).performClick();
+		waitFor(() -> starRes(a) == R.drawable.star_pressed);
+		// the server refuses with an error code of its own
+		HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		peer.createContext("/", ex -> {
+			byte[] body = "{\"respCode\":\"1001\",\"result\":{\"status\":\"busy\"}}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		peer.start();
+		ServerConfig.baseUrl = "http://127.0.0.1:" + peer.getAddress().getPort() + "/";
+		try {
+			a.findViewById(R.id.job_star).performClick();
+			waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			peer.stop(0);
+		}
+		assertEquals(R.drawable.star_pressed, starRes(a));
 	}
 
 	@Test

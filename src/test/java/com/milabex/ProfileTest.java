@@ -232,6 +232,10 @@ public class ProfileTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		UploadCertify certify = start(UploadCertify.class, new Intent(RuntimeEnvironment.getApplication(), UploadCertify.class));
+		// sent before a picture is chosen: the upload fails and says so
+		certify.findViewById(R.id.commitImage).performClick();
+		waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(certify.confirmDialog);
 		certify.findViewById(R.id.shenfenzheng1).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.btn_take_photo).performClick();
@@ -251,6 +255,15 @@ public class ProfileTest extends AppTest {
 		assertEquals("110101199001011234", home.getString("idfId"));
 		certify.confirmDialog.findViewById(R.id.confirmBtn).performClick();
 		assertTrue(certify.isFinishing());
+	}
+
+	@Test
+	public void fetchUserInfoReadsTheAskedUser() {
+		UserBean other = signUp("13900000106", "pw123456");
+		UserBean me = signUp("13900000107", "pw123456");
+		UserBean read = ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserInfo(other.getUserid(), false);
+		assertEquals(other.getUserid(), read.getUserid());
+		assertEquals(me.getUserid(), WXCApplication.currentUser.getUserid());
 	}
 
 	@Test

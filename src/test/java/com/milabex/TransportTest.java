@@ -74,6 +74,14 @@ public class TransportTest extends AppTest {
 	}
 
 	@Test
+	public void signedQueryWithNobodyLoggedIn() throws Exception {
+		WXCApplication.currentUser = null;
+		String query = HttpURLUtil.buildSignedQuery(new HashMap<String, String>());
+		assertFalse(query.contains("userid="));
+		assertTrue(query.contains("device=Android"));
+	}
+
+	@Test
 	public void executeGetMapsNon200To404() {
 		assertEquals("404", HttpURLUtil.executeGet(null, ServerConfig.baseUrl + "rest/v1.0/no/such?").respCode);
 		assertEquals("200", HttpURLUtil.executeGet(null, ServerConfig.baseUrl + "rest/v1.0/job/typelist?").respCode);
@@ -88,14 +96,17 @@ public class TransportTest extends AppTest {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", WXCApplication.currentUser.getUserid());
 		params.put("imgtype", "pic");
-		String path = ServerConfig.baseUrl + "/rest/v1.0/user/upload_photo?" + HttpURLUtil.buildSignedQuery(params);
-		JSONObject answer = new JSONObject(HttpURLUtil.uploadBitmap(null, path, "pic.png", sent));
-		assertEquals("0", answer.getString("respCode"));
-		InputStream in = new URL(answer.getJSONObject("result").getString("url")).openStream();
-		Bitmap back = BitmapFactory.decodeStream(in);
-		in.close();
-		assertEquals(40, back.getWidth());
-		assertEquals(30, back.getHeight());
-		assertTrue(Color.red(back.getPixel(20, 15)) > 240 && Color.green(back.getPixel(20, 15)) < 16);
+		// once alone, once after a form part the caller hands over as param
+		for (String param : new String[] { null, "--*****\r\nContent-Disposition: form-data; name=\"text\"\r\n\r\nhi\r\n" }) {
+			String path = ServerConfig.baseUrl + "/rest/v1.0/user/upload_photo?" + HttpURLUtil.buildSignedQuery(params);
+			JSONObject answer = new JSONObject(HttpURLUtil.uploadBitmap(param, path, "pic.png", sent));
+			assertEquals("0", answer.getString("respCode"));
+			InputStream in = new URL(answer.getJSONObject("result").getString("url")).openStream();
+			Bitmap back = BitmapFactory.decodeStream(in);
+			in.close();
+			assertEquals(40, back.getWidth());
+			assertEquals(30, back.getHeight());
+			assertTrue(Color.red(back.getPixel(20, 15)) > 240 && Color.green(back.getPixel(20, 15)) < 16);
+		}
 	}
 }

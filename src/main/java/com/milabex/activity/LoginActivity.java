@@ -30,9 +30,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void login() {
 		String phone = phoneInput.getText().toString();
 		String password = passwordInput.getText().toString();
-		// This toast appears only when both fields are empty. With one field filled, the input
-		// goes on to the phone check.
-		if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(password)) {
+		// This toast appears when either field is empty.
+		if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
 			Toast.makeText(getActivity(), "请输入手机号和验证码", Toast.LENGTH_SHORT).show();
 		} else {
 			// Accepts exactly 11 digits starting with 13, 15, 17 or 18, with no spaces or country

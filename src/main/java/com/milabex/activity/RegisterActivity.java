@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private Dialog dialog;
 	
 	private int countdownSeconds = 60;
-	private String verificationCode = "0000";
+	private String verificationCode;
 	private int step = 1;
 	private boolean passwordHidden = true;
 	private boolean isForget;

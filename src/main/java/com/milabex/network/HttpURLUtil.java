@@ -133,15 +133,15 @@ public class HttpURLUtil {
 			DataOutputStream dataOutputStream = new DataOutputStream(
 					httpUrlConnection.getOutputStream());
 
+			if (param != null)
+				dataOutputStream.write(param.getBytes());
+
 			dataOutputStream.writeBytes(twoHyphens + boundary + end);
 
 			dataOutputStream
 					.writeBytes("Content-Disposition: form-data; name=\"file1\";filename=\""
 							+ filename + "\"" + end);
 			dataOutputStream.writeBytes(end);
-
-			if (param != null)
-				dataOutputStream.write(param.getBytes());
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -186,7 +186,7 @@ public class HttpURLUtil {
 
 	public static String buildSignedQuery(Map<String, String> map)
 			throws UnsupportedEncodingException {
-		if (map.get("userid") == null && WXCApplication.currentUser.getUserid()!=null)
+		if (map.get("userid") == null && WXCApplication.currentUser != null && WXCApplication.currentUser.getUserid()!=null)
 			map.put("userid", WXCApplication.currentUser.getUserid());
 		map.put("device", "Android " + android.os.Build.VERSION.RELEASE + "-"
 				+ Build.MODEL + "-" + android.os.Build.VERSION.SDK);
