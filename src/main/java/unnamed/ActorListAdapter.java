@@ -96,7 +96,7 @@ class ActorListAdapter extends BaseAdapter {
 		// 设置头像
 		UserBean bean = fragment.users.get(newPosition);
 
-		// An empty URL starts no load, and the view keeps whatever image it already holds.
+		// An empty URL starts no load, and the view shows the default avatar.
 		if (!TextUtils.isEmpty(bean.getActorBean().getImageUrl())) {
 			// Picasso accepts centerCrop only after a resize with positive sizes, here 200dp
 			// square.
@@ -108,6 +108,9 @@ class ActorListAdapter extends BaseAdapter {
 					.placeholder(R.drawable.default_touxiang)
 					.transform(new RoundedBitmapTransformation(false))
 					.into(fragment.dataSource.coverImage);
+		} else {
+			Picasso.with(fragment.getActivity()).cancelRequest(fragment.dataSource.coverImage);
+			fragment.dataSource.coverImage.setImageResource(R.drawable.default_touxiang);
 		}
 		// long names are cut to about 8 bytes
 		if (bean.getUserName() == null
@@ -193,6 +196,7 @@ class ActorListAdapter extends BaseAdapter {
 		}
 		// The sex marker and the age badge take the same colour set. Any other value hides the
 		// marker.
+		fragment.dataSource.sexLeft.setVisibility(View.VISIBLE);
 		if (bean.getActorBean().getSex().equals("男")) {
 			fragment.dataSource.sexLeft
 					.setBackgroundResource(R.drawable.boy);
@@ -224,6 +228,9 @@ class ActorListAdapter extends BaseAdapter {
 						.placeholder(R.drawable.default_touxiang)
 						.transform(new RoundedBitmapTransformation(false)).centerCrop()
 						.into(fragment.dataSource.coverImageRight);
+			} else {
+				Picasso.with(fragment.getActivity()).cancelRequest(fragment.dataSource.coverImageRight);
+				fragment.dataSource.coverImageRight.setImageResource(R.drawable.default_touxiang);
 			}
 
 			// Same rule as the left name: keep at least 4 chars and stop at the first prefix of 8
@@ -280,6 +287,7 @@ class ActorListAdapter extends BaseAdapter {
 			} else {
 				fragment.dataSource.ageRight.setVisibility(View.INVISIBLE);
 			}
+			fragment.dataSource.sexRight.setVisibility(View.VISIBLE);
 			if (rBean.getActorBean().getSex().equals("男")) {
 				fragment.dataSource.sexRight
 						.setBackgroundResource(R.drawable.boy);

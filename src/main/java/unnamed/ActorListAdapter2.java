@@ -83,9 +83,13 @@ class ActorListAdapter2 extends BaseAdapter {
 	    // Because position < getCount(), leftIndex is always a valid index.
 	    UserBean leftUser = (UserBean)fragment.users.get(leftIndex);
 	
-	    // TextUtils.isEmpty also covers null, so no image request is made without a URL.
+	    // TextUtils.isEmpty also covers null, so no image request is made without a URL: the
+	    // default avatar is shown.
 	    if(!TextUtils.isEmpty(leftUser.getActorBean().getImageUrl())) {
 	       Picasso.with(fragment.getActivity()).load(leftUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.listBinder.leftCover);
+	    } else {
+	       Picasso.with(fragment.getActivity()).cancelRequest(fragment.listBinder.leftCover);
+	       fragment.listBinder.leftCover.setImageResource(R.drawable.default_touxiang);
 	    }
 	
 	
@@ -171,6 +175,7 @@ class ActorListAdapter2 extends BaseAdapter {
 	
 	    // Only these two values change the sex icon and the age badge background. Any other value
 	    // hides the sex view.
+	    fragment.listBinder.sexLeft.setVisibility(View.VISIBLE);
 	    if(leftUser.getActorBean().getSex().equals("男")) {
 	       fragment.listBinder.sexLeft.setBackgroundResource(R.drawable.boy);
 	       fragment.listBinder.ageLeft.setBackgroundResource(R.drawable.boy_age_bj);
@@ -190,6 +195,9 @@ class ActorListAdapter2 extends BaseAdapter {
 			 UserBean rightUser = (UserBean)fragment.users.get(leftIndex + 1);
 			 if(!TextUtils.isEmpty(rightUser.getActorBean().getImageUrl())) {
 			    Picasso.with(fragment.getActivity()).load(rightUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.listBinder.rightCover);
+			 } else {
+			    Picasso.with(fragment.getActivity()).cancelRequest(fragment.listBinder.rightCover);
+			    fragment.listBinder.rightCover.setImageResource(R.drawable.default_touxiang);
 			 }
 			
 			 Object rightName;
@@ -256,6 +264,7 @@ class ActorListAdapter2 extends BaseAdapter {
 			    fragment.listBinder.ageRight.setVisibility(View.INVISIBLE);
 			 }
 			
+			 fragment.listBinder.sexRight.setVisibility(View.VISIBLE);
 			 if(rightUser.getActorBean().getSex().equals("男")) {
 			    fragment.listBinder.sexRight.setBackgroundResource(R.drawable.boy);
 			    fragment.listBinder.ageRight.setBackgroundResource(R.drawable.boy_age_bj);

@@ -75,6 +75,9 @@ class AppliedJobAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(job.getImageUrl())) {
             // 取得图片
             Picasso.with(fragment.getActivity()).load(job.getImageUrl()).resize(200, 200).centerCrop().into(fragment.holder.image);
+        } else {
+            Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.image);
+            fragment.holder.image.setImageResource(R.drawable.default_touxiang);
         }
         // Names over 22 characters become the first 15 plus " . . .". A 30-character name shows 15
         // characters and the dots; one of 22 shows whole.
@@ -135,10 +138,13 @@ class AppliedJobAdapter extends BaseAdapter {
         else
             fragment.holder.verifyImage.setVisibility(View.GONE);
 
-        // A null or empty salarytop leaves the text and divider untouched.
+        // A null or empty salarytop clears the text and hides the divider.
         if (job.getSalarytop() != null && !job.getSalarytop().equals("")) {
             fragment.holder.salaryTopText.setText(job.getSalarytop());
             fragment.holder.dividerView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.holder.salaryTopText.setText("");
+            fragment.holder.dividerView.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -74,10 +74,15 @@ class AppliedJobsAdapter extends BaseAdapter {
             fragment.holder = (JobViewHolder) convertView.getTag();
         }
         JobBean jobBean = fragment.jobs.get(position);
-        // A row with no URL loads nothing, so a recycled row keeps the image it already showed.
+        // A row with no URL shows the default image, and a load still pending for the recycled row
+        // is cancelled.
         if (!TextUtils.isEmpty(jobBean.getImageUrl()))
             Picasso.with(fragment.getActivity()).load(jobBean.getImageUrl()).resize(200, 200).centerCrop()
                     .into(fragment.holder.image);
+        else {
+            Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.image);
+            fragment.holder.image.setImageResource(R.drawable.default_touxiang);
+        }
 
         // Names over 22 characters are cut to the first 15 plus " . . .", e.g. a 30-character name
         // shows 15. Names of 16 to 22 characters are shown whole.
@@ -132,10 +137,13 @@ class AppliedJobsAdapter extends BaseAdapter {
         // 隐藏认证标识
         fragment.holder.verification.setVisibility(View.GONE);
 
-        // salaryTop and the divider are only touched when a value is present.
+        // Without a value salaryTop is cleared and the divider hidden.
         if (jobBean.getSalarytop() != null && !jobBean.getSalarytop().equals("")) {
             fragment.holder.salaryTop.setText(jobBean.getSalarytop());
             fragment.holder.divider.setVisibility(View.VISIBLE);
+        } else {
+            fragment.holder.salaryTop.setText("");
+            fragment.holder.divider.setVisibility(View.GONE);
         }
         return convertView;
     }

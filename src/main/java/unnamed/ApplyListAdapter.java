@@ -83,7 +83,8 @@ public class ApplyListAdapter extends BaseAdapter {
 
         // 加载头像
         Drawable placeholder = owner.getResources().getDrawable(R.drawable.default_touxiang);
-        // An empty URL skips loading. The placeholder appears only when Picasso fails to load.
+        // An empty URL skips loading and shows the placeholder, which also appears when Picasso
+        // fails to load.
         if (!TextUtils.isEmpty(user.getActorBean().getImageUrl())) {
             Picasso.with(owner.getActivity())
                     .load(user.getActorBean().getImageUrl())
@@ -91,6 +92,9 @@ public class ApplyListAdapter extends BaseAdapter {
                     .resize(200, 200)
                     .centerCrop()
                     .into(owner.helper.headView);
+        } else {
+            Picasso.with(owner.getActivity()).cancelRequest(owner.helper.headView);
+            owner.helper.headView.setImageResource(R.drawable.default_touxiang);
         }
         // 加载年龄
         if (!TextUtils.isEmpty(user.getActorBean().getAge())) {

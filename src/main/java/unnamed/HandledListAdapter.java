@@ -91,6 +91,7 @@ public class HandledListAdapter extends BaseAdapter {
             owner.loader.ageView.setVisibility(View.INVISIBLE);
         }
         // 显示性别
+        owner.loader.sexView.setVisibility(View.VISIBLE);
         if (user.getActorBean().getSex().equals("男")) {
             owner.loader.sexView.setBackgroundResource(R.drawable.boy);
             owner.loader.ageView.setBackgroundResource(R.drawable.boy_age_bj);
@@ -108,14 +109,17 @@ public class HandledListAdapter extends BaseAdapter {
         // 设置默认图像
         Drawable defaultImg = owner.getResources().getDrawable(
                 R.drawable.default_touxiang);
-        // No load starts without a URL. A failed load shows the default avatar, scaled to 200x200
-        // and centre-cropped.
+        // No load starts without a URL: the row shows the default avatar. A failed load shows the
+        // default avatar, scaled to 200x200 and centre-cropped.
         if (!TextUtils.isEmpty(user.getActorBean().getImageUrl())) {
             Picasso.with(owner.getActivity())
                     .load(user.getActorBean().getImageUrl())
                     .error(defaultImg).resize(200, 200)
                     .centerCrop()
                     .into(owner.loader.photoView);
+        } else {
+            Picasso.with(owner.getActivity()).cancelRequest(owner.loader.photoView);
+            owner.loader.photoView.setImageResource(R.drawable.default_touxiang);
         }
         return convertView;
     }

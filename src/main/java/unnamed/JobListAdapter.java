@@ -66,6 +66,7 @@ public class JobListAdapter extends BaseAdapter {
 			Picasso.with(host).load(job.getImageUrl()).placeholder(R.drawable.default_touxiang)
 					.into(host.loader.imageView);
 		} else {
+			Picasso.with(host).cancelRequest(host.loader.imageView);
 			host.loader.imageView.setImageResource(R.drawable.default_touxiang);
 		}
 		// Names over 22 chars keep only their first 15 plus " . . .". For example, a 30-char name
@@ -91,6 +92,9 @@ public class JobListAdapter extends BaseAdapter {
 		if (job.getSalarytop() != null && !job.getSalarytop().equals("")) {
 			host.loader.salaryTopView.setText(job.getSalarytop());
 			host.loader.separatorView.setVisibility(View.VISIBLE);
+		} else {
+			host.loader.salaryTopView.setText("");
+			host.loader.separatorView.setVisibility(View.GONE);
 		}
 		return view;
 	}

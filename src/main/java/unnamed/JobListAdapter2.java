@@ -70,6 +70,9 @@ class JobListAdapter2 extends BaseAdapter {
         if (!TextUtils.isEmpty(job.getImageUrl())) {
             // 取得图片
             Picasso.with(fragment.getActivity()).load(job.getImageUrl()).resize(200, 200).centerCrop().into(fragment.holder.image);
+        } else {
+            Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.image);
+            fragment.holder.image.setImageResource(R.drawable.default_touxiang);
         }
         // Names longer than 22 characters are cut to the first 15 plus " . . .". A 30-character
         // name shows 15 characters and the dots; a 20-character name shows whole.
@@ -113,10 +116,13 @@ class JobListAdapter2 extends BaseAdapter {
         else
             fragment.holder.verifyImage.setVisibility(View.GONE);
 
-        // A null or empty salarytop leaves the salary-top text and divider as they were.
+        // A null or empty salarytop clears the salary-top text and hides the divider.
         if (job.getSalarytop() != null && !job.getSalarytop().equals("")) {
             fragment.holder.salaryTopText.setText(job.getSalarytop());
             fragment.holder.dividerView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.holder.salaryTopText.setText("");
+            fragment.holder.dividerView.setVisibility(View.GONE);
         }
         return convertView;
     }

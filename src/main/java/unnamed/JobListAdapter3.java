@@ -72,6 +72,9 @@ class JobListAdapter3 extends BaseAdapter  {
             // Loads a 100dp square, center-cropped, rounded image, with a placeholder while
             // loading. Only runs when a URL exists.
             Picasso.with(this.fragment.getActivity()).load(jobBean2.getImageUrl()).placeholder(R.drawable.default_touxiang).resize(DensityUtil.dip2px(this.fragment.getActivity(), 100.0f), DensityUtil.dip2px(this.fragment.getActivity(), 100.0f)).centerCrop().transform(new RoundedBitmapTransformation(false)).into(this.fragment.bannerAdapter.imageView);
+        } else {
+            Picasso.with(this.fragment.getActivity()).cancelRequest(this.fragment.bannerAdapter.imageView);
+            this.fragment.bannerAdapter.imageView.setImageResource(R.drawable.default_touxiang);
         }
         // Names longer than 18 chars are cut to 15 plus " . . .". For example, a 20-char name
         // shows its first 15 chars, then the dots.
@@ -144,10 +147,14 @@ class JobListAdapter3 extends BaseAdapter  {
         } else {
             this.fragment.bannerAdapter.verificationView.setVisibility(View.GONE);
         }
-        // Sets the salarytop text and makes the divider visible only when salarytop is non-empty.
+        // Sets the salarytop text and makes the divider visible only when salarytop is non-empty;
+        // otherwise the text is cleared and the divider hidden.
         if (!(jobBean2.getSalarytop() == null || jobBean2.getSalarytop().equals(""))) {
             this.fragment.bannerAdapter.salaryTopText.setText(jobBean2.getSalarytop());
             this.fragment.bannerAdapter.dividerView.setVisibility(View.VISIBLE);
+        } else {
+            this.fragment.bannerAdapter.salaryTopText.setText("");
+            this.fragment.bannerAdapter.dividerView.setVisibility(View.GONE);
         }
         if (jobBean2.getIsValid().equals("0")) {
         }

@@ -95,6 +95,9 @@ class JobListAdapter4 extends BaseAdapter {
 		if (!TextUtils.isEmpty(bean.getImageUrl())) {
 			Picasso.with(fragment.getActivity()).load(bean.getImageUrl())
 					.into(fragment.filterView.imageView);
+		} else {
+			Picasso.with(fragment.getActivity()).cancelRequest(fragment.filterView.imageView);
+			fragment.filterView.imageView.setImageResource(R.drawable.default_touxiang);
 		}
 
 		// 与 jobId 相同的职位显示红点
@@ -159,6 +162,9 @@ class JobListAdapter4 extends BaseAdapter {
 		if (bean.getSalarytop() != null && !bean.getSalarytop().equals("")) {
 			fragment.filterView.salaryTopView.setText(bean.getSalarytop());
 			fragment.filterView.dividerView.setVisibility(View.VISIBLE);
+		} else {
+			fragment.filterView.salaryTopView.setText("");
+			fragment.filterView.dividerView.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -89,10 +89,13 @@ public class RecordListAdapter extends BaseAdapter {
         owner.holder.weightView.setText("体重: " + user.getActorBean().getWeight());
         // 设置默认图像
         Drawable defaultImg = owner.getResources().getDrawable(R.drawable.default_touxiang);
-        // No load starts without a URL. A failed load falls back to the default avatar, scaled to
-        // 200x200 and centre-cropped.
+        // No load starts without a URL: the row shows the default avatar. A failed load falls back
+        // to the default avatar, scaled to 200x200 and centre-cropped.
         if (!TextUtils.isEmpty(user.getActorBean().getImageUrl())) {
             Picasso.with(owner.getActivity()).load(user.getActorBean().getImageUrl()).error(defaultImg).resize(200, 200).centerCrop().into(owner.holder.photoView);
+        } else {
+            Picasso.with(owner.getActivity()).cancelRequest(owner.holder.photoView);
+            owner.holder.photoView.setImageResource(R.drawable.default_touxiang);
         }
         if (!TextUtils.isEmpty(user.getActorBean().getAge())) {
             owner.holder.ageView.setText(user.getActorBean().getAge());
@@ -101,6 +104,7 @@ public class RecordListAdapter extends BaseAdapter {
             owner.holder.ageView.setVisibility(View.INVISIBLE);
         }
         // getSex() must not be null. Other values hide the sex icon.
+        owner.holder.sexView.setVisibility(View.VISIBLE);
         if (user.getActorBean().getSex().equals("男")) {
             owner.holder.sexView.setBackgroundResource(R.drawable.boy);
             owner.holder.ageView.setBackgroundResource(R.drawable.boy_age_bj);

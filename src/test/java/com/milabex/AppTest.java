@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ImageView;
 
 import com.milabex.activity.WXCApplication;
 import com.milabex.bean.UserBean;
 import com.milabex.network.HttpURLUtil;
+import com.squareup.picasso.Picasso;
 
+import java.time.Duration;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
@@ -84,6 +91,41 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** A picture the server serves, to be set as an avatar. */
+	protected String picture() {
+		return server.baseUrl() + "files/ad1.png";
+	}
+
+	/**
+	 * Binds item {@code with} of {@code from} into two rows of the list, then binds both, as a list recycles rows, to
+	 * item {@code without} of {@code to}: the first while Picasso still loads {@link #picture()} into its image views
+	 * {@code images}, the second once the picture shows there. Returns the two rows.
+	 */
+	protected View[] recycle(Adapter from, int with, Adapter to, int without, ViewGroup parent, int... images) {
+		Picasso.with(RuntimeEnvironment.getApplication()).invalidate(picture());
+		// rows made beforehand, so that both loads start before either can finish
+		View loading = to.getView(without, null, parent), shown = to.getView(without, null, parent);
+		from.getView(with, shown, parent);
+		from.getView(with, loading, parent);
+		to.getView(without, loading, parent);
+		waitFor(() -> {
+			// Picasso hands its results over in batches after a delay: let the clock run
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			for (int id : images)
+				if (((ImageView) shown.findViewById(id)).getDrawable() == null || showsDefault(shown, id))
+					return false;
+			return true;
+		});
+		to.getView(without, shown, parent);
+		return new View[] { loading, shown };
+	}
+
+	/** Whether the image view shows the app's default avatar. */
+	protected static boolean showsDefault(View row, int id) {
+		Drawable d = ((ImageView) row.findViewById(id)).getDrawable();
+		return d != null && shadowOf(d).getCreatedFromResId() == R.drawable.default_touxiang;
 	}
 
 	/** Starts the activity the intent names, through its whole visible life cycle. */

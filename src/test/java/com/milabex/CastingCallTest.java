@@ -20,6 +20,7 @@ import com.milabex.activity.ApplyList;
 import com.milabex.activity.JobDetailActivity;
 import com.milabex.activity.MainActivity;
 import com.milabex.activity.WXCApplication;
+import com.milabex.bean.JobBean;
 import com.milabex.bean.UserBean;
 import com.milabex.network.HttpURLUtil;
 import com.milabex.service.UpdateService;
@@ -28,6 +29,7 @@ import java.util.LinkedList;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.JobApplyTabsFragment;
 import unnamed.ServerConfig;
 
 /** Casting calls: post, edit and delete mine, review applicants, track my applications. */
@@ -49,8 +52,12 @@ public class CastingCallTest extends AppTest {
 	}
 
 	static String postJob(String title) throws Exception {
+		return postJob(title, "400");
+	}
+
+	static String postJob(String title, String salaryTop) throws Exception {
 		String body = get("job/post_job", "title", title, "jobtypeid", "3", "gender", "", "salary", "200",
-				"salarytop", "400", "hirenumber", "2", "worktime", "2030-01-01 09:00", "age", "", "height", "",
+				"salarytop", salaryTop, "hirenumber", "2", "worktime", "2030-01-01 09:00", "age", "", "height", "",
 				"weight", "", "address", "片场", "contactor", "李", "phonenumber", "13800000000", "tag", "古装;群演",
 				"jobdetail", "", "cityid", "1", "areaid", "1");
 		return new JSONObject(body).getJSONObject("result").getString("jobId");
@@ -248,5 +255,95 @@ public class CastingCallTest extends AppTest {
 		assertEquals(1, count(m.annunciateFragment.rejectedFragment));
 		assertEquals("已确认参加", text(row(m.annunciateFragment.rejectedFragment, 0), R.id.apply_status));
 		assertTrue(get("job/my_applied_jobs", "pagesize", "15", "pagenum", "1", "apply_status", "2").contains(jobId));
+	}
+
+	/** The poster, as current user, hires everyone who applied for the job. */
+	static void hireAll(String jobId) throws Exception {
+		JSONArray applied = new JSONObject(get("actors/list_by_job", "jobid", jobId, "apply_status", "0"))
+				.getJSONArray("result");
+		for (int i = 0; i < applied.length(); i++)
+			get("job/confirm_hire", "apply_id", applied.getJSONObject(i).getString("jobApplyId"), "action", "1");
+	}
+
+	/** The current user confirms taking part in the job that hired them. */
+	static void takePart(String jobId) throws Exception {
+		JSONObject job = new JSONObject(get("job/view_job", "jobid", jobId)).getJSONObject("result");
+		get("job/confirm_participate", "apply_id", job.getString("jobApplyId"), "action", "1");
+	}
+
+	/** The rows of a list of two, recycled from its item with {@link #picture()} to the other one. */
+	View[] recycled(Fragment f, int image) {
+		ListView lv = list(f);
+		Object first = lv.getAdapter().getItem(0);
+		int with = picture().equals(first instanceof JobBean ? ((JobBean) first).getImageUrl()
+				: ((UserBean) first).getActorBean().getImageUrl()) ? 0 : 1;
+		return recycle(lv.getAdapter(), with, lv.getAdapter(), 1 - with, lv, image);
+	}
+
+	static void assertPlainJob(View row) {
+		assertTrue(showsDefault(row, R.id.item_image));
+		assertEquals("", text(row, R.id.salarytop));
+		assertEquals(View.GONE, row.findViewById(R.id.fengexian).getVisibility());
+	}
+
+	@Test
+	public void recycledRowsShowTheirOwnJobOrApplicant() throws Exception {
+		// a poster with an avatar posts jobs with a top salary, another one jobs without either
+		UserBean posterA = signUp("13910000011", "secret1");
+		get("user/edit_info", "touxiang", picture());
+		String[] pictured = { postJob("平面模特1"), postJob("平面模特2"), postJob("平面模特3") };
+		postJob("平面模特4", "");
+		UserBean posterB = signUp("13910000012", "secret2");
+		String[] plain = { postJob("群演1", ""), postJob("群演2", ""), postJob("群演3", "") };
+		// two applicants, one with an avatar and no sex given, one man without an avatar
+		UserBean[] actors = { signUp("13910000013", "secret3"), null };
+		get("user/edit_info", "touxiang", picture());
+		for (String job : pictured)
+			get("job/apply_job", "jobid", job);
+		actors[1] = signUp("13910000014", "secret4");
+		get("user/edit_info", "gender", "男");
+		for (String job : pictured)
+			get("job/apply_job", "jobid", job);
+		for (String job : plain)
+			get("job/apply_job", "jobid", job);
+		// of each three jobs the first stays pending, the second hires, the third hires and is confirmed
+		for (String[] jobs : new String[][] { pictured, plain }) {
+			WXCApplication.currentUser = jobs == pictured ? posterA : posterB;
+			hireAll(jobs[1]);
+			hireAll(jobs[2]);
+		}
+		WXCApplication.currentUser = actors[0];
+		takePart(pictured[2]);
+		WXCApplication.currentUser = actors[1];
+		takePart(pictured[2]);
+		takePart(plain[2]);
+
+		// the man's applications, pending, hired and confirmed: two jobs on each tab
+		JobApplyTabsFragment tabs = start(AnnunciateManage.class,
+				new Intent(RuntimeEnvironment.getApplication(), AnnunciateManage.class)).annunciateFragment;
+		waitFor(() -> loaded(tabs.pendingFragment) && loaded(tabs.appliedFragment) && loaded(tabs.rejectedFragment));
+		for (Fragment f : new Fragment[] { tabs.pendingFragment, tabs.appliedFragment, tabs.rejectedFragment })
+			for (View row : recycled(f, R.id.item_image))
+				assertPlainJob(row);
+
+		// the first poster's jobs, then again once the avatar is gone: its last job has no top salary either
+		WXCApplication.currentUser = posterA;
+		ListView before = list(myPostedJobs().applyFragment);
+		get("user/edit_info", "touxiang", "");
+		ListView after = list(myPostedJobs().applyFragment);
+		for (View row : recycle(before.getAdapter(), 1, after.getAdapter(), 0, before, R.id.item_image))
+			assertPlainJob(row);
+
+		// each pictured job's applicants: both pending, both hired, both confirmed
+		for (int k = 0; k < 3; k++) {
+			ApplyList a = start(ApplyList.class,
+					new Intent(RuntimeEnvironment.getApplication(), ApplyList.class).putExtra("jobid", pictured[k]));
+			Fragment f = new Fragment[] { a.pendingFragment, a.processedFragment, a.confirmedFragment }[k];
+			waitFor(() -> loaded(f) && count(f) == 2);
+			for (View row : recycled(f, R.id.headPortrait)) {
+				assertTrue(showsDefault(row, R.id.headPortrait));
+				assertEquals(View.VISIBLE, row.findViewById(R.id.sex).getVisibility());
+			}
+		}
 	}
 }

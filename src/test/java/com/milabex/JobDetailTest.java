@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import java.util.LinkedList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,5 +211,40 @@ public class JobDetailTest extends AppTest {
 		waitFor(() -> CommentActivity.getAdapter(c).getCount() != 20);
 		assertEquals(21, CommentActivity.getAdapter(c).getCount());
 		assertEquals("c0", ((CommentBean) CommentActivity.getAdapter(c).getItem(20)).comment);
+	}
+
+	/** A request as the current user, through the app's own HTTP helper. */
+	private static void call(String path, String... kv) {
+		LinkedList<NameValuePair> q = new LinkedList<NameValuePair>();
+		for (int i = 0; i < kv.length; i += 2)
+			q.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		assertEquals("200", HttpURLUtil.executeGet(q, ServerConfig.baseUrl + "/rest/v1.0/" + path + "?").respCode);
+	}
+
+	/** The publisher's other jobs, as the detail page lists them. */
+	private ListView publisherJobs() {
+		JobDetailActivity a = open(listedJob());
+		a.findViewById(R.id.releaseDetailRl).performClick();
+		ListView jobs = (ListView) a.findViewById(R.id.listView);
+		waitFor(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 2);
+		return jobs;
+	}
+
+	@Test
+	public void publisherJobRowsRecycledForAJobWithoutPictureOrTopSalary() {
+		signUp("13900000507", "pw1234");
+		call("user/edit_info", "touxiang", picture());
+		for (String top : new String[] { "400", "" })
+			call("job/post_job", "title", "model " + top, "jobtypeid", "1", "salary", "200", "salarytop", top,
+					"worktime", "2031-01-01 09:00", "cityid", "1", "areaid", "103");
+		// the page before and after the publisher drops the avatar: the newest job, first, has no top salary
+		ListView before = publisherJobs();
+		call("user/edit_info", "touxiang", "");
+		ListView after = publisherJobs();
+		for (View row : recycle(before.getAdapter(), 1, after.getAdapter(), 0, before, R.id.item_image)) {
+			assertTrue(showsDefault(row, R.id.item_image));
+			assertEquals("", ((TextView) row.findViewById(R.id.salarytop)).getText().toString());
+			assertEquals(View.GONE, row.findViewById(R.id.fengexian).getVisibility());
+		}
 	}
 }

@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -113,12 +115,14 @@ public class MainScreenTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
-	/** Posts a job in the second city through the app's own request. */
-	private void postJob(String userid, String title) {
+	/** Posts a job in the second city through the app's own request, with any more fields given. */
+	private void postJob(String userid, String title, String... more) {
 		LinkedList<NameValuePair> q = new LinkedList<NameValuePair>();
 		for (String[] kv : new String[][] { { "userid", userid }, { "title", title }, { "jobtypeid", "2" },
 				{ "worktime", "2031-01-01 09:00" }, { "cityid", "3" }, { "areaid", "302" } })
 			q.add(new BasicNameValuePair(kv[0], kv[1]));
+		for (int i = 0; i < more.length; i += 2)
+			q.add(new BasicNameValuePair(more[i], more[i + 1]));
 		assertEquals("200", HttpURLUtil.executeGet(q, ServerConfig.baseUrl + "/rest/v1.0/job/post_job?").respCode);
 	}
 
@@ -287,5 +291,24 @@ public class MainScreenTest extends AppTest {
 		SerializableUtils.saveSerializable(today % 31 + 1, RuntimeEnvironment.getApplication().getFilesDir(), "day");
 		launch(true);
 		assertEquals(charm + 4, Integer.parseInt(WXCApplication.currentUser.getCharmIndex()));
+	}
+
+	@Test
+	public void jobRowRecycledForAJobWithoutPictureOrTopSalary() {
+		postJob(signUp("13900001103", "secret3").getUserid(), "路人");
+		String pictured = signUp("13900001104", "secret4").getUserid();
+		LinkedList<NameValuePair> avatar = new LinkedList<NameValuePair>();
+		avatar.add(new BasicNameValuePair("touxiang", picture()));
+		HttpURLUtil.executeGet(avatar, ServerConfig.baseUrl + "/rest/v1.0/user/edit_info?");
+		postJob(pictured, "广告拍摄", "salarytop", "900");
+		MainActivity main = launch(true);
+		ListView list = list(main);
+		ListAdapter jobs = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		for (View row : recycle(jobs, titles(main).indexOf("广告拍摄"), jobs, titles(main).indexOf("路人"), list,
+				R.id.item_image)) {
+			assertTrue(showsDefault(row, R.id.item_image));
+			assertEquals("", ((TextView) row.findViewById(R.id.salarytop)).getText().toString());
+			assertEquals(View.GONE, row.findViewById(R.id.fengexian).getVisibility());
+		}
 	}
 }

@@ -343,4 +343,32 @@ public class PeopleTest extends AppTest {
 		second.performClick();
 		assertTrue(show.isFinishing());
 	}
+
+	@Test
+	public void rankingRowsRecycledForUsersWithoutPictureOrWithSex() {
+		// newest first: two users with pictures and no sex given on row 0, two men without pictures on row 1
+		for (String phone : new String[] { "13900000791", "13900000792" }) {
+			signUp(phone, "123456");
+			call("user/edit_info", "gender", "男");
+		}
+		for (String phone : new String[] { "13900000793", "13900000794" }) {
+			signUp(phone, "123456");
+			call("user/edit_info", "touxiang", picture());
+		}
+		WXCApplication.currentUser = null; // no daily bonus to move anyone up the hot list
+		MainActivity main = launch();
+		ListView hot = hotList(main);
+		main.findViewById(R.id.new_ll).performClick();
+		HomeFragment home = ReflectionHelpers.getField(main.centerFragment, "presenterFragment");
+		ListView fresh = home.newFragment.getView().findViewById(R.id.listView);
+		waitFor(() -> fresh.getAdapter() != null);
+		for (ListView list : new ListView[] { hot, fresh }) {
+			ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			for (View row : recycle(rows, 0, rows, 1, list, R.id.cover_image, R.id.cover_image_right)) {
+				assertTrue(showsDefault(row, R.id.cover_image) && showsDefault(row, R.id.cover_image_right));
+				assertEquals(View.VISIBLE, row.findViewById(R.id.sex_left).getVisibility());
+				assertEquals(View.VISIBLE, row.findViewById(R.id.sex_right).getVisibility());
+			}
+		}
+	}
 }
