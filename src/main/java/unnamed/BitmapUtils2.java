@@ -117,8 +117,8 @@ public class BitmapUtils2 {
 
 	
 	/**
-	 * Starts at JPEG quality 70 and lowers it by 10 until the size is at most 500 KB. Sizes are
-	 * counted in whole kilobytes, so up to 512,999 bytes passes.
+	 * Starts at JPEG quality 70 and lowers it by 10 until the size is at most 500 KB or the quality
+	 * is 0. Sizes are counted in whole kilobytes, so up to 512,999 bytes passes.
 	 */
 	public static void compressToFile(Bitmap bitmap,File dstImageFile){
 		 int quality=(70);
@@ -126,7 +126,7 @@ public class BitmapUtils2 {
 		 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		 int kb = baos.toByteArray().length / 1024;
 		 //循环判断如果压缩后图片是否大于500kb,大于继续压缩
-		 while (kb>500){	//重置ByteArrayOutputStream即清空ByteArrayOutputStream	
+		 while (kb>500 && quality>0){	//重置ByteArrayOutputStream即清空ByteArrayOutputStream	
 		    baos.reset();	//每次都减少10
 		    quality -= 10;	
 		      //这里压缩quality%，把压缩后的数据存放到baos中	

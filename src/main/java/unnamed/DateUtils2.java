@@ -30,21 +30,23 @@ public class DateUtils2 {
    */
   public static String formatPostTime(String postTime){
     int day =Integer.valueOf(postTime.split(" ")[0].split("-")[2]);
-    int month =Integer.valueOf(postTime.split(" ")[0].split("-")[1]);
+    // Months are counted from year 0, so the month after December is January of the next year.
+    int month =Integer.valueOf(postTime.split(" ")[0].split("-")[0]) * 12 + Integer.valueOf(postTime.split(" ")[0].split("-")[1]) - 1;
     int currentDay = getCurrentDay();
-    int currentMonth=Calendar.getInstance().get(Calendar.MONTH) + 1;
-    if (currentMonth == month) {
-      if (currentDay == day) {
+    int currentMonth=Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH);
+    if (currentMonth == month || currentMonth + 1 == month) {
+      if (currentDay == day && currentMonth == month) {
         return "今天" + postTime.split(" ")[1];
       }
       else {
-        // Past the month's last day the counter wraps to day 1.
+        // Past the month's last day the counter wraps to day 1 of the next month.
         if((currentDay + 1)<=getMaxDayOfMonth()){
           currentDay = currentDay + 1;
         }else{
           currentDay = 1;
+          currentMonth = currentMonth + 1;
         }
-        if (currentDay == day) {
+        if (currentDay == day && currentMonth == month) {
 
           return "明天" + postTime.split(" ")[1];
         }
@@ -53,8 +55,9 @@ public class DateUtils2 {
             currentDay = currentDay + 1;
           }else{
             currentDay = 1;
+            currentMonth = currentMonth + 1;
           }
-          if (currentDay == day) {
+          if (currentDay == day && currentMonth == month) {
             return "后天" + postTime.split(" ")[1];
           }
           else {
@@ -89,7 +92,7 @@ public class DateUtils2 {
         d2 = format.parse(accessTime);
       }
       catch (Exception e) {
-
+        return timeInterval;
       }
       long timeSleep = (d1.getTime() - d2.getTime()) / 3600000;
       if (timeSleep > 24) {

@@ -37,8 +37,8 @@ public class ImageCache {
 	}
 	
    /**
-    * Writes PNG, so the quality value 100 has no effect. A failure to create the file is ignored,
-    * and the path is returned either way.
+    * Writes PNG, so the quality value 100 has no effect. A failure to create the file is ignored;
+    * a file that cannot be opened for writing gives null instead of its path.
     */
    public static String saveBitmapToFile(String name,Bitmap bitmap){
     	
@@ -52,6 +52,7 @@ public class ImageCache {
 			fos = new FileOutputStream(cachePhotoFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		try {

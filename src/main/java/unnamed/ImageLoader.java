@@ -9,8 +9,8 @@ import com.milabex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,6 +48,7 @@ public class ImageLoader {
 				o.inJustDecodeBounds = true;
 				FileInputStream stream1 = new FileInputStream(f);
 				BitmapFactory.decodeStream(stream1, null, o);
+				stream1.close();
 
 				int REQUIRED_SIZE;
 				if (targetSize != 0) {
@@ -77,6 +78,7 @@ public class ImageLoader {
 						callback.onDecodeStart();
 					}
 					b = BitmapFactory.decodeStream(stream2, null, o2);
+					stream2.close();
 				}
 			} else {
 				FileInputStream stream2 = new FileInputStream(f);
@@ -87,9 +89,10 @@ public class ImageLoader {
 						callback.onDecodeStart();
 					}
 					b = BitmapFactory.decodeStream(stream2);
+					stream2.close();
 				}
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 		}
 		return b;
@@ -98,7 +101,7 @@ public class ImageLoader {
 	/**
 	 * 把输入流写入到输出流
 	 */
-	public static void copyStream(InputStream is, OutputStream os) {
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024;
 		try {
 			byte[] bytes = new byte[buffer_size];
@@ -110,6 +113,7 @@ public class ImageLoader {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw ex;
 		}
 	}
 
@@ -153,13 +157,18 @@ public class ImageLoader {
 			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
 			OutputStream os = new FileOutputStream(f);
-			copyStream(is, os);
-			os.close();
+			try {
+				copyStream(is, os);
+			} finally {
+				os.close();
+			}
 			bitmap = decodeFile(f, opt);
 
 			return bitmap;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// A download cut off midway must not stay in the disk cache as a whole image.
+			f.delete();
 			return null;
 		}
 	}

@@ -31,13 +31,13 @@ class ShowPhotoTask implements Runnable {
 		int height = opts.outHeight;
 		int width = opts.outWidth;//获取实际分辨率
 		int finalHeight = 1;
-		// Uses integer ratios. The larger ratio becomes the sample size only when both ratios
-		// exceed 1, otherwise it stays 1. For example, 3000x4000 on a 1080x1920 screen gives
-		// ratios 2 and 2, so the sample size is 2.
-		if (width/wwidth > height/wheight && (height/wheight)>1) {
+		// Uses integer ratios. The larger ratio becomes the sample size when it exceeds 1,
+		// otherwise it stays 1. For example, 3000x4000 on a 1080x1920 screen gives ratios 2 and
+		// 2, so the sample size is 2, and 4000x3000 gives 3 and 1, so it is 3.
+		if (width/wwidth > height/wheight && (width/wwidth)>1) {
 			System.out.println("按照水平方向缩放:比例：" + (width / wwidth));
 			finalHeight = (int) (width / wwidth) ;
-		}else if (height/wheight >= width/wwidth && (width/wwidth)>1) {
+		}else if (height/wheight >= width/wwidth && (height/wheight)>1) {
 			System.out.println("按照竖直方向缩放:比例：" + (height / wheight));
 			finalHeight = (int)(height / wheight) ;
 		}

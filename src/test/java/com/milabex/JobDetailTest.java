@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -21,10 +23,24 @@ import com.milabex.bean.mode.CommentBean;
 import com.milabex.network.HttpURLUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-
+import java.nio.file.Files;
 import java.util.LinkedList;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -32,9 +48,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import share.QQApi;
 import unnamed.ApiClient;
+import unnamed.FileCache;
 import unnamed.ServerConfig;
 
 /** Job detail (jobs J9-J14), opened on a seed job that the seed publisher (星探, 13800000001) posted. */
@@ -80,6 +98,66 @@ public class JobDetailTest extends AppTest {
 				new Intent().putExtra("jobid", job.getJobId()));
 		waitFor(() -> job.getJobName().equals(text(b, R.id.job_name).getText().toString())
 				&& text(b, R.id.name).getText().toString().contains("星探"));
+	}
+
+	private static Bitmap portrait(JobDetailActivity a) {
+		return ((BitmapDrawable) JobDetailActivity.getHeadPortrait(a).getDrawable()).getBitmap();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void portraitCutOffMidwayIsFetchedAgain() throws Exception {
+		BufferedImage noise = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int x = 0; x < 120; x++)
+			for (int y = 0; y < 120; y++)
+				noise.setRGB(x, y, random.nextInt());
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(noise, "jpg", jpeg);
+		byte[] full = jpeg.toByteArray();
+		// the publisher's portrait lies on a host whose first answer breaks off halfway
+		ServerSocket host = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		String url = "http://127.0.0.1:" + host.getLocalPort() + "/portrait.jpg";
+		File cached = new FileCache(RuntimeEnvironment.getApplication()).getCacheFile(url);
+		AtomicInteger answered = new AtomicInteger();
+		new Thread(() -> {
+			try {
+				while (true) {
+					try (Socket s = host.accept()) {
+						BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+						while (!request.readLine().isEmpty())
+							;
+						boolean cut = answered.get() == 0;
+						OutputStream out = s.getOutputStream();
+						out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/jpeg\r\nContent-Length: " + full.length
+								+ "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
+						out.write(full, 0, cut ? full.length / 2 : full.length);
+						out.flush();
+						while (cut && cached.length() < full.length / 2)
+							Thread.sleep(10);
+						if (cut)
+							s.setSoLinger(true, 0); // the connection is reset
+					}
+					answered.incrementAndGet();
+				}
+			} catch (Exception closed) {
+			}
+		}).start();
+		try {
+			signUp("13900000507", "pw1234");
+			JobBean job = listedJob();
+			Object publisher = ((Map<String, Object>) ReflectionHelpers.getField(server, "users")).get(job.getUserid());
+			((Map<String, String>) ReflectionHelpers.getField(publisher, "p")).put("touxiang", url);
+			JobDetailActivity a = open(job);
+			// the default portrait is smaller than the publisher's 120 x 120 one
+			waitFor(() -> answered.get() == 1 && (!cached.exists() || portrait(a).getWidth() == 120));
+			// opened again, the page shows the whole portrait
+			JobDetailActivity b = open(job);
+			waitFor(() -> portrait(b).getWidth() == 120);
+			assertArrayEquals(full, Files.readAllBytes(cached.toPath()));
+		} finally {
+			host.close();
+		}
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.milabex.network.HttpURLUtil;
 import com.milabex.service.UpdateService;
 import com.milabex.view.LoadListView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +37,8 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -116,10 +119,10 @@ public class MainScreenTest extends AppTest {
 	}
 
 	/** Posts a job in the second city through the app's own request, with any more fields given. */
-	private void postJob(String userid, String title, String... more) {
+	private void postJob(String userid, String title, String worktime, String... more) {
 		LinkedList<NameValuePair> q = new LinkedList<NameValuePair>();
 		for (String[] kv : new String[][] { { "userid", userid }, { "title", title }, { "jobtypeid", "2" },
-				{ "worktime", "2031-01-01 09:00" }, { "cityid", "3" }, { "areaid", "302" } })
+				{ "worktime", worktime }, { "cityid", "3" }, { "areaid", "302" } })
 			q.add(new BasicNameValuePair(kv[0], kv[1]));
 		for (int i = 0; i < more.length; i += 2)
 			q.add(new BasicNameValuePair(more[i], more[i + 1]));
@@ -155,6 +158,73 @@ public class MainScreenTest extends AppTest {
 		assertNull("no update dialog for the version the app has", main.updateDialog);
 	}
 
+	/** The row the list's adapter makes for the job with this title. */
+	private static View row(MainActivity main, String title) {
+		ListView list = list(main);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof JobBean
+					&& title.equals(((JobBean) list.getAdapter().getItem(i)).getJobName()))
+				return list.getAdapter().getView(i, null, list);
+		throw new AssertionError("no row " + title);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void workDaysNamedAcrossTheMonthsEnd() {
+		// a clock that reads about noon on the last day of a month, the one nearer to today
+		Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		if (noon.get(Calendar.DAY_OF_MONTH) > 15)
+			noon.set(Calendar.DAY_OF_MONTH, noon.getActualMaximum(Calendar.DAY_OF_MONTH));
+		else
+			noon.add(Calendar.DAY_OF_MONTH, -noon.get(Calendar.DAY_OF_MONTH));
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(new SimpleTimeZone((int) (noon.getTimeInMillis() - System.currentTimeMillis()), "month's end"));
+		try {
+			SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
+			Calendar day = Calendar.getInstance();
+			String today = date.format(day.getTime());
+			day.set(Calendar.DAY_OF_MONTH, 1);
+			String first = date.format(day.getTime());
+			day.add(Calendar.MONTH, 1);
+			String tomorrow = date.format(day.getTime());
+			day.add(Calendar.DAY_OF_MONTH, 1);
+			String dayAfter = date.format(day.getTime());
+			String lastYear = (Integer.parseInt(today.substring(0, 4)) - 1) + today.substring(4);
+			String me = signUp("13900001103", "secret3").getUserid();
+			postJob(me, "今天", today + " 18:00");
+			postJob(me, "本月一号", first + " 09:00");
+			postJob(me, "明天", tomorrow + " 09:00");
+			postJob(me, "后天", dayAfter + " 10:00");
+			postJob(me, "去年今天", lastYear + " 09:00");
+			MainActivity main = launch(true);
+			assertEquals("今天18:00", text(row(main, "今天"), R.id.item_memo1));
+			assertEquals(first.substring(5) + " 09:00", text(row(main, "本月一号"), R.id.item_memo1));
+			assertEquals("明天09:00", text(row(main, "明天"), R.id.item_memo1));
+			assertEquals("后天10:00", text(row(main, "后天"), R.id.item_memo1));
+			assertEquals(today.substring(5) + " 09:00", text(row(main, "去年今天"), R.id.item_memo1));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void releaseDateWithoutATimeStillShowsItsJob() {
+		// the server gives a job's release as a day without a time
+		Object job = ((Map<String, Object>) ReflectionHelpers.getField(server, "jobs")).values().iterator().next();
+		ReflectionHelpers.setField(job, "releaseDate", "2020-05-01");
+		String title = ((Map<String, String>) ReflectionHelpers.getField(job, "p")).get("title");
+		MainActivity main = launch(true);
+		assertEquals(Arrays.asList("电视剧群众演员", "服装平面模特"), titles(main));
+		View row = row(main, title);
+		assertEquals(title, text(row, R.id.item_name));
+		assertTrue(text(row, R.id.item_memo4).endsWith("后截止"));
+	}
+
 	@Test
 	public void menuButtonSlidesTheSideMenuInAndOut() {
 		MainActivity main = launch(true);
@@ -181,7 +251,7 @@ public class MainScreenTest extends AppTest {
 	public void scrollingLoadsTheNextPage() {
 		String me = signUp("13900001101", "secret1").getUserid();
 		for (int i = 1; i <= 14; i++)
-			postJob(me, "广告拍摄" + i);
+			postJob(me, "广告拍摄" + i, "2031-01-01 09:00");
 		MainActivity main = launch(true);
 		assertEquals(15, titles(main).size());
 		LoadListView list = list(main);
@@ -295,12 +365,12 @@ public class MainScreenTest extends AppTest {
 
 	@Test
 	public void jobRowRecycledForAJobWithoutPictureOrTopSalary() {
-		postJob(signUp("13900001103", "secret3").getUserid(), "路人");
+		postJob(signUp("13900001103", "secret3").getUserid(), "路人", "2031-01-01 09:00");
 		String pictured = signUp("13900001104", "secret4").getUserid();
 		LinkedList<NameValuePair> avatar = new LinkedList<NameValuePair>();
 		avatar.add(new BasicNameValuePair("touxiang", picture()));
 		HttpURLUtil.executeGet(avatar, ServerConfig.baseUrl + "/rest/v1.0/user/edit_info?");
-		postJob(pictured, "广告拍摄", "salarytop", "900");
+		postJob(pictured, "广告拍摄", "2031-01-01 09:00", "salarytop", "900");
 		MainActivity main = launch(true);
 		ListView list = list(main);
 		ListAdapter jobs = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

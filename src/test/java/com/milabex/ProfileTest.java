@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -39,8 +40,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiClient;
 import unnamed.ServerConfig;
@@ -127,7 +133,10 @@ public class ProfileTest extends AppTest {
 		assertEquals("", onServer(me.getUserid()).getJSONObject("homepage").getString("height"));
 	}
 
-	/** The device's media provider as far as a camera intent needs it: a scanned file keeps its file URI. */
+	/**
+	 * The device's media provider as far as the photo screens need it: a scanned file keeps its file URI, and a
+	 * picture's row gives as its file the URI's last segment on the card.
+	 */
 	public static class MediaScanner extends ContentProvider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
@@ -137,22 +146,26 @@ public class ProfileTest extends AppTest {
 		}
 
 		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor row = new MatrixCursor(p);
+			row.addRow(new Object[] { new File(Environment.getExternalStorageDirectory(), u.getLastPathSegment()).getPath() });
+			return row;
+		}
 		public String getType(Uri u) { return null; }
 		public Uri insert(Uri u, ContentValues v) { return null; }
 		public int delete(Uri u, String s, String[] a) { return 0; }
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** A picture the gallery app serves under a content URI. */
+	/** A picture the gallery app serves under a content URI, a new stream on each opening. */
 	static Uri galleryPicture(int color) {
 		Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		Uri uri = Uri.parse("content://media/external/images/media/" + color);
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
-				new ByteArrayInputStream(out.toByteArray()));
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
+				() -> new ByteArrayInputStream(out.toByteArray()));
 		return uri;
 	}
 
@@ -264,6 +277,40 @@ public class ProfileTest extends AppTest {
 		UserBean read = ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserInfo(other.getUserid(), false);
 		assertEquals(other.getUserid(), read.getUserid());
 		assertEquals(me.getUserid(), WXCApplication.currentUser.getUserid());
+	}
+
+	@Test
+	public void cancelledCameraKeepsTheGalleryPicture() throws Exception {
+		UserBean me = signUp("13900000106", "pw123456");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		File card = new File(Environment.getExternalStorageDirectory(), "card.jpg");
+		try (FileOutputStream out = new FileOutputStream(card)) {
+			Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		UploadCertify certify = start(UploadCertify.class, new Intent(RuntimeEnvironment.getApplication(), UploadCertify.class));
+		certify.findViewById(R.id.shenfenzheng1).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		ShadowActivity.IntentForResult gallery = shadowOf(certify).getNextStartedActivityForResult();
+		shadowOf(certify).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/card.jpg")));
+		// then the camera, put away without a picture
+		certify.findViewById(R.id.shenfenzheng1).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(certify).getNextStartedActivityForResult();
+		shadowOf(certify).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		((EditText) certify.findViewById(R.id.name)).setText("李四");
+		((EditText) certify.findViewById(R.id.number)).setText("110101199001015678");
+		certify.findViewById(R.id.commitImage).performClick();
+		waitFor(() -> certify.confirmDialog != null);
+		JSONObject home = onServer(me.getUserid()).getJSONObject("homepage");
+		assertEquals("李四", home.getString("idfName"));
+		// the picture the server keeps is the one picked from the gallery
+		Object user = ((Map<?, ?>) ReflectionHelpers.getField(server, "users")).get(me.getUserid());
+		String image = ((Map<?, ?>) ReflectionHelpers.getField(user, "p")).get("idfImage").toString();
+		try (InputStream sent = new URL(image).openStream()) {
+			assertArrayEquals(Files.readAllBytes(card.toPath()), sent.readAllBytes());
+		}
 	}
 
 	@Test

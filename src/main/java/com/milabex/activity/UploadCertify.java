@@ -47,6 +47,7 @@ public class UploadCertify extends BaseActivity implements View.OnClickListener,
 	private PhotoPopupWindow photoPopup ;
 	private final String saveDirectory = Environment.getExternalStorageDirectory().getPath() + "/";
 	private String imagePath;
+	private String cameraPath;
 
 	private void showPhotoPopup(){
 		LayoutInflater inflater=(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -81,11 +82,11 @@ public class UploadCertify extends BaseActivity implements View.OnClickListener,
 				dirFile.mkdirs();
 			}
 			// The camera result decodes this same path rather than anything in the returned
-			// Intent, so it must be set before the camera starts. A cancelled capture still leaves
-			// it replaced.
-			imagePath = saveDirectory + name;
+			// Intent, so it must be set before the camera starts. It becomes imagePath only when a
+			// capture comes back, so a cancelled one leaves the earlier picture.
+			cameraPath = saveDirectory + name;
 
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
 			startActivityForResult(intent, 2);
 		}
 	}
@@ -151,6 +152,7 @@ public class UploadCertify extends BaseActivity implements View.OnClickListener,
 
 					break;
 				case 2:
+					imagePath = cameraPath;
 					options = new BitmapFactory.Options();
 					options.inSampleSize = 8;
 					bm = BitmapFactory.decodeFile(imagePath, options);

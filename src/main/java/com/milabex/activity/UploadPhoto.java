@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.milabex.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.ApiClient;
@@ -65,14 +65,23 @@ public class UploadPhoto extends BaseActivity implements View.OnClickListener {
 		File cacheFile;
 		ContentResolver cr=getContentResolver();
 		InputStream is=null;
+		BitmapFactory.Options opts = new BitmapFactory.Options();
 		try {
 			// On failure the trace is printed and decoding continues with a null stream.
 			is=cr.openInputStream(selectedImageUri);
-		} catch (FileNotFoundException e) {
+			// A first pass reads only the size; the picture is then opened again for the decode.
+			opts.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(is, null, opts);
+			is.close();
+			is=cr.openInputStream(selectedImageUri);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Decoded at full size, with no sampling.
-		bitmap=BitmapFactory.decodeStream(is);
+		// Sampled down by the larger whole image-to-screen ratio, as the preview is.
+		opts.inSampleSize = Math.max(opts.outWidth / getWindowManager().getDefaultDisplay().getWidth(),
+				opts.outHeight / getWindowManager().getDefaultDisplay().getHeight());
+		opts.inJustDecodeBounds = false;
+		bitmap=BitmapFactory.decodeStream(is, null, opts);
 		File tempDir =ImageCache.getCacheDirectory();
 		// Named by the current millis, for example 1700000000000, with no extension.
 		cacheFile = new File(tempDir.getAbsolutePath(),
