@@ -48,6 +48,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         pager = (ViewPager) rootView4.findViewById(R.id.viewPage);
         hotFragment = new HotRankingFragment();
         newFragment = new RankingFragment();
+        // A new view gets a new adapter, which adds these two pages; the list holds only them.
+        fragments.clear();
         fragments.add(hotFragment);
         fragments.add(newFragment);
         pager.setAdapter(new HomePagerAdapter(this, getChildFragmentManager()));

@@ -40,7 +40,7 @@ class JobListHandler extends Handler {
                         this.fragment.jobListView.setAdapter(this.fragment.jobAdapter);
                     }
                     // Caches the first page to a file named page1 under the app's files directory.
-                    SerializableUtils.saveSerializable(this.fragment.jobs, this.fragment.getActivity().getFilesDir(), "page1");
+                    SerializableUtils.saveSerializable(this.fragment.jobs, this.fragment.mainActivity.getFilesDir(), "page1");
                 } else if (message.obj == null || (((ArrayList) message.obj).size() == 0)) {
                     // An empty later page means no more data, so hide the footer.
                     this.fragment.rootView.setVisibility(8);
@@ -63,7 +63,7 @@ class JobListHandler extends Handler {
                 this.fragment.bannerPager.setTitles((ArrayList) message.obj);
                 break;
             case 404:
-                Toast.makeText(this.fragment.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.mainActivity, "网络连接失败", Toast.LENGTH_SHORT).show();
                 break;
         }
         this.fragment.mainActivity.loadingDialog.dismiss();

@@ -78,10 +78,13 @@ public class MainPagerFragment extends Fragment implements ViewPager.OnPageChang
 
         // List order is the page index: 0 is JobListFragment, 1 is HomeFragment. currentTab,
         // menu_left/menu_right and onPageSelected all rely on this order.
-        announcementFragment = new JobListFragment();
-        presenterFragment = new HomeFragment();   	
-        fragments.add(announcementFragment);
-        fragments.add(presenterFragment);
+        // Made once: for a new view the adapter finds these same pages in the manager by tag.
+        if (fragments.isEmpty()) {
+            announcementFragment = new JobListFragment();
+            presenterFragment = new HomeFragment();
+            fragments.add(announcementFragment);
+            fragments.add(presenterFragment);
+        }
         
 
         // MainPagerAdapter reads the fragments list, so the list must be filled before setAdapter.

@@ -32,7 +32,7 @@ class RefreshDataTask extends AsyncTask<Void, Void, Void>{
 		fragment.weightBottom = "";
 		
 		// Labels are reset on the UI thread, since doInBackground runs on a worker thread.
-		fragment.getActivity().runOnUiThread(new ResetTextsRunnable(this));
+		fragment.mainActivity.runOnUiThread(new ResetTextsRunnable(this));
 		fragment.pageNum = 1;
 		fragment.loadData();
 		return null;

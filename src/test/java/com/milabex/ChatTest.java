@@ -143,6 +143,8 @@ public class ChatTest extends AppTest {
 
 		// with no screen of the app listening, the chat SDK notifies, with the app's texts and target
 		main.pause().stop().destroy();
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+			assertNotEquals("the screen's receivers go with it", MessageAckReceiver.class, w.getBroadcastReceiver().getClass());
 		sendFromA(new TextMessageBody("are you there?"));
 		waitFor(() -> shadowOf(nm).size() == 1);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);

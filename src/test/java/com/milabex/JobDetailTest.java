@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AbsListView;
@@ -46,6 +47,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -160,6 +162,18 @@ public class JobDetailTest extends AppTest {
 		}
 	}
 
+	/** Real bitmaps: the publisher's default portrait is decoded from its resource and cut to a circle. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void showsTheDefaultPortraitInACircle() {
+		JobDetailActivity a = open(listedJob());
+		ImageView head = (ImageView) a.findViewById(R.id.headPortrait);
+		Bitmap portrait = ((BitmapDrawable) head.getDrawable()).getBitmap();
+		assertEquals(portrait.getWidth(), portrait.getHeight());
+		assertEquals("outside the circle", 0, Color.alpha(portrait.getPixel(0, 0)));
+		assertEquals("inside", 255, Color.alpha(portrait.getPixel(portrait.getWidth() / 2, portrait.getHeight() / 2)));
+	}
+
 	@Test
 	public void favouriteThenUnfavourite() {
 		signUp("13900000502", "pw1234");
@@ -269,6 +283,18 @@ public class JobDetailTest extends AppTest {
 		CommentBean listed = (CommentBean) list2.getAdapter().getItem(0);
 		assertEquals("准时结款", listed.comment);
 		assertEquals("4", listed.score);
+	}
+
+	/** Opened before the publisher has loaded: no one to list comments of, and a scroll finds no list to page. */
+	@Test
+	public void commentScreenWithoutAPublisherTakesAScroll() {
+		CommentActivity c = start(CommentActivity.class, new Intent()
+				.putExtra("commented_userid", "").putExtra("room_ratingbar", "0.0"));
+		ListView list = (ListView) c.findViewById(R.id.listView);
+		c.onScroll(list, 0, 0, 0);
+		c.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertNull(CommentActivity.getAdapter(c));
+		assertFalse(c.isFinishing());
 	}
 
 	@Test

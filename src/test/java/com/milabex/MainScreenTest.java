@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ import android.widget.TextView;
 import com.milabex.activity.JobDetailActivity;
 import com.milabex.activity.MainActivity;
 import com.milabex.activity.WXCApplication;
+import com.milabex.activity.fragment.BannerPage1;
+import com.milabex.activity.fragment.BannerPage2;
 import com.milabex.bean.JobBean;
 import com.milabex.network.HttpURLUtil;
 import com.milabex.service.UpdateService;
@@ -47,7 +52,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.HomeFragment;
 import unnamed.JobListFragment;
+import unnamed.MainPagerFragment;
 import unnamed.SerializableUtils;
 import unnamed.ServerConfig;
 
@@ -361,6 +368,59 @@ public class MainScreenTest extends AppTest {
 		SerializableUtils.saveSerializable(today % 31 + 1, RuntimeEnvironment.getApplication().getFilesDir(), "day");
 		launch(true);
 		assertEquals(charm + 4, Integer.parseInt(WXCApplication.currentUser.getCharmIndex()));
+		// the bonus was last given on this day of the month, a month or more before
+		SerializableUtils.saveSerializable(today, RuntimeEnvironment.getApplication().getFilesDir(), "day");
+		launch(true);
+		assertEquals(charm + 6, Integer.parseInt(WXCApplication.currentUser.getCharmIndex()));
+	}
+
+	@Test
+	public void requestsEndingAfterTheMainScreenIsGoneAreTakenIn() {
+		org.robolectric.android.controller.ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		waitFor(() -> jobList(controller.get()) != null && jobList(controller.get()).pageNum > 1);
+		JobListFragment page = jobList(controller.get());
+		controller.pause().stop().destroy();
+		// what the list's worker threads run, answered after the screen has gone
+		page.loadAds();
+		page.loadAppliedNotice();
+		page.pageNum = 1; // as a filter's reload of the first page
+		page.loadData();
+		waitFor(() -> page.pageNum == 2);
+		page.pageNum = 5; // paged on, then pulled to refresh: the reload starts on its thread
+		page.onRefresh();
+		waitFor(() -> page.pageNum == 2);
+	}
+
+	@Test
+	public void pagersKeepTheirTwoPagesWhenTheirViewsAreMadeAgain() {
+		MainActivity main = launch(true);
+		FragmentManager fm = main.getSupportFragmentManager();
+		MainPagerFragment centre = main.centerFragment;
+		HomeFragment home = ReflectionHelpers.getField(centre, "presenterFragment");
+		fm.beginTransaction().detach(home).commitNow();
+		fm.beginTransaction().attach(home).commitNow();
+		fm.beginTransaction().detach(centre).commitNow();
+		fm.beginTransaction().attach(centre).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager homePager = home.getView().findViewById(R.id.viewPage);
+		assertEquals(2, homePager.getAdapter().getCount());
+		ViewPager centrePager = centre.getView().findViewById(R.id.pager);
+		assertEquals(2, centrePager.getAdapter().getCount());
+		// the pages the manager holds are the ones the screen searches and filters through
+		assertSame(jobList(main), ReflectionHelpers.getField(centre, "announcementFragment"));
+		assertTrue(((Fragment) ReflectionHelpers.getField(centre, "presenterFragment")).isAdded());
+	}
+
+	@Test
+	public void bannerPagesTurnTheirPager() {
+		BannerPage1 first = new BannerPage1(RuntimeEnvironment.getApplication(), null);
+		((Handler) ReflectionHelpers.getField(first, "autoScrollHandler")).sendEmptyMessage(2);
+		BannerPage2 second = new BannerPage2(RuntimeEnvironment.getApplication(), null);
+		((Handler) ReflectionHelpers.getField(second, "autoScrollHandler")).sendEmptyMessage(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(first.findViewById(R.id.viewPager), BannerPage1.getViewPager(first));
+		assertSame(second.findViewById(R.id.viewPager), BannerPage2.getViewPager(second));
 	}
 
 	@Test

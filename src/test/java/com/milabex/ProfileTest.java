@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,11 +80,15 @@ public class ProfileTest extends AppTest {
 
 	/** Left menu user card -> own profile -> "编辑资料". */
 	private RedactDataActivity openEditor() {
+		return start(RedactDataActivity.class, editorIntent());
+	}
+
+	private Intent editorIntent() {
 		Intent own = new Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity.class);
 		own.putExtra("user", WXCApplication.currentUser);
 		PersonalDataActivity profile = start(PersonalDataActivity.class, delivered(own));
 		profile.findViewById(R.id.updateData).performClick();
-		return start(RedactDataActivity.class, delivered(shadowOf(profile).getNextStartedActivity()));
+		return delivered(shadowOf(profile).getNextStartedActivity());
 	}
 
 	@Test
@@ -184,6 +189,35 @@ public class ProfileTest extends AppTest {
 
 	static GridView page(RedactDataActivity edit) {
 		return (GridView) ((ViewGroup) edit.findViewById(R.id.scr)).getChildAt(0);
+	}
+
+	@Test
+	public void editorOpensAProfileWithoutTags() {
+		UserBean me = signUp("13900000106", "pw123456");
+		me.setTag(null);
+		RedactDataActivity edit = start(RedactDataActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RedactDataActivity.class).putExtra("user", me));
+		assertEquals("", ((TextView) edit.findViewById(R.id.info_tag)).getText().toString());
+	}
+
+	/** The system makes the editor again while the camera app is in front; the shot still goes on to the upload. */
+	@Test
+	public void cameraShotReachesTheUploadAfterTheEditorIsMadeAgain() {
+		signUp("13900000107", "pw123456");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		ActivityController<RedactDataActivity> editor = Robolectric.buildActivity(RedactDataActivity.class, editorIntent()).setup();
+		GridView grid = page(editor.get());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_take_photo).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(editor.get()).getNextStartedActivityForResult();
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		editor.recreate();
+		shadowOf(editor.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		ShadowActivity.IntentForResult upload = shadowOf(editor.get()).getNextStartedActivityForResult();
+		assertEquals(UploadPhoto.class.getName(), upload.intent.getComponent().getClassName());
+		assertEquals(output, UploadPhoto.selectedImageUri);
 	}
 
 	@Test

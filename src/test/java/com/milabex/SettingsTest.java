@@ -179,6 +179,23 @@ public class SettingsTest extends AppTest {
 		waitFor(() -> job.getString("title").equals(text(detail, R.id.job_name)));
 	}
 
+	/** Two jobs' pushes, the second without its text: the one notification opens the second job. */
+	@Test
+	public void aSecondPushWithoutTextOpensItsJob() throws Exception {
+		String list = HttpURLUtil.executeGet(null, ServerConfig.baseUrl + "/rest/v1.0/job/list_jobs?").result;
+		String first = new JSONObject(list).getJSONArray("result").getJSONObject(0).getString("jobId");
+		String second = new JSONObject(list).getJSONArray("result").getJSONObject(1).getString("jobId");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(app.getPackageName())
+				.putExtra("message", first + "@C001@你关注的通告有更新"));
+		waitFor(() -> shadowOf(nm).getNotification(1) != null);
+		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(app.getPackageName())
+				.putExtra("message", second + "@C001"));
+		waitFor(() -> second.equals(shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getStringExtra("jobid")));
+		assertEquals(JobDetailActivity.class.getName(),
+				shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
 	@Test
 	public void updateServiceSyncs() {
 		WXCApplication.jobTypes = null;

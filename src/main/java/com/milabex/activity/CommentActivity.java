@@ -189,7 +189,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		//当滑到底部时，自动加载
 		if (lastVisibleEnd == arg0.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null) {
 			// More is requested only when at least one full page (pageSize, 20) is shown.
-			if (adapter.getCount() >= pageSize && canLoadMore) {
+			if (adapter != null && adapter.getCount() >= pageSize && canLoadMore) {
 				// Cleared before the thread starts so further idle events cannot start a second
 				// load until canLoadMore is set true again.
 				canLoadMore = false;

@@ -375,6 +375,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		opts.inPurgeable = true;
 		opts.inSampleSize = scale;
 		opts.inJustDecodeBounds = false;
+		inputStream = getResources().openRawResource(resourceId);
 		return (BitmapFactory.decodeStream(inputStream, null, opts));
 	}
 

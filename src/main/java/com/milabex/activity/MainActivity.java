@@ -89,13 +89,13 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
         centerFragment = new MainPagerFragment();
         transaction.replace(R.id.center_frame, centerFragment);
         transaction.commit();
-        // Daily bonus: "2" is added once when no day is stored yet, or when the stored day of
-        // month is not today's. The day of month is then saved under "day" so later
+        // Daily bonus: "2" is added once when no day is stored yet, or when the stored day
+        // (year * 1000 + day of year) is not today's. Today is then saved under "day" so later
         // launches that day skip the award.
         if(WXCApplication.currentUser != null)
         {
             Object saveObject = SerializableUtils.loadSerializable(getFilesDir(), "day");
-            int date = Calendar.getInstance().get(Calendar.DATE);
+            int date = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             if(saveObject == null)
             {
                 CharmUpdater.addCharm(this, "2");
@@ -341,9 +341,10 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only messageReceiver is unregistered here.
+        // Both receivers registerChatReceivers registered are unregistered here.
         if (messageReceiver != null) {
             unregisterReceiver(messageReceiver);
+            unregisterReceiver(ackReceiver);
         }
         LogUtil.log("ygs", "MainActivity : onDestroy");
     }

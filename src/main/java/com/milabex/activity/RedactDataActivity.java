@@ -468,7 +468,7 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 			birthdayText.setText(InputUtils.nullToEmpty(user.getActorBean().getBirthday()));
 			phoneEdit.setText(InputUtils.nullToEmpty(user.getMobilephone()));
 			// Stored tags are separated by ";" and shown here separated by spaces.
-			tagText.setText(InputUtils.nullToEmpty(user.getTag().replace(";", " ")));
+			tagText.setText(InputUtils.nullToEmpty(user.getTag()).replace(";", " "));
 			experienceEdit.setText(InputUtils.nullToEmpty(user.getExperience()));
 			introEdit.setText(InputUtils.nullToEmpty(user.getJianJie()));
 			emailEdit.setText(InputUtils.nullToEmpty(user.getEmail()));
@@ -702,6 +702,14 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 		initViews();
 		loadUserData();
 		initProgressDialog();
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -81,7 +81,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				| Notification.DEFAULT_SOUND;
 		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		if (message.contains("@")) {
-			// message format: jobid@jobstate@text
+			// message format: jobid@jobstate@text; the text may be absent
 			Intent tagIntent = new Intent();
 			tagIntent.putExtra("jobid", message.split("@")[0]);
 			tagIntent.putExtra("jobstate", message.split("@")[1]);
@@ -95,9 +95,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				tagIntent.setClass(context, AnnunciateManage.class);
 			}
 			PendingIntent tagPendingIntent = PendingIntent.getActivity(context,
-					0, tagIntent, PendingIntent.FLAG_ONE_SHOT);
+					0, tagIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, "微星辰提示:",
-					message.split("@")[2], tagPendingIntent);
+					message.split("@", 3).length > 2 ? message.split("@", 3)[2] : "", tagPendingIntent);
 			manager.notify(1, notification);
 		} else {
 			Intent tagIntent = new Intent(context, WelActivity.class);

@@ -34,6 +34,7 @@ public class BannerPage1 extends FrameLayout {
     private void initView(Context context) {
         // attachToRoot is true, so the inflated views become children of this layout.
         LayoutInflater.from(context).inflate(R.layout.viewpager_framelayout, this, true);
+        viewPager = (ViewPagerScrollerView) findViewById(R.id.viewPager);
     }
 
     /**

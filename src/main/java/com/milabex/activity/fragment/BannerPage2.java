@@ -33,6 +33,7 @@ public class BannerPage2 extends FrameLayout {
     private void initView(Context pContext) {
         // attachToRoot is true, so the inflated views are added as children of this layout.
         LayoutInflater.from(pContext).inflate(R.layout.viewpager_framelayout, this, true);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
     }
 
     /**
