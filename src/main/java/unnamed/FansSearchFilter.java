@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class FansSearchFilter implements Runnable {
     final MyFans fans;
     final String keyword;
+    ArrayList<UserBean> result;
 
     public FansSearchFilter(MyFans fans, String keyword) {
         this.fans = fans;
@@ -23,15 +24,18 @@ public class FansSearchFilter implements Runnable {
      */
     @Override
     public void run() {
+        // No page has come yet (or its load failed): there is nothing to search.
+        if (MyFans.getSearchResultList(fans) == null)
+            return;
         if (keyword != null && !keyword.equals("")) {
-            MyFans.setFansList(fans, new ArrayList<UserBean>());
+            result = new ArrayList<UserBean>();
             for (int i = 0; i < MyFans.getSearchResultList(fans).size(); i++) {
                 if (((UserBean) MyFans.getSearchResultList(fans).get(i)).getUserName().contains(keyword)) {
-                    MyFans.getFansList(fans).add(MyFans.getSearchResultList(fans).get(i));
+                    result.add(MyFans.getSearchResultList(fans).get(i));
                 }
             }
         } else {
-            MyFans.setFansList(fans, MyFans.getSearchResultList(fans));
+            result = MyFans.getSearchResultList(fans);
         }
         fans.runOnUiThread(new FansSearchRefresh(this));
     }

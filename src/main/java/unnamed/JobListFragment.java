@@ -149,6 +149,9 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 	public void onDestroyView() {
 		super.onDestroyView();
 		LogUtil.log("ygs", "page1 : onDestroyView");
+		// The banner goes with this view, and its timer thread with it.
+		if (AdvertisementViewPager.getScheduler(bannerPager) != null)
+			AdvertisementViewPager.getScheduler(bannerPager).shutdownNow();
 	}
 
 	@Override

@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 	/**
-	 * Scratch objects reused for every button node, so no new Rect or array is allocated per
-	 * query.
+	 * Scratch objects reused for the picker and every button node, so no new Rect or array is
+	 * allocated per query.
 	 */
 	private final Rect tempRect = new Rect();
 	private final int[] tempLocation = new int[2];
@@ -74,6 +74,14 @@ public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 		info.setParent((View) picker.getParentForAccessibility());
 		info.setEnabled(picker.isEnabled());
 		info.setScrollable(true);
+		// Bounds as for the buttons: the given parent-relative ones, then shifted to the screen.
+		Rect boundsInParent = tempRect;
+		boundsInParent.set(left, top, right, bottom);
+		info.setBoundsInParent(boundsInParent);
+		int[] locationOnScreen = tempLocation;
+		picker.getLocationOnScreen(locationOnScreen);
+		boundsInParent.offset(locationOnScreen[0], locationOnScreen[1]);
+		info.setBoundsInScreen(boundsInParent);
 		if (focusedVirtualId != View.NO_ID) {
 			info.addAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
 		}

@@ -9,6 +9,10 @@ class SearchResultRunnable implements Runnable {
 
     @Override
     public void run() {
+        // An older, slower search that ends after a newer query was typed is dropped.
+        if (!searchTask.keyword.equals(searchTask.watcher.activity.queryText.getText().toString()))
+            return;
+        searchTask.watcher.activity.contacts = searchTask.contacts;
         searchTask.watcher.activity.adapter = new ChatHistoryAdapter(searchTask.watcher.activity.getActivity(), 1, searchTask.watcher.activity.contacts);
         searchTask.watcher.activity.contactList.setAdapter(searchTask.watcher.activity.adapter);
     }

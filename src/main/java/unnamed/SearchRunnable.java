@@ -2,9 +2,12 @@ package unnamed;
 
 import com.milabex.activity.PrivateMsgActivity;
 
+import java.util.List;
+
 class SearchRunnable implements Runnable {
     final SearchTextWatcher watcher;
     final String keyword;
+    List contacts;
 
     SearchRunnable(SearchTextWatcher watcher, String keyword) {
         this.watcher = watcher;
@@ -13,7 +16,8 @@ class SearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        watcher.activity.contacts = PrivateMsgActivity.queryContacts(watcher.activity, keyword);
+        // Kept here; the UI thread shows it only while the keyword is still the query.
+        contacts = PrivateMsgActivity.queryContacts(watcher.activity, keyword);
         watcher.activity.runOnUiThread(new SearchResultRunnable(this));
     }
 }

@@ -34,7 +34,7 @@ public class VoiceRecordTouchListener implements OnTouchListener {
 
 			try {
 				v.setPressed(true);
-				// The wake lock is held for the whole recording and released on failure or on up.
+				// The wake lock is held for the whole recording and released on failure, on up or on cancel.
 				ChatActivity.getWakeLock(activity).acquire();
 				// Stop any playing voice message before recording starts.
 				if (VoicePlayer.playing)
@@ -78,6 +78,7 @@ public class VoiceRecordTouchListener implements OnTouchListener {
 			break;
 		}
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			v.setPressed(false);
 			ChatActivity.getRecordingView(activity).setVisibility(View.INVISIBLE);
 			if (ChatActivity.getWakeLock(activity).isHeld())

@@ -19,6 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.apache.http.NameValuePair;
@@ -54,6 +55,7 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		WXCApplication.currentUser = null;
+		WXCApplication.hasLocated = false; // a posted casting call sets it for the next job list
 		server.stop();
 	}
 
@@ -126,6 +128,23 @@ public abstract class AppTest {
 	protected static boolean showsDefault(View row, int id) {
 		Drawable d = ((ImageView) row.findViewById(id)).getDrawable();
 		return d != null && shadowOf(d).getCreatedFromResId() == R.drawable.default_touxiang;
+	}
+
+	/**
+	 * Waits, without running the main looper, until a thread running the named class is blocked on
+	 * a monitor the test holds, and returns that thread.
+	 */
+	protected static Thread blockedIn(String className) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+				if (t.getKey().getState() == Thread.State.BLOCKED)
+					for (StackTraceElement frame : t.getValue())
+						if (frame.getClassName().equals(className))
+							return t.getKey();
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no " + className + " thread waits");
 	}
 
 	/** Starts the activity the intent names, through its whole visible life cycle. */

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -35,6 +37,7 @@ import com.milabex.activity.PrivateMsgActivity;
 import com.milabex.activity.ShowBigImage;
 import com.milabex.activity.WXCApplication;
 import com.milabex.bean.UserBean;
+import com.milabex.bean.mode.UserName;
 import com.milabex.network.HttpURLUtil;
 
 import java.io.File;
@@ -51,11 +54,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.MessageAckReceiver;
 import unnamed.NewMessageReceiver2;
+import unnamed.SerializableUtils;
 import unnamed.ServerConfig;
 
 /** Conversations, the chat screen, chat sign-in and notifications, with two users on one chat stand-in. */
@@ -281,6 +286,49 @@ public class ChatTest extends AppTest {
 		assertEquals(0, list.contactList.getCount());
 		PrivateMsgActivity reopened = start(PrivateMsgActivity.class, new Intent(main, PrivateMsgActivity.class));
 		assertEquals(0, reopened.contactList.getCount());
+	}
+
+	@Test
+	public void recordingTakenByAParentEndsIt() {
+		signInChat();
+		ChatActivity chat = openChat(chatA, "小王");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		chat.findViewById(R.id.chat_btn_voice).performClick();
+		View press = chat.findViewById(R.id.chat_press_to_speak);
+		long t = SystemClock.uptimeMillis();
+		press.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(View.VISIBLE, ChatActivity.getRecordingView(chat).getVisibility());
+		assertTrue(ChatActivity.getWakeLock(chat).isHeld());
+		press.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, 5, -20, 0));
+		assertEquals(View.INVISIBLE, ChatActivity.getRecordingView(chat).getVisibility());
+		assertFalse(ChatActivity.getWakeLock(chat).isHeld());
+		assertFalse(press.isPressed());
+	}
+
+	@Test
+	public void contactSearchShowsTheLatestQuery() throws Exception {
+		ArrayList<UserName> names = new ArrayList<UserName>();
+		for (String alias : new String[] { "小王", "小李", "老张" }) {
+			UserName name = new UserName();
+			name.username = "milabex_" + alias.hashCode();
+			name.alias = alias;
+			name.imageUrl = "";
+			names.add(name);
+		}
+		SerializableUtils.saveSerializable(names, app.getFilesDir(), "MessageContacts");
+		PrivateMsgActivity list = start(PrivateMsgActivity.class, new Intent(app, PrivateMsgActivity.class));
+		assertEquals(3, list.contactList.getCount());
+		Thread older;
+		synchronized (EMChatManager.getInstance()) { // the first query's sort waits here: it is the slower one
+			list.queryText.setText("小");
+			older = blockedIn("unnamed.SearchRunnable");
+			list.queryText.setText("小王");
+			waitFor(() -> list.contactList.getCount() == 1);
+		}
+		older.join();
+		waitFor(() -> true);
+		assertEquals(1, list.contactList.getCount());
+		assertEquals("小王", list.adapter.getItem(0).getNick());
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -237,12 +238,14 @@ public class MainScreenTest extends AppTest {
 		MainActivity main = launch(true);
 		View content = main.findViewById(R.id.center_frame), viewAll = main.findViewById(R.id.viewAll);
 		int menuWidth = main.findViewById(R.id.left_frame).getWidth();
+		content.scrollTo(0, 30); // a content scrolled down slides sideways only
 		main.findViewById(R.id.showLeft).performClick();
 		waitFor(() -> { // frames pass; each draw steps the slide
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			main.slidingMenu.computeScroll();
 			return content.getScrollX() == -menuWidth;
 		});
+		assertEquals(30, content.getScrollY());
 		assertTrue(main.findViewById(R.id.loginBtn).isShown());
 		assertEquals("the content is masked while the menu is out", View.VISIBLE, viewAll.getVisibility());
 		viewAll.performClick();
@@ -252,6 +255,53 @@ public class MainScreenTest extends AppTest {
 			return content.getScrollX() == 0;
 		});
 		assertEquals(View.GONE, viewAll.getVisibility());
+		assertEquals(30, content.getScrollY());
+	}
+
+	/** A finger's horizontal drag across the window at height y, in ten steps. */
+	private static void drag(View root, float fromX, float toX, float y) {
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		for (int i = 1; i <= 10; i++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	/** Runs frames until the condition holds: the slides step on each draw. */
+	private static void slideUntil(MainActivity main, View scrolled, Callable<Boolean> done) {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			main.slidingMenu.computeScroll();
+			scrolled.computeScroll();
+			return done.call();
+		});
+	}
+
+	@Test
+	public void dragOnTheActorPageOpensAndClosesTheRightMenu() {
+		MainActivity main = launch(true);
+		View content = main.findViewById(R.id.center_frame), bar = main.findViewById(R.id.head_layout), root = bar.getRootView();
+		ViewPager pages = (ViewPager) main.findViewById(R.id.pager);
+		main.findViewById(R.id.menu_right).performClick();
+		slideUntil(main, pages, () -> pages.getScrollX() == pages.getWidth());
+		int menuWidth = main.findViewById(R.id.right_frame).getWidth();
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		float y = at[1] + bar.getHeight() / 2f, width = root.getWidth();
+		// a leftward drag along the title bar pulls the right menu out
+		drag(root, width - 5, width - 5 - menuWidth, y);
+		slideUntil(main, pages, () -> content.getScrollX() == menuWidth);
+		assertTrue(main.findViewById(R.id.right_frame).isShown());
+		assertFalse("the drag is no tap on the search button", main.findViewById(R.id.search_rl).isShown());
+		// a rightward drag on the content left beside it pushes it back
+		drag(root, (width - menuWidth) / 2, width - 5, y);
+		slideUntil(main, pages, () -> content.getScrollX() == 0);
+		// a leftward swipe on the rankings turns their page, the menu stays in
+		ViewPager rankings = (ViewPager) main.findViewById(R.id.viewPage);
+		rankings.getLocationInWindow(at);
+		drag(root, width - 5, 5, at[1] + rankings.getHeight() / 2f);
+		slideUntil(main, rankings, () -> rankings.getCurrentItem() == 1);
+		assertEquals(0, content.getScrollX());
 	}
 
 	@Test
@@ -322,6 +372,7 @@ public class MainScreenTest extends AppTest {
 		waitFor(() -> WXCApplication.jobTypes != null);
 		main.findViewById(R.id.choose_ll2).performClick();
 		ListView types = (ListView) popup().getContentView().findViewById(R.id.listView);
+		assertEquals("the popup's own row, not the shared list's", "模特", WXCApplication.jobTypes.get(0).getTypeName());
 		types.performItemClick(null, 3, 3); // after 所有类型: 模特, 演员, 群众演员
 		waitFor(() -> titles(main).equals(Arrays.asList("电视剧群众演员")));
 		main.findViewById(R.id.filtrate).performClick();

@@ -248,7 +248,7 @@ public class PeopleTest extends AppTest {
 	}
 
 	@Test
-	public void fansSearchOpensTheFanThatWasTapped() {
+	public void fansSearchOpensTheFanThatWasTapped() throws Exception {
 		UserBean a = named("13900000741", "甲粉丝");
 		UserBean b = named("13900000742", "乙粉丝");
 		UserBean me = named("13900000743", "我");
@@ -261,7 +261,12 @@ public class PeopleTest extends AppTest {
 		ListView list = fans.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("乙粉丝,甲粉丝,", texts(list, R.id.name));
-		((EditText) fans.findViewById(R.id.search_edit)).setText("甲");
+		synchronized (Looper.getMainLooper().getQueue()) { // the search has its result but waits to post it
+			((EditText) fans.findViewById(R.id.search_edit)).setText("甲");
+			blockedIn("unnamed.FansSearchFilter");
+			list.performItemClick(list.getChildAt(0), 0, 0); // the row still shown
+		}
+		assertEquals("乙粉丝", text(next(fans, PersonalDataActivity.class), R.id.info_username));
 		waitFor(() -> texts(list, R.id.name).equals("甲粉丝,"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		PersonalDataActivity profile = next(fans, PersonalDataActivity.class);

@@ -13,11 +13,13 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,6 +36,7 @@ import com.milabex.activity.WXCApplication;
 import com.milabex.bean.UserBean;
 import com.milabex.cropphoto.CropImage;
 import com.milabex.network.HttpURLUtil;
+import com.milabex.view.NumberPicker;
 import com.milabex.service.UpdateService;
 
 import java.io.ByteArrayInputStream;
@@ -100,6 +103,14 @@ public class ProfileTest extends AppTest {
 		((EditText) edit.findViewById(R.id.info_username)).setText("小明");
 		((EditText) edit.findViewById(R.id.info_height)).setText("175");
 		edit.findViewById(R.id.info_birthday).performClick();
+		// a screen reader finds the year wheel where it is drawn
+		NumberPicker year = ReflectionHelpers.getField(edit, "np_birthday_1");
+		waitFor(() -> year.getWidth() > 0);
+		int[] at = new int[2];
+		year.getLocationOnScreen(at);
+		Rect onScreen = new Rect();
+		year.getAccessibilityNodeProvider().createAccessibilityNodeInfo(View.NO_ID).getBoundsInScreen(onScreen);
+		assertEquals(new Rect(at[0], at[1], at[0] + year.getWidth(), at[1] + year.getHeight()), onScreen);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtnBirthday).performClick();
 		edit.findViewById(R.id.info_type).performClick();
 		PopupWindow typePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -106,6 +106,8 @@ public class AdvertisementViewPager extends RelativeLayout {
 			dotViews.get(0).setBackgroundResource(R.drawable.dot_focused);
 			
 			//实现自动循环播放
+			if (scheduler != null)
+				scheduler.shutdownNow();
 			scheduler = Executors.newSingleThreadScheduledExecutor();
 
 			// 每三秒切换一次图片显示
@@ -161,6 +163,10 @@ public class AdvertisementViewPager extends RelativeLayout {
 	
 	public static TextView getTitleView(AdvertisementViewPager advertisementViewPager){
 		return advertisementViewPager.titleView;
+	}
+	
+	public static ScheduledExecutorService getScheduler(AdvertisementViewPager advertisementViewPager){
+		return advertisementViewPager.scheduler;
 	}
 	
 	/**

@@ -164,6 +164,10 @@ public class MySlipSwitch extends View implements View.OnTouchListener {
 			// The listener fires only on a real change. setChecked never fires it.
 			if(hasListener && oldchecked != checked) this.switchListener.onStateChanged(this.getId(), this.checked);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A parent took the gesture: the slider goes back to the unchanged state.
+			touching = false;
+			break;
 		}
 		invalidate();
 		

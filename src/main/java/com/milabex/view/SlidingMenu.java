@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
@@ -220,7 +221,7 @@ public class SlidingMenu extends RelativeLayout
 		}
 		int originX = contentView.getScrollX();
 		int originY = contentView.getScrollY();
-		scroller.startScroll(originX, originY, dx, contentView.getScrollY(), 500);
+		scroller.startScroll(originX, originY, dx, 0, 500);
 		// Starts the redraw cycle in which computeScroll() steps the animation.
 		invalidate();
 	}
@@ -338,6 +339,30 @@ public class SlidingMenu extends RelativeLayout
 		}
 	}
 
+	/**
+	 * True when v or a view of it under (x, y), in v's coordinates, can scroll horizontally against
+	 * a finger move of dx, as a pager with a page on that side can.
+	 */
+	private boolean canScroll(View v, float dx, float x, float y)
+	{
+		if (v instanceof ViewGroup)
+		{
+			ViewGroup group = (ViewGroup) v;
+			for (int i = group.getChildCount() - 1; i >= 0; i--)
+			{
+				View child = group.getChildAt(i);
+				float childX = x + v.getScrollX() - child.getLeft();
+				float childY = y + v.getScrollY() - child.getTop();
+				if (child.getVisibility() == View.VISIBLE && childX >= 0 && childX < child.getWidth()
+						&& childY >= 0 && childY < child.getHeight() && canScroll(child, dx, childX, childY))
+				{
+					return true;
+				}
+			}
+		}
+		return v.canScrollHorizontally(dx < 0 ? 1 : -1);
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event)
 	{
@@ -395,9 +420,13 @@ public class SlidingMenu extends RelativeLayout
 						lastX = x;
 					}
 				}
-				else if (rightEnabled)
+				else if (rightEnabled && (contentView.getScrollX() > 0
+						|| dx < 0 && !canScroll(contentView, dx, x, y)))
 				{
-					dragging = false;
+					// Mirror of the left case: an open right menu takes either direction, a closed
+					// one a leftward move (dx < 0) that no view under the finger scrolls itself.
+					dragging = true;
+					lastX = x;
 				}
 			}
 			break;
@@ -435,7 +464,7 @@ public class SlidingMenu extends RelativeLayout
 				return false;
 			}
 			else if (contentView.getScrollX() == getRightWidth()
-					&& lastX > getLeftWidth())
+					&& lastX > getWidth() - getRightWidth())
 			{
 				return false;
 			}
