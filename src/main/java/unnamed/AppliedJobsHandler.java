@@ -23,6 +23,7 @@ class AppliedJobsHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (fragment.getActivity() == null) return; // the screen was left: nothing to show
         LogUtil.d("ygs", "handler---");
         switch (msg.what) {
             case 1:
@@ -33,7 +34,7 @@ class AppliedJobsHandler extends Handler {
                     // The footer is added only for a full page (pageSize or more) and only once. A
                     // short first page removes it, which stops paging.
                     if (fragment.jobs.size() >= fragment.pageSize && fragment.listView.getFooterViewsCount() == 0)
-                        fragment.listView.addFooterView(fragment.footerView); // 添加footerView
+                        fragment.listView.addFooterView(fragment.footerView, null, false); // 添加footerView
                     else if (fragment.jobs.size() < fragment.pageSize
                             && fragment.footerView != null)
                         fragment.listView.removeFooterView(fragment.footerView);
@@ -82,6 +83,7 @@ class AppliedJobsHandler extends Handler {
                         .show();
                 break;
             case 404: // 网络连接异常
+                fragment.loading = true;
                 Toast.makeText(fragment.getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -24,6 +24,7 @@ class AppliedJobsHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (fragment.getActivity() == null) return; // the screen was left: nothing to show
         LogUtil.i("ygs", "handler---");
         switch (msg.what) {
             case 1:
@@ -36,7 +37,7 @@ class AppliedJobsHandler2 extends Handler {
                     // removes it.
                     if (fragment.jobs.size() >= fragment.pageSize
                             && fragment.listView.getFooterViewsCount() == 0) {
-                        fragment.listView.addFooterView(fragment.footerView);
+                        fragment.listView.addFooterView(fragment.footerView, null, false);
                     } else if (fragment.jobs.size() < fragment.pageSize
                             && fragment.footerView != null) {
                         fragment.listView.removeFooterView(fragment.footerView);
@@ -102,6 +103,7 @@ class AppliedJobsHandler2 extends Handler {
 
             case 404:
                 // 加载失败了
+                fragment.hasMore = true;
                 Toast.makeText(fragment.getActivity(), "网络连接异常", Toast.LENGTH_SHORT)
                         .show();
                 break;

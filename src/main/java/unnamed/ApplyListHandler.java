@@ -23,6 +23,7 @@ class ApplyListHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
+        if (owner.getActivity() == null) return; // the screen was left: nothing to show
 
         // The progress dialog is closed for every code, but only while the activity's isAlive flag
         // is set.
@@ -42,7 +43,7 @@ class ApplyListHandler extends Handler {
                     // removes it.
                     if (owner.users.size() >= owner.pageSize &&
                             owner.listView.getFooterViewsCount() == 0) {
-                        owner.listView.addFooterView(owner.footView);
+                        owner.listView.addFooterView(owner.footView, null, false);
                     } else if (owner.users.size() < owner.pageSize && owner.footView != null) {
                         owner.listView.removeFooterView(owner.footView);
                     }
@@ -76,10 +77,12 @@ class ApplyListHandler extends Handler {
                 break;
             // 参数错误或API错误
             case 304:
+                owner.canLoadMore = true;
                 Toast.makeText(owner.getActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             // 网络连接错误
             case 404:
+                owner.canLoadMore = true;
                 Toast.makeText(owner.getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -29,8 +29,9 @@ public class AttentionHandler extends Handler {
                 if(MyAttention.getPageNumber(attention) == 1 || MyAttention.getAttentionList(attention) == null || MyAttention.getAttentionList(attention).size() == 0) {
                     MyAttention.setAttentionList(attention, (ArrayList<UserBean>) msg.obj);
                     MyAttention.setListAdapter(attention, new AttentionAdapter(attention));
-                    if (MyAttention.getAttentionList(attention).size() >= MyAttention.getPageSize(attention) && MyAttention.getListView(attention).getFooterViewsCount() == 0) {
-                        MyAttention.getListView(attention).addFooterView(MyAttention.getFooterView(attention));
+                    if (MyAttention.getAttentionList(attention).size() >= MyAttention.getPageSize(attention)) {
+                        if (MyAttention.getListView(attention).getFooterViewsCount() == 0)
+                            MyAttention.getListView(attention).addFooterView(MyAttention.getFooterView(attention), null, false);
                         MyAttention.setHasMore(attention, true);
                     } else if (MyAttention.getFooterView(attention) != null) {
                         MyAttention.getListView(attention).removeFooterView(MyAttention.getFooterView(attention));
@@ -55,6 +56,7 @@ public class AttentionHandler extends Handler {
                 MyAttention.setSearchResultList(attention, new ArrayList<UserBean>(MyAttention.getAttentionList(attention)));
                 break;
             case 304:
+                MyAttention.setHasMore(attention, true);
                 Toast.makeText(attention.getBaseActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.milabex.activity.MyFans;
+
 class FansListFailureNotifier implements Runnable {
     final FansListLoader task;
 
@@ -15,6 +17,7 @@ class FansListFailureNotifier implements Runnable {
     @Override
     public void run() {
         task.fans.progressDialog.dismiss();
+        MyFans.setHasMore(task.fans, true);
         Toast.makeText(task.fans.getBaseActivity(), "网络请求失败",
                 Toast.LENGTH_SHORT).show();
     }

@@ -39,10 +39,11 @@ public class FansMessageHandler extends Handler {
                 if (MyFans.getPageNumber(fans) == 1 || MyFans.getFansList(fans) == null || MyFans.getFansList(fans).size() == 0) {
                     MyFans.setFansList(fans, (ArrayList) msg.obj);
                     MyFans.setListAdapter(fans, new FansListAdapter(fans));
-                    // A full first page (size at least the page size) adds the footer once.
-                    // Otherwise any existing footer is removed.
-                    if (MyFans.getFansList(fans).size() >= MyFans.getPageSize(fans) && MyFans.getListView(fans).getFooterViewsCount() == 0) {
-                        MyFans.getListView(fans).addFooterView(MyFans.getFooterView(fans));
+                    // A full first page (size at least the page size) adds the footer once and
+                    // lets the next page load. Otherwise any existing footer is removed.
+                    if (MyFans.getFansList(fans).size() >= MyFans.getPageSize(fans)) {
+                        if (MyFans.getListView(fans).getFooterViewsCount() == 0)
+                            MyFans.getListView(fans).addFooterView(MyFans.getFooterView(fans), null, false);
                         MyFans.setHasMore(fans, true);
                     } else if (MyFans.getFooterView(fans) != null) {
                         MyFans.getListView(fans).removeFooterView(MyFans.getFooterView(fans));
@@ -73,6 +74,7 @@ public class FansMessageHandler extends Handler {
 
                 break;
             case 304:
+                MyFans.setHasMore(fans, true);
                 Toast.makeText(fans.getBaseActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
         }

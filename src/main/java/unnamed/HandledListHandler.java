@@ -23,6 +23,7 @@ class HandledListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (owner.getActivity() == null) return; // the screen was left: nothing to show
         // The loading dialog is dismissed for every message kind, but only while the activity
         // reports itself alive.
         if (((ApplyList) owner.getActivity()).isAlive) {
@@ -53,7 +54,7 @@ class HandledListHandler extends Handler {
                     // The footer is added only when the first page came back full and no footer is
                     // attached yet.
                     if (owner.users.size() >= owner.pageSize && owner.listView.getFooterViewsCount() == 0) {
-                        owner.listView.addFooterView(owner.footerView);
+                        owner.listView.addFooterView(owner.footerView, null, false);
                     } else if (owner.users.size() < owner.pageSize && owner.footerView != null) {
                         owner.listView.removeFooterView(owner.footerView);
                         owner.footerView = null;
@@ -74,9 +75,11 @@ class HandledListHandler extends Handler {
                 owner.adapter.notifyDataSetChanged();
                 break;
             case 404:
+                owner.hasMore = true;
                 Toast.makeText(owner.getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 break;
             case 304:
+                owner.hasMore = true;
                 Toast.makeText(owner.getActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
         }

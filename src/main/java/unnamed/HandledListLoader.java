@@ -24,19 +24,20 @@ class HandledListLoader implements Runnable {
 
     @Override
     public void run() {
+        ApplyList activity = (ApplyList) owner.getActivity(); // kept: the screen may be left during the request
         List<NameValuePair> params = new LinkedList<NameValuePair>();
         params.add(new BasicNameValuePair("pagesize",
                 owner.pageSize + ""));
         params.add(new BasicNameValuePair("pagenum",
                 owner.pageNum + ""));
         params.add(new BasicNameValuePair("apply_status", "2,3"));
-        params.add(new BasicNameValuePair("jobid", owner.getActivity()
+        params.add(new BasicNameValuePair("jobid", activity
                 .getIntent().getStringExtra("jobid")));
         RequestMsg msg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl
                 + "/rest/v1.0/actors/list_by_job?");
         // Both the transport code and the parsed body's code must be "200" before data is posted.
         if (msg.respCode.equals("200")) {
-            RequestMsg resultMsg = ((ApplyList) owner.getActivity()).appManager
+            RequestMsg resultMsg = activity.appManager
                     .parseUserList(msg.result);
             if (resultMsg.respCode.equals("200")) {
                 owner.handler.sendMessage(owner.handler.obtainMessage(1, resultMsg.data));

@@ -62,6 +62,7 @@ class HotRankingHandler extends Handler {
                 owner.page++;
                 break;
             case 404:
+                owner.loaded = true; // the failed page is asked for again at the next scroll
                 Toast.makeText(owner.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                 break;
         }

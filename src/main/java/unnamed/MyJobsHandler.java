@@ -23,18 +23,19 @@ class MyJobsHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
+        if (this.fragment.getActivity() == null) return; // the screen was left: nothing to show
         if (((AnnunciateManage) this.fragment.getActivity()).isAlive) {
             ((BaseFragmentActivity) this.fragment.getActivity()).progressDialog.dismiss();
         }
-        // Only what 1 is handled. The 304 and 404 results from LoadMyJobsTask just dismiss the
-        // dialog above.
+        // The 304 and 404 results from LoadMyJobsTask only dismiss the dialog above and let the
+        // page be asked for again.
         switch (message.what) {
             case 1:
                 // A first page or an empty list replaces the data. Later pages append.
                 if (this.fragment.pageNum == 1 || this.fragment.jobs == null || this.fragment.jobs.size() == 0) {
                     this.fragment.jobs = (ArrayList) message.obj;
                     if (this.fragment.jobs.size() >= this.fragment.pageSize && this.fragment.listView.getFooterViewsCount() == 0) {
-                        this.fragment.listView.addFooterView(this.fragment.footerView);
+                        this.fragment.listView.addFooterView(this.fragment.footerView, null, false);
                     } else if (this.fragment.jobs.size() < this.fragment.pageSize && this.fragment.footerView != null) {
                         this.fragment.listView.removeFooterView(this.fragment.footerView);
                         // footerView is nulled after removal, and from then on the scroll listener
@@ -65,6 +66,10 @@ class MyJobsHandler extends Handler {
                 // Allows the next page request and moves on to the next page number.
                 this.fragment.loading = true;
                 this.fragment.pageNum++;
+                break;
+            case 304:
+            case 404:
+                this.fragment.loading = true;
                 break;
         }
     }

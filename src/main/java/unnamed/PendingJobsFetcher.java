@@ -30,7 +30,7 @@ class PendingJobsFetcher implements Runnable {
         if (requestMsg.respCode.equals("200"))
             requestMsg = fragment.apiClient.parseJobList(requestMsg.result);
         else {
-            // The handler ignores this code, so a failed request shows nothing.
+            // The handler only lets the page be asked for again, so a failed request shows nothing.
             fragment.handler.sendMessage(fragment.handler.obtainMessage(404));
             return;
         }

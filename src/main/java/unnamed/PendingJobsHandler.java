@@ -9,8 +9,8 @@ import com.milabex.bean.JobBean;
 import java.util.ArrayList;
 
 /**
- * Handles only code 1, a page of pending jobs. Other codes, including 404 from the fetcher, are
- * ignored.
+ * Handles code 1, a page of pending jobs, and 404 from the fetcher, after which the page may be
+ * asked for again. Other codes are ignored.
  */
 class PendingJobsHandler extends Handler {
     final PendingJobsFragment fragment;
@@ -32,7 +32,7 @@ class PendingJobsHandler extends Handler {
                     // The footer is added only for a full page and only once. A short first page
                     // removes it, which stops paging.
                     if (fragment.jobs.size() >= fragment.pageSize && fragment.listView.getFooterViewsCount() == 0)
-                        fragment.listView.addFooterView(fragment.footerView); // 添加footerView
+                        fragment.listView.addFooterView(fragment.footerView, null, false); // 添加footerView
                     else if (fragment.jobs.size() < fragment.pageSize
                             && fragment.footerView != null)
                         fragment.listView.removeFooterView(fragment.footerView);
@@ -63,6 +63,9 @@ class PendingJobsHandler extends Handler {
                 // Runs after every page, so pageNum always points at the next page to request.
                 fragment.loading = true; // 允许加载下一页
                 fragment.pageNum++; // 页码
+                break;
+            case 404: // the page failed: the next scroll to the bottom asks for it again
+                fragment.loading = true;
                 break;
         }
     }

@@ -28,6 +28,7 @@ class RankingHandler extends Handler {
         ranking.progressDialog.dismiss();
         switch (msg.what) {
             case 404:
+                ranking.loaded = true; // the failed page is asked for again at the next scroll
                 Toast.makeText(ranking.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                 break;
             case 1:

@@ -23,6 +23,7 @@ class RecordListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (owner.getActivity() == null) return; // the screen was left: nothing to show
         if (((ApplyList) owner.getActivity()).isAlive) {
             ((ApplyList) owner.getActivity()).progressDialog.dismiss();
         }
@@ -50,7 +51,7 @@ class RecordListHandler extends Handler {
                     owner.users = (ArrayList) msg.obj;
                     // The footer is added only if the first page is full and none is attached yet.
                     if (owner.users.size() >= owner.pageSize && owner.listView.getFooterViewsCount() == 0) {
-                        owner.listView.addFooterView(owner.footView);
+                        owner.listView.addFooterView(owner.footView, null, false);
                     } else if (owner.users.size() < owner.pageSize && owner.footView != null) {
                         owner.listView.removeFooterView(owner.footView);
                         owner.footView = null;
@@ -63,7 +64,7 @@ class RecordListHandler extends Handler {
                     }
                 }
                 // Re-enabled and the page advanced even for an empty result. Messages 404 and 304
-                // leave canLoadMore false.
+                // re-enable it without advancing, so the failed page is asked for again.
                 owner.canLoadMore = true;
                 owner.pageNum++;
                 break;
@@ -71,9 +72,11 @@ class RecordListHandler extends Handler {
                 owner.adapter.notifyDataSetChanged();
                 break;
             case 404:
+                owner.canLoadMore = true;
                 Toast.makeText(owner.getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 break;
             case 304:
+                owner.canLoadMore = true;
                 Toast.makeText(owner.getActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.milabex.activity.WXCApplication;
 import com.milabex.bean.UserBean;
@@ -145,6 +148,33 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("no " + className + " thread waits");
+	}
+
+	/** The address of a server that has stopped: every request to it fails. */
+	protected static String stoppedServer() {
+		BackendServer gone = BackendServer.start(0);
+		String url = gone.baseUrl();
+		gone.stop();
+		return url;
+	}
+
+	/** A finger tap on the list's row at this position, once it is shown (below the row before it). */
+	protected static void tapRow(ListView list, int position) {
+		list.setSelection(Math.max(position - 1, 0)); // a footer row cannot be selected itself
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** The list scrolled from its top to its last row, the way a fling ends there. */
+	protected static void scrollToEnd(ListView list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.smoothScrollToPosition(list.getCount() - 1);
 	}
 
 	/** Starts the activity the intent names, through its whole visible life cycle. */

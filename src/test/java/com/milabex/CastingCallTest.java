@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,13 +22,16 @@ import com.milabex.activity.AnnunciateManage;
 import com.milabex.activity.ApplyList;
 import com.milabex.activity.JobDetailActivity;
 import com.milabex.activity.MainActivity;
+import com.milabex.activity.PersonalDataActivity;
 import com.milabex.activity.WXCApplication;
 import com.milabex.bean.JobBean;
 import com.milabex.bean.UserBean;
 import com.milabex.network.HttpURLUtil;
 import com.milabex.service.UpdateService;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -34,8 +40,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.JobApplyTabsFragment;
 import unnamed.ServerConfig;
@@ -344,6 +352,115 @@ public class CastingCallTest extends AppTest {
 				assertTrue(showsDefault(row, R.id.headPortrait));
 				assertEquals(View.VISIBLE, row.findViewById(R.id.sex).getVisibility());
 			}
+		}
+	}
+
+	static Intent applicants(String jobId) {
+		return new Intent(RuntimeEnvironment.getApplication(), ApplyList.class).putExtra("jobid", jobId);
+	}
+
+	@Test
+	public void fullPagesOfApplicantsKeepTheirFooterUntappableAndPageOnAfterAFailure() throws Exception {
+		UserBean poster = signUp("13910000011", "secret1");
+		String jobId = postJob("古装剧群演");
+		for (int k = 0; k < 16; k++) {
+			signUp("139100001" + (10 + k), "secret2");
+			get("job/apply_job", "jobid", jobId);
+		}
+		WXCApplication.currentUser = poster;
+		ApplyList a = start(ApplyList.class, applicants(jobId));
+		waitFor(() -> a.pendingFragment.adapter != null);
+		ListView pending = list(a.pendingFragment);
+		assertEquals(15 + 1, pending.getCount()); // a full page and the "loading" footer
+		tapRow(pending, 15);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		tapRow(pending, 0);
+		assertEquals(PersonalDataActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		// all of them hired: the processed list has the full page
+		JSONArray all = new JSONObject(get("actors/list_by_job", "pagesize", "20", "pagenum", "1", "apply_status", "0", "jobid", jobId))
+				.getJSONArray("result");
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < all.length(); i++)
+			ids.append(i == 0 ? "" : ",").append(all.getJSONObject(i).getString("jobApplyId"));
+		get("job/confirm_hire", "apply_id", ids.toString(), "action", "1");
+		ApplyList b = start(ApplyList.class, applicants(jobId));
+		waitFor(() -> b.processedFragment.adapter != null);
+		ListView done = list(b.processedFragment);
+		assertEquals(15 + 1, done.getCount());
+		tapRow(done, 15);
+		assertNull(shadowOf(b).getNextStartedActivity());
+		// its second page fails once, then comes at the next scroll to the bottom
+		String url = ServerConfig.baseUrl;
+		ServerConfig.baseUrl = stoppedServer();
+		ShadowToast.reset();
+		scrollToEnd(done);
+		waitFor(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+		ServerConfig.baseUrl = url;
+		scrollToEnd(done);
+		waitFor(() -> done.getCount() == 16 && done.getFooterViewsCount() == 0);
+	}
+
+	@Test
+	public void fullPagesOfMyJobsKeepTheirFooterUntappableAndPageOnAfterAFailure() throws Exception {
+		UserBean poster = signUp("13910000012", "secret1");
+		List<String> jobIds = new ArrayList<String>();
+		for (int k = 0; k < 16; k++)
+			jobIds.add(postJob("通告" + k));
+		signUp("13910000013", "secret2");
+		for (String id : jobIds)
+			get("job/apply_job", "jobid", id);
+		AnnunciateManage m = start(AnnunciateManage.class, new Intent(RuntimeEnvironment.getApplication(), AnnunciateManage.class));
+		Fragment pendingJobs = m.annunciateFragment.pendingFragment;
+		waitFor(() -> loaded(pendingJobs));
+		ListView pending = list(pendingJobs);
+		assertEquals(15 + 1, pending.getCount());
+		tapRow(pending, 15);
+		assertNull(shadowOf(m).getNextStartedActivity());
+		// the second page fails once (nothing is shown), then comes at the next scroll to the bottom
+		String url = ServerConfig.baseUrl;
+		ServerConfig.baseUrl = stoppedServer();
+		pending.setSelection(14); // the footer shown, the list comes to rest there
+		shadowOf(Looper.getMainLooper()).idle();
+		((AbsListView.OnScrollListener) pendingJobs).onScrollStateChanged(pending, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(pendingJobs, "loading"));
+		ServerConfig.baseUrl = url;
+		scrollToEnd(pending);
+		waitFor(() -> pending.getCount() == 16 && pending.getFooterViewsCount() == 0);
+
+		WXCApplication.currentUser = poster;
+		AnnunciateManage mine = myPostedJobs();
+		ListView jobs = list(mine.applyFragment);
+		assertEquals(15 + 1, jobs.getCount());
+		tapRow(jobs, 15);
+		assertNull(shadowOf(mine).getNextStartedActivity());
+		tapRow(jobs, 0);
+		assertEquals(JobDetailActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pagesThatArriveAfterTheScreenIsLeftAreDropped() throws Exception {
+		signUp("13910000014", "secret1");
+		String jobId = postJob("广告模特");
+		ActivityController<AnnunciateManage> manage = Robolectric.buildActivity(AnnunciateManage.class,
+				new Intent(RuntimeEnvironment.getApplication(), AnnunciateManage.class)).setup();
+		ActivityController<ApplyList> applicants = Robolectric.buildActivity(ApplyList.class, applicants(jobId)).setup();
+		AnnunciateManage m = manage.get();
+		ApplyList a = applicants.get();
+		Fragment[] lists = { m.applyFragment, m.annunciateFragment.pendingFragment, m.annunciateFragment.appliedFragment,
+				m.annunciateFragment.rejectedFragment, a.pendingFragment, a.processedFragment, a.confirmedFragment };
+		for (Fragment f : lists)
+			waitFor(() -> loaded(f));
+		manage.pause().stop().destroy();
+		applicants.pause().stop().destroy();
+		// a page, and a failed one, that the lists' loaders post once their requests come back
+		for (Fragment f : lists) {
+			assertNull(f.getActivity());
+			Handler h = ReflectionHelpers.getField(f, "handler");
+			h.sendMessage(h.obtainMessage(1, new ArrayList<Object>()));
+			h.sendMessage(h.obtainMessage(404));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(h.hasMessages(1) || h.hasMessages(404));
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.AttentionSearchTask;
+import unnamed.FansSearchFilter;
 import unnamed.HomeFragment;
 import unnamed.PhotoPagerAdapter;
 import unnamed.ServerConfig;
@@ -297,8 +300,58 @@ public class PeopleTest extends AppTest {
 		ListView hot = hotList(launch());
 		ListAdapter rows = ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter();
 		assertEquals(8, rows.getCount());
+		String url = ServerConfig.baseUrl; // the next page fails once, then comes at the next scroll
+		ServerConfig.baseUrl = stoppedServer();
+		ShadowToast.reset();
 		hot.smoothScrollToPosition(hot.getCount() - 1);
+		waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		ServerConfig.baseUrl = url;
+		scrollToEnd(hot);
 		waitFor(() -> rows.getCount() == 10);
+	}
+
+	@Test
+	public void followsAndFansPageOnAfterAPageThatCameDuringAnEmptySearchOrFailed() {
+		UserBean me = named("13900000800", "我");
+		List<UserBean> others = new ArrayList<UserBean>();
+		for (int k = 0; k < 31; k++) {
+			UserBean u = named("139000008" + (10 + k), "演员" + k);
+			call("user/addcollection", "collected_userid", me.getUserid());
+			others.add(u);
+		}
+		WXCApplication.currentUser = me;
+		for (UserBean u : others)
+			call("user/addcollection", "collected_userid", u.getUserid());
+		MyAttention att = start(MyAttention.class, new Intent());
+		MyFans fans = start(MyFans.class, new Intent());
+		Runnable[] noOne = { new AttentionSearchTask(att, "无此人"), new FansSearchFilter(fans, "无此人") };
+		Runnable[] everyone = { new AttentionSearchTask(att, ""), new FansSearchFilter(fans, "") };
+		Activity[] screens = { att, fans };
+		for (int i = 0; i < screens.length; i++) {
+			Activity screen = screens[i];
+			ListView list = screen.findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter() != null);
+			assertEquals(15 + 1, list.getCount()); // a full page and the "loading" footer
+			tapRow(list, 15);
+			assertNull(shadowOf(screen).getNextStartedActivity());
+			// at the bottom page 2 is asked for; before it comes, a search that finds no one empties the list
+			list.setSelection(14);
+			shadowOf(Looper.getMainLooper()).idle();
+			((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			noOne[i].run();
+			waitFor(() -> list.getCount() >= 15);
+			assertEquals(15 + 1, list.getCount()); // page 2 in place of the empty list, the footer kept
+			everyone[i].run();
+			// page 3 fails once, then comes at the next scroll to the bottom
+			String url = ServerConfig.baseUrl;
+			ServerConfig.baseUrl = stoppedServer();
+			ShadowToast.reset();
+			scrollToEnd(list);
+			waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+			ServerConfig.baseUrl = url;
+			scrollToEnd(list);
+			waitFor(() -> list.getCount() == 16 && list.getFooterViewsCount() == 0); // page 3's one row, the footer gone
+		}
 	}
 
 	@Test
