@@ -63,6 +63,7 @@ public class AttentionAdapter extends BaseAdapter {
                     .error(defaultHead)
                     .into(MyAttention.getSearchAdapter(attention).headPortrait);
         } else {
+            Picasso.with(attention).cancelRequest(MyAttention.getSearchAdapter(attention).headPortrait);
             MyAttention.getSearchAdapter(attention).headPortrait.setImageResource(R.drawable.default_touxiang);
         }
 
@@ -73,6 +74,7 @@ public class AttentionAdapter extends BaseAdapter {
             MyAttention.getSearchAdapter(attention).age.setVisibility(View.INVISIBLE);
         }
 
+        MyAttention.getSearchAdapter(attention).sex.setVisibility(View.VISIBLE);
         if (user.getActorBean().getSex().equals("男")) {
             MyAttention.getSearchAdapter(attention).sex.setBackgroundResource(R.drawable.boy);
             MyAttention.getSearchAdapter(attention).age.setBackgroundResource(R.drawable.boy_age_bj);

@@ -152,6 +152,7 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMContact> {
 			Picasso.with(context).load(user.getHeader())
 					.error(R.drawable.default_avatar).into(holder.avatarView);
 		} else {
+			Picasso.with(context).cancelRequest(holder.avatarView);
 			holder.avatarView.setImageResource(R.drawable.default_touxiang);
 		}
 

@@ -72,6 +72,7 @@ public class FansListAdapter extends BaseAdapter {
             Picasso.with(fans).load(bean.getActorBean().getImageUrl()).resize(100,100).
             centerCrop().error(defaultBitmap).into(MyFans.getSearchAdapter(fans).avatarView);
         } else {
+            Picasso.with(fans).cancelRequest(MyFans.getSearchAdapter(fans).avatarView);
             MyFans.getSearchAdapter(fans).avatarView.setImageResource(R.drawable.default_touxiang);
         }
         // An empty age hides the age text but keeps its space.

@@ -63,6 +63,7 @@ class JobListHandler extends Handler {
                 this.fragment.bannerPager.setTitles((ArrayList) message.obj);
                 break;
             case 404:
+                this.fragment.loaded = true; // a failed page is asked for again at the next scroll
                 Toast.makeText(this.fragment.mainActivity, "网络连接失败", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -83,8 +83,9 @@ public class VoiceRecordTouchListener implements OnTouchListener {
 			ChatActivity.getRecordingView(activity).setVisibility(View.INVISIBLE);
 			if (ChatActivity.getWakeLock(activity).isHeld())
 				ChatActivity.getWakeLock(activity).release();
-			// The same above-the-edge test decides between discarding and sending.
-			if (event.getY() < 0) {
+			// The same above-the-edge test decides between discarding and sending; a cancelled
+			// gesture discards.
+			if (event.getY() < 0 || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				// 放弃录音
 				ChatActivity.getVoiceRecorder(activity).discardRecording();
 

@@ -299,7 +299,7 @@ public class ChatTest extends AppTest {
 		press.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		assertEquals(View.VISIBLE, ChatActivity.getRecordingView(chat).getVisibility());
 		assertTrue(ChatActivity.getWakeLock(chat).isHeld());
-		press.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, 5, -20, 0));
+		press.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, 5, 5, 0));
 		assertEquals(View.INVISIBLE, ChatActivity.getRecordingView(chat).getVisibility());
 		assertFalse(ChatActivity.getWakeLock(chat).isHeld());
 		assertFalse(press.isPressed());

@@ -51,6 +51,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.HomeFragment;
@@ -317,7 +318,16 @@ public class MainScreenTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(list.getChildAt(list.getChildCount() - 1));
 		assertNull(shadowOf(main).getNextStartedActivity());
+		// page 2 fails once, then comes at the next scroll to the bottom
+		String url = ServerConfig.baseUrl;
+		ServerConfig.baseUrl = stoppedServer();
 		list.fling(100000);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return "网络连接失败".equals(ShadowToast.getTextOfLatestToast());
+		});
+		ServerConfig.baseUrl = url;
+		scrollToEnd(list);
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return titles(main).size() == 16;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -338,9 +339,14 @@ public class PeopleTest extends AppTest {
 			list.setSelection(14);
 			shadowOf(Looper.getMainLooper()).idle();
 			((AbsListView.OnScrollListener) screen).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			// the searches run here, in this order; the field holds the keyword that each is for
+			EditText field = screen.findViewById(R.id.search_edit);
+			field.removeTextChangedListener((TextWatcher) screen);
+			field.setText("无此人");
 			noOne[i].run();
 			waitFor(() -> list.getCount() >= 15);
 			assertEquals(15 + 1, list.getCount()); // page 2 in place of the empty list, the footer kept
+			field.setText("");
 			everyone[i].run();
 			// page 3 fails once, then comes at the next scroll to the bottom
 			String url = ServerConfig.baseUrl;
@@ -426,6 +432,31 @@ public class PeopleTest extends AppTest {
 				assertTrue(showsDefault(row, R.id.cover_image) && showsDefault(row, R.id.cover_image_right));
 				assertEquals(View.VISIBLE, row.findViewById(R.id.sex_left).getVisibility());
 				assertEquals(View.VISIBLE, row.findViewById(R.id.sex_right).getVisibility());
+			}
+		}
+	}
+
+	@Test
+	public void followAndFanRowsRecycledForAUserWithoutPictureOrWithSex() {
+		// a man without a picture and a user with a picture and no sex given: each follows me, and I them
+		UserBean man = named("13900000751", "男演员");
+		call("user/edit_info", "gender", "男");
+		UserBean pictured = named("13900000752", "有照片");
+		call("user/edit_info", "touxiang", picture());
+		UserBean me = named("13900000753", "我");
+		for (UserBean u : new UserBean[] { man, pictured }) {
+			WXCApplication.currentUser = u;
+			call("user/addcollection", "collected_userid", me.getUserid());
+			WXCApplication.currentUser = me;
+			call("user/addcollection", "collected_userid", u.getUserid());
+		}
+		for (Class<? extends Activity> screen : new Class[] { MyAttention.class, MyFans.class }) {
+			ListView list = start(screen, new Intent()).findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter() != null);
+			int with = texts(list, R.id.name).startsWith("有照片") ? 0 : 1;
+			for (View row : recycle(list.getAdapter(), with, list.getAdapter(), 1 - with, list, R.id.headPortrait)) {
+				assertTrue(showsDefault(row, R.id.headPortrait));
+				assertEquals(View.VISIBLE, row.findViewById(R.id.sex).getVisibility());
 			}
 		}
 	}
