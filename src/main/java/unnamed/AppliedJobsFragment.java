@@ -79,7 +79,8 @@ public class AppliedJobsFragment extends Fragment implements AbsListView.OnScrol
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 如果是自动加载,可以在这里放置异步加载数据的代码
-        if (lastVisibleItem == adapter.getCount()
+        // Before the first page has come there is no adapter and nothing to load more of.
+        if (adapter != null && lastVisibleItem == adapter.getCount()
                 && scrollState == SCROLL_STATE_IDLE) {
             // lastVisibleItem can only equal adapter.getCount() while the footer row is on screen.
             // With no footer attached, no further page is loaded.
