@@ -75,13 +75,11 @@ public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 		info.setEnabled(picker.isEnabled());
 		info.setScrollable(true);
 		// Bounds as for the buttons: the given parent-relative ones, then shifted to the screen.
-		Rect boundsInParent = tempRect;
-		boundsInParent.set(left, top, right, bottom);
-		info.setBoundsInParent(boundsInParent);
-		int[] locationOnScreen = tempLocation;
-		picker.getLocationOnScreen(locationOnScreen);
-		boundsInParent.offset(locationOnScreen[0], locationOnScreen[1]);
-		info.setBoundsInScreen(boundsInParent);
+		tempRect.set(left, top, right, bottom);
+		info.setBoundsInParent(tempRect);
+		picker.getLocationOnScreen(tempLocation);
+		tempRect.offset(tempLocation[0], tempLocation[1]);
+		info.setBoundsInScreen(tempRect);
 		if (focusedVirtualId != View.NO_ID) {
 			info.addAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
 		}

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
@@ -150,12 +151,19 @@ public abstract class AppTest {
 		throw new AssertionError("no " + className + " thread waits");
 	}
 
-	/** The address of a server that has stopped: every request to it fails. */
-	protected static String stoppedServer() {
+	/**
+	 * Takes the step against a server that has stopped, so that its requests fail, until the
+	 * failure shows; then the app is pointed at this test's server again.
+	 */
+	protected static void failing(Runnable step, Callable<Boolean> failed) {
+		String url = ServerConfig.baseUrl;
 		BackendServer gone = BackendServer.start(0);
-		String url = gone.baseUrl();
 		gone.stop();
-		return url;
+		ServerConfig.baseUrl = gone.baseUrl();
+		ShadowToast.reset();
+		step.run();
+		waitFor(failed);
+		ServerConfig.baseUrl = url;
 	}
 
 	/** A finger tap on the list's row at this position, once it is shown (below the row before it). */

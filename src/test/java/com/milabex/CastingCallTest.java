@@ -391,12 +391,7 @@ public class CastingCallTest extends AppTest {
 		tapRow(done, 15);
 		assertNull(shadowOf(b).getNextStartedActivity());
 		// its second page fails once, then comes at the next scroll to the bottom
-		String url = ServerConfig.baseUrl;
-		ServerConfig.baseUrl = stoppedServer();
-		ShadowToast.reset();
-		scrollToEnd(done);
-		waitFor(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
-		ServerConfig.baseUrl = url;
+		failing(() -> scrollToEnd(done), () -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
 		scrollToEnd(done);
 		waitFor(() -> done.getCount() == 16 && done.getFooterViewsCount() == 0);
 	}
@@ -418,13 +413,11 @@ public class CastingCallTest extends AppTest {
 		tapRow(pending, 15);
 		assertNull(shadowOf(m).getNextStartedActivity());
 		// the second page fails once (nothing is shown), then comes at the next scroll to the bottom
-		String url = ServerConfig.baseUrl;
-		ServerConfig.baseUrl = stoppedServer();
-		pending.setSelection(14); // the footer shown, the list comes to rest there
-		shadowOf(Looper.getMainLooper()).idle();
-		((AbsListView.OnScrollListener) pendingJobs).onScrollStateChanged(pending, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> ReflectionHelpers.<Boolean>getField(pendingJobs, "loading"));
-		ServerConfig.baseUrl = url;
+		failing(() -> {
+			pending.setSelection(14); // the footer shown, the list comes to rest there
+			shadowOf(Looper.getMainLooper()).idle();
+			((AbsListView.OnScrollListener) pendingJobs).onScrollStateChanged(pending, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}, () -> ReflectionHelpers.<Boolean>getField(pendingJobs, "loading"));
 		scrollToEnd(pending);
 		waitFor(() -> pending.getCount() == 16 && pending.getFooterViewsCount() == 0);
 

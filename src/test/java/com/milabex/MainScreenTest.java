@@ -319,14 +319,10 @@ public class MainScreenTest extends AppTest {
 		tap(list.getChildAt(list.getChildCount() - 1));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		// page 2 fails once, then comes at the next scroll to the bottom
-		String url = ServerConfig.baseUrl;
-		ServerConfig.baseUrl = stoppedServer();
-		list.fling(100000);
-		waitFor(() -> {
+		failing(() -> list.fling(100000), () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return "网络连接失败".equals(ShadowToast.getTextOfLatestToast());
 		});
-		ServerConfig.baseUrl = url;
 		scrollToEnd(list);
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

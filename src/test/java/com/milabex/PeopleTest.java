@@ -277,18 +277,22 @@ public class PeopleTest extends AppTest {
 		assertEquals("甲粉丝", text(profile, R.id.info_username));
 	}
 
-	@Test
-	public void listsLoadTheirNextPageAtTheBottom() {
-		UserBean me = named("13900000750", "我");
+	/** "我" on this phone and n actors 演员0, 演员1, ... (from the phone ten on) follow each other; "我" is the current user. */
+	private void followingEachOther(String phone, int n) {
+		UserBean me = named(phone, "我");
 		List<UserBean> others = new ArrayList<UserBean>();
-		for (int k = 0; k < 17; k++) {
-			UserBean u = named("139000007" + (60 + k), "演员" + k);
+		for (int k = 0; k < n; k++) {
+			others.add(named(String.valueOf(Long.parseLong(phone) + 10 + k), "演员" + k));
 			call("user/addcollection", "collected_userid", me.getUserid());
-			others.add(u);
 		}
 		WXCApplication.currentUser = me;
 		for (UserBean u : others)
 			call("user/addcollection", "collected_userid", u.getUserid());
+	}
+
+	@Test
+	public void listsLoadTheirNextPageAtTheBottom() {
+		followingEachOther("13900000750", 17);
 		for (Activity screen : new Activity[] { start(MyAttention.class, new Intent()), start(MyFans.class, new Intent()) }) {
 			ListView list = screen.findViewById(R.id.listView);
 			waitFor(() -> list.getAdapter() != null);
@@ -301,28 +305,15 @@ public class PeopleTest extends AppTest {
 		ListView hot = hotList(launch());
 		ListAdapter rows = ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter();
 		assertEquals(8, rows.getCount());
-		String url = ServerConfig.baseUrl; // the next page fails once, then comes at the next scroll
-		ServerConfig.baseUrl = stoppedServer();
-		ShadowToast.reset();
-		hot.smoothScrollToPosition(hot.getCount() - 1);
-		waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
-		ServerConfig.baseUrl = url;
+		// the next page fails once, then comes at the next scroll
+		failing(() -> hot.smoothScrollToPosition(hot.getCount() - 1), () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
 		scrollToEnd(hot);
 		waitFor(() -> rows.getCount() == 10);
 	}
 
 	@Test
 	public void followsAndFansPageOnAfterAPageThatCameDuringAnEmptySearchOrFailed() {
-		UserBean me = named("13900000800", "我");
-		List<UserBean> others = new ArrayList<UserBean>();
-		for (int k = 0; k < 31; k++) {
-			UserBean u = named("139000008" + (10 + k), "演员" + k);
-			call("user/addcollection", "collected_userid", me.getUserid());
-			others.add(u);
-		}
-		WXCApplication.currentUser = me;
-		for (UserBean u : others)
-			call("user/addcollection", "collected_userid", u.getUserid());
+		followingEachOther("13900000800", 31);
 		MyAttention att = start(MyAttention.class, new Intent());
 		MyFans fans = start(MyFans.class, new Intent());
 		Runnable[] noOne = { new AttentionSearchTask(att, "无此人"), new FansSearchFilter(fans, "无此人") };
@@ -349,12 +340,7 @@ public class PeopleTest extends AppTest {
 			field.setText("");
 			everyone[i].run();
 			// page 3 fails once, then comes at the next scroll to the bottom
-			String url = ServerConfig.baseUrl;
-			ServerConfig.baseUrl = stoppedServer();
-			ShadowToast.reset();
-			scrollToEnd(list);
-			waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
-			ServerConfig.baseUrl = url;
+			failing(() -> scrollToEnd(list), () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
 			scrollToEnd(list);
 			waitFor(() -> list.getCount() == 16 && list.getFooterViewsCount() == 0); // page 3's one row, the footer gone
 		}

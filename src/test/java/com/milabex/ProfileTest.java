@@ -284,31 +284,45 @@ public class ProfileTest extends AppTest {
 		assertEquals(0, onServer(me.getUserid()).getJSONArray("photo").length());
 	}
 
+	/** The certification screen, opened with a mounted card whose pictures a gallery can hand over. */
+	private static UploadCertify certifyScreen() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		return start(UploadCertify.class, new Intent(RuntimeEnvironment.getApplication(), UploadCertify.class));
+	}
+
+	/** The request the certification screen starts when its photo popup is answered with this button. */
+	private static ShadowActivity.IntentForResult photoFrom(UploadCertify certify, int button) {
+		certify.findViewById(R.id.shenfenzheng1).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+		return shadowOf(certify).getNextStartedActivityForResult();
+	}
+
+	/** Fills in name and number, submits them, and returns the homepage the server then holds. */
+	private JSONObject certified(UploadCertify certify, UserBean me, String name, String number) throws Exception {
+		((EditText) certify.findViewById(R.id.name)).setText(name);
+		((EditText) certify.findViewById(R.id.number)).setText(number);
+		certify.findViewById(R.id.commitImage).performClick();
+		waitFor(() -> certify.confirmDialog != null);
+		return onServer(me.getUserid()).getJSONObject("homepage");
+	}
+
 	@Test
 	public void submitCertification() throws Exception {
 		UserBean me = signUp("13900000104", "pw123456");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		UploadCertify certify = start(UploadCertify.class, new Intent(RuntimeEnvironment.getApplication(), UploadCertify.class));
+		UploadCertify certify = certifyScreen();
 		// sent before a picture is chosen: the upload fails and says so
 		certify.findViewById(R.id.commitImage).performClick();
 		waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(certify.confirmDialog);
-		certify.findViewById(R.id.shenfenzheng1).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.btn_take_photo).performClick();
-		ShadowActivity.IntentForResult camera = shadowOf(certify).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult camera = photoFrom(certify, R.id.btn_take_photo);
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Bitmap shot = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
 		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
 			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(certify).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		((EditText) certify.findViewById(R.id.name)).setText("张三");
-		((EditText) certify.findViewById(R.id.number)).setText("110101199001011234");
-		certify.findViewById(R.id.commitImage).performClick();
-		waitFor(() -> certify.confirmDialog != null);
-		JSONObject home = onServer(me.getUserid()).getJSONObject("homepage");
+		JSONObject home = certified(certify, me, "张三", "110101199001011234");
 		assertEquals("张三", home.getString("idfName"));
 		assertEquals("110101199001011234", home.getString("idfId"));
 		certify.confirmDialog.findViewById(R.id.confirmBtn).performClick();
@@ -327,28 +341,18 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void cancelledCameraKeepsTheGalleryPicture() throws Exception {
 		UserBean me = signUp("13900000106", "pw123456");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		UploadCertify certify = certifyScreen();
 		File card = new File(Environment.getExternalStorageDirectory(), "card.jpg");
 		try (FileOutputStream out = new FileOutputStream(card)) {
 			Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		UploadCertify certify = start(UploadCertify.class, new Intent(RuntimeEnvironment.getApplication(), UploadCertify.class));
-		certify.findViewById(R.id.shenfenzheng1).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-		ShadowActivity.IntentForResult gallery = shadowOf(certify).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult gallery = photoFrom(certify, R.id.btn_pick_photo);
 		shadowOf(certify).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/card.jpg")));
 		// then the camera, put away without a picture
-		certify.findViewById(R.id.shenfenzheng1).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-		ShadowActivity.IntentForResult camera = shadowOf(certify).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult camera = photoFrom(certify, R.id.btn_take_photo);
 		shadowOf(certify).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
-		((EditText) certify.findViewById(R.id.name)).setText("李四");
-		((EditText) certify.findViewById(R.id.number)).setText("110101199001015678");
-		certify.findViewById(R.id.commitImage).performClick();
-		waitFor(() -> certify.confirmDialog != null);
-		JSONObject home = onServer(me.getUserid()).getJSONObject("homepage");
+		JSONObject home = certified(certify, me, "李四", "110101199001015678");
 		assertEquals("李四", home.getString("idfName"));
 		// the picture the server keeps is the one picked from the gallery
 		Object user = ((Map<?, ?>) ReflectionHelpers.getField(server, "users")).get(me.getUserid());
