@@ -46,12 +46,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         hotImage = (ImageView) rootView4.findViewById(R.id.hotImage);
         newImage = (ImageView) rootView4.findViewById(R.id.newImage);
         pager = (ViewPager) rootView4.findViewById(R.id.viewPage);
-        hotFragment = new HotRankingFragment();
-        newFragment = new RankingFragment();
-        // A new view gets a new adapter, which adds these two pages; the list holds only them.
-        fragments.clear();
-        fragments.add(hotFragment);
-        fragments.add(newFragment);
+        // Made once: for a new view the pager's restored state brings back these same pages.
+        if (fragments.isEmpty()) {
+            hotFragment = new HotRankingFragment();
+            newFragment = new RankingFragment();
+            fragments.add(hotFragment);
+            fragments.add(newFragment);
+        }
         pager.setAdapter(new HomePagerAdapter(this, getChildFragmentManager()));
         // A limit of 2 keeps both pages alive while off screen.
         pager.setOffscreenPageLimit(2);

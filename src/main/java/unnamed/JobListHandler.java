@@ -57,7 +57,9 @@ class JobListHandler extends Handler {
                 this.fragment.pageNum++;
                 break;
             case 3:
-                this.fragment.bannerPager.setAdData((ArrayList) message.obj);
+                // Ads that come after the view has gone start no timer on its banner.
+                if (this.fragment.getView() != null)
+                    this.fragment.bannerPager.setAdData((ArrayList) message.obj);
                 break;
             case 7:
                 this.fragment.bannerPager.setTitles((ArrayList) message.obj);

@@ -32,6 +32,7 @@ import com.milabex.activity.fragment.BannerPage2;
 import com.milabex.bean.JobBean;
 import com.milabex.network.HttpURLUtil;
 import com.milabex.service.UpdateService;
+import com.milabex.view.AdvertisementViewPager;
 import com.milabex.view.LoadListView;
 
 import java.text.SimpleDateFormat;
@@ -45,6 +46,7 @@ import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -444,6 +446,8 @@ public class MainScreenTest extends AppTest {
 		page.pageNum = 1; // as a filter's reload of the first page
 		page.loadData();
 		waitFor(() -> page.pageNum == 2);
+		ScheduledExecutorService timer = AdvertisementViewPager.getScheduler(ReflectionHelpers.getField(page, "bannerPager"));
+		assertTrue(timer == null || timer.isShutdown()); // the banner that went starts no timer
 		page.pageNum = 5; // paged on, then pulled to refresh: the reload starts on its thread
 		page.onRefresh();
 		waitFor(() -> page.pageNum == 2);
@@ -467,6 +471,7 @@ public class MainScreenTest extends AppTest {
 		// the pages the manager holds are the ones the screen searches and filters through
 		assertSame(jobList(main), ReflectionHelpers.getField(centre, "announcementFragment"));
 		assertTrue(((Fragment) ReflectionHelpers.getField(centre, "presenterFragment")).isAdded());
+		assertTrue(home.hotFragment.isAdded() && home.newFragment.isAdded());
 	}
 
 	@Test
