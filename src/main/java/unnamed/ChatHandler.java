@@ -14,7 +14,7 @@ public class ChatHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // msg.what must be a valid index into the face drawable array.
-        ChatActivity.getFaceView(activity).setImageDrawable(ChatActivity.getFaceDrawables(activity)[msg.what]);
+        // msg.what must be a valid index into the mic image array.
+        ChatActivity.getMicImage(activity).setImageDrawable(ChatActivity.getMicImages(activity)[msg.what]);
     }
 }

@@ -22,12 +22,12 @@ public class ChatTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int i, int i2, int i3) {
         // Any text shows send instead of voice. Empty text restores voice only while the
-        // expression panel is hidden, so the buttons stay unchanged while it is open.
+        // keyboard button is hidden, so the buttons stay unchanged while it shows.
         if (!TextUtils.isEmpty(s)) {
             ChatActivity.getVoiceButton(activity).setVisibility(View.GONE);
             ChatActivity.getSendButton(activity).setVisibility(View.VISIBLE);
         } else {
-            if (ChatActivity.getExpressionPanel(activity).getVisibility() != View.VISIBLE) {
+            if (ChatActivity.getKeyboardButton(activity).getVisibility() != View.VISIBLE) {
                 ChatActivity.getVoiceButton(activity).setVisibility(View.VISIBLE);
                 ChatActivity.getSendButton(activity).setVisibility(View.GONE);
             }

@@ -22,7 +22,7 @@ public class ChatTouchListener implements View.OnTouchListener {
         ChatActivity.getMorePanel(activity).setVisibility(View.GONE);
 
         ChatActivity.getTextPanel(activity).setVisibility(View.VISIBLE);
-        ChatActivity.getRecordHint(activity).setVisibility(View.INVISIBLE);
+        ChatActivity.getPressToSpeak(activity).setVisibility(View.INVISIBLE);
         ChatActivity.getExtraPanel(activity).setVisibility(View.GONE);
         ChatActivity.getEmotionGrid(activity).setVisibility(View.GONE);
         return false;

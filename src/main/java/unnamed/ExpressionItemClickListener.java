@@ -30,7 +30,7 @@ public class ExpressionItemClickListener implements AdapterView.OnItemClickListe
         // tap has no effect.
         try {
             // clicks are ignored while this view is visible
-            if (ChatActivity.getExpressionPanel(activity).getVisibility() == View.VISIBLE)
+            if (ChatActivity.getKeyboardButton(activity).getVisibility() == View.VISIBLE)
                 return;
             // if is not the delete button, add to the editText directly
             if (filename != "delete_expression") {

@@ -39,7 +39,7 @@ import unnamed.VoiceRecordTouchListener;
 
 /**
  * 聊天页面: the chat with the account in extra "userId"; extra "userName" is shown as the title.
- * Text mode shows the input (textPanel); voice mode shows the press-to-talk button (recordHint) and
+ * Text mode shows the input (textPanel); voice mode shows the press-to-talk button (pressToSpeak) and
  * the keyboard button that leads back to text mode.
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
@@ -233,7 +233,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		return a.loadMoreView;
 	}
 
-	public static View getExpressionPanel(ChatActivity a) {
+	public static View getKeyboardButton(ChatActivity a) {
 		return a.keyboardButton;
 	}
 
@@ -253,7 +253,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		return a.textPanel;
 	}
 
-	public static View getRecordHint(ChatActivity a) {
+	public static View getPressToSpeak(ChatActivity a) {
 		return a.pressToSpeak;
 	}
 
@@ -281,11 +281,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		return a.listView;
 	}
 
-	public static ImageView getFaceView(ChatActivity a) {
+	public static ImageView getMicImage(ChatActivity a) {
 		return a.micImage;
 	}
 
-	public static Drawable[] getFaceDrawables(ChatActivity a) {
+	public static Drawable[] getMicImages(ChatActivity a) {
 		return a.micImages;
 	}
 
