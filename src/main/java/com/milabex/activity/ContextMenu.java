@@ -29,22 +29,19 @@ public class ContextMenu extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EMMessage.Type type= EMMessage.Type.TXT;
-		
-		int ordinal = type.ordinal();
 		// The "type" extra is an EMMessage.Type ordinal; -1 or an unlisted type sets no layout.
-		int type2 = getIntent().getIntExtra("type", -1);
-		if (type2 == EMMessage.Type.TXT.ordinal()) {
+		int type = getIntent().getIntExtra("type", -1);
+		if (type == EMMessage.Type.TXT.ordinal()) {
 			setContentView(R.layout.context_menu_for_text);
-		} else if (type2 == EMMessage.Type.LOCATION.ordinal()) {
+		} else if (type == EMMessage.Type.LOCATION.ordinal()) {
 			setContentView(R.layout.context_menu_for_location);
-		}else if (type2 == EMMessage.Type.IMAGE.ordinal()) {
+		}else if (type == EMMessage.Type.IMAGE.ordinal()) {
 			setContentView(R.layout.context_menu_for_image);
 			
-		}else if (type2 == EMMessage.Type.VOICE.ordinal()) {
+		}else if (type == EMMessage.Type.VOICE.ordinal()) {
 			setContentView(R.layout.context_menu_for_voice);
 			
-		}else if (type2 == EMMessage.Type.VIDEO.ordinal()) {
+		}else if (type == EMMessage.Type.VIDEO.ordinal()) {
 			setContentView(R.layout.context_menu_for_video);
 		}
 
