@@ -218,11 +218,11 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * 弹出城市列表
-	 * @param h 当前所在行position
+	 * @param position 当前所在行position
 	 */
-	private void showCityPopup(int h) {
+	private void showCityPopup(int position) {
 		LinearLayout pView = (LinearLayout)((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_popuwin, null);
-		CityPopupWindow cityPopupWindow = new CityPopupWindow(this, pView,h);
+		CityPopupWindow cityPopupWindow = new CityPopupWindow(this, pView,position);
 		cityPopupWindow.showAsDropDown(findViewById(R.id.rl));
 		cityPopupWindow.setOnCitySelectedListener(this);
 		cityPopupWindow.setOnDismissListener(this);

@@ -185,9 +185,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		//当滑到底部时，自动加载
-		if (lastVisibleEnd == arg0.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null) {
+		if (lastVisibleEnd == view.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null) {
 			// More is requested only when at least one full page (pageSize, 20) is shown.
 			if (adapter != null && adapter.getCount() >= pageSize && canLoadMore) {
 				// Cleared before the thread starts so further idle events cannot start a second

@@ -142,7 +142,7 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 		}
 	}
 	@Override
-	public void onCamera(View mView) {
+	public void onCamera(View view) {
 		openCamera();
 	}
 
@@ -169,10 +169,10 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 	}
 
 	private void openGallery() {
-		Intent im = new Intent(Intent.ACTION_GET_CONTENT);
-		im.setType("image/*");
-		im.setAction(Intent.ACTION_GET_CONTENT);
-		startActivityForResult(im, 1);
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		startActivityForResult(intent, 1);
 	}
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -328,8 +328,8 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 	public void onScrollPageChanged(int page) {
 	}
 	private void showPhotoPopup() {
-		LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout layout = (LinearLayout) mLayoutInflater.inflate(
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LinearLayout layout = (LinearLayout) inflater.inflate(
 				R.layout.bottom_photo_popupwindow, null);
 		photoWindow = new PhotoPopupWindow(this, layout);
 		photoWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -345,9 +345,9 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 	public static UserBean getUser(RedactDataActivity activity){
 		return activity.user;
 	}
-	public static UserBean setUser(RedactDataActivity activity,UserBean f){
-		activity.user=f;
-		return f;
+	public static UserBean setUser(RedactDataActivity activity,UserBean user){
+		activity.user=user;
+		return user;
 	}
 	public static ScrollLayout getPhotoScroll(RedactDataActivity activity){
 		return activity.photoScroll;
@@ -413,9 +413,9 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 	 * index size-1, so it must stay last.
 	 */
 	private void buildPhotoGrid() {
-		PhotoBean e=new PhotoBean();
-		e.urlMin = "2130837505";
-		user.getPhotos().add(e);
+		PhotoBean placeholder=new PhotoBean();
+		placeholder.urlMin = "2130837505";
+		user.getPhotos().add(placeholder);
 		// Each page holds eight items, counting the placeholder. Example: 9 photos plus the tile
 		// make 10 items, and ceil(10/8.0) gives 2 pages.
 		int pageCount = (int) Math.ceil(user.getPhotos().size() / 8.0f);
@@ -574,8 +574,8 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 				// allView stays visible while the job-type popup is open, and onDismiss hides it
 				// again.
 				allView.setVisibility(View.VISIBLE);
-				LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				LinearLayout layout = (LinearLayout) mLayoutInflater.inflate(
+				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LinearLayout layout = (LinearLayout) inflater.inflate(
 						R.layout.list_popuwin, null);
 				JobTypePopupWindow typeWindow = new JobTypePopupWindow(
 						this, layout,false);
@@ -687,12 +687,12 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void deletePhoto(int i) {
-		new Thread(new DeletePhotoRunnable(RedactDataActivity.this, i)).start();
+	private void deletePhoto(int index) {
+		new Thread(new DeletePhotoRunnable(RedactDataActivity.this, index)).start();
 	}
 
-	private void editHeadPortrait(int i) {
-		new Thread(new AvatarUploadRunnable(RedactDataActivity.this, i)).start();
+	private void editHeadPortrait(int index) {
+		new Thread(new AvatarUploadRunnable(RedactDataActivity.this, index)).start();
 	}
 
 	@Override
@@ -716,17 +716,17 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 		int currentPage = photoScroll.getCurrentPage();
 		// Turns the in-page position into an index into user.getPhotos(), at eight items per page.
 		// Page 1, position 2 gives 10.
-		int count = position + (currentPage * 8);
+		int index = position + (currentPage * 8);
 		LogUtil.log("devlog", "PageCurrent:" + currentPage + "***index:" + position);
 		// The last index is the placeholder tile added by buildPhotoGrid, so it opens the
 		// add-photo popup instead of the gallery.
-		if (count==user.getPhotos().size()-1) {
+		if (index==user.getPhotos().size()-1) {
 			LogUtil.log("devlog", "添加图片");
 			showPhotoPopup();
 		} else {
 			Intent intent = new Intent(RedactDataActivity.this,
 					PhotoShowGallery.class);
-			intent.putExtra("index", count);
+			intent.putExtra("index", index);
 			intent.putExtra("data", user);
 			startActivity(intent);
 		}
@@ -735,20 +735,20 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		int currentPage = photoScroll.getCurrentPage();
-		int count = position + (currentPage * 8);
+		int index = position + (currentPage * 8);
 		LogUtil.log("devlog", "PageCurrent:" + currentPage + "***index:" + position);
 		// Only real photos get the operations dialog; the trailing placeholder does not. The index
 		// is stored as each option's tag and read back in onClick.
-		if (count<user.getPhotos().size()-1) {
+		if (index<user.getPhotos().size()-1) {
 			dialog = new Dialog(this, R.style.mydialog);
 			View contentView = getLayoutInflater().inflate(
 					R.layout.photo_operation, null);
 			TextView headPortrait=(TextView) contentView.findViewById(R.id.editHeadPortrait);
 			headPortrait.setOnClickListener(this);
-			headPortrait.setTag(count);
+			headPortrait.setTag(index);
 			TextView delTextView=(TextView) contentView.findViewById(R.id.delPhoto);
 			delTextView.setOnClickListener(this);
-			delTextView.setTag(count);
+			delTextView.setTag(index);
 			contentView.findViewById(R.id.cancel).setOnClickListener(
 					this);
 			dialog.setContentView(contentView);
@@ -803,9 +803,9 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 		allView.setVisibility(View.GONE);
 	}
 	@Override
-	public void onJobTypeSelected(JobTypeBean job) {
-		typeText.setText(job.getTypeName());
-		jobTypeId = job.getTypeID();
+	public void onJobTypeSelected(JobTypeBean type) {
+		typeText.setText(type.getTypeName());
+		jobTypeId = type.getTypeID();
 	}
 	public Activity getActivity() {
 		return this;

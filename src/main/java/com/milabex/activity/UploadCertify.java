@@ -61,10 +61,10 @@ public class UploadCertify extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void openGallery(){
-		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-		i.setType("image/*");
-		i.setAction(Intent.ACTION_GET_CONTENT);
-		startActivityForResult(i, 1);
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		startActivityForResult(intent, 1);
 	}
 
 	private void openCamera(){

@@ -89,8 +89,8 @@ public class WXCApplication extends FrontiaApplication {
     private String getAppName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        List processes = am.getRunningAppProcesses();
+        Iterator i = processes.iterator();
         PackageManager pm = this.getPackageManager();
         while (i.hasNext()) {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
@@ -184,11 +184,11 @@ public class WXCApplication extends FrontiaApplication {
         } catch (IOException e) {
         }
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        byte[] b = new byte[1024];
+        byte[] buffer = new byte[1024];
         int len = 0;
         try {
-            while((len = input.read(b)) != -1){
-                os.write(b, 0, len);
+            while((len = input.read(buffer)) != -1){
+                os.write(buffer, 0, len);
             }
             os.close();
             input.close();

@@ -30,9 +30,9 @@ public class BannerPage2 extends FrameLayout {
         initView(context);
     }
 
-    private void initView(Context pContext) {
+    private void initView(Context context) {
         // attachToRoot is true, so the inflated views are added as children of this layout.
-        LayoutInflater.from(pContext).inflate(R.layout.viewpager_framelayout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.viewpager_framelayout, this, true);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
     }
 
