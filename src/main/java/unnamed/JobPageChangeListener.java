@@ -33,8 +33,8 @@ public class JobPageChangeListener implements ViewPager.OnPageChangeListener {
 			// The two loads start only on the first visit to page 1. Clearing enabled blocks
 			// repeats.
 			if (host.enabled) {
-				(new Thread(com.milabex.activity.JobDetailActivity.getAddFavoriteRunnable(host))).start();
-				(new Thread(com.milabex.activity.JobDetailActivity.getLoadUserRunnable(host))).start();
+				(new Thread(com.milabex.activity.JobDetailActivity.getCheckFavoriteRunnable(host))).start();
+				(new Thread(com.milabex.activity.JobDetailActivity.getLoadPostedJobsRunnable(host))).start();
 				host.enabled = false;
 			}
 			com.milabex.activity.JobDetailActivity.getNoticeBackground(host).setVisibility(View.INVISIBLE);

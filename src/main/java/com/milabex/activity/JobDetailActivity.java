@@ -73,8 +73,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	private GridView gridView;
 	private JobBean job;
 	private String jobId;
-	private Runnable addFavoriteRunnable = new CheckCollectionTask(this);
-	private Runnable loadUserRunnable = new LoadMyPostJobsTask(this);
+	private Runnable checkFavoriteRunnable = new CheckCollectionTask(this);
+	private Runnable loadPostedJobsRunnable = new LoadMyPostJobsTask(this);
 	private ImageView headPortrait;
 	private TextView nameText, dataText, tongGaoText, phoneText, applyListText;
 
@@ -89,7 +89,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	 * expression.
 	 */
 	public static JobListAdapter setJobListAdapter(JobDetailActivity activity, JobListAdapter adapter) {
-		activity.helper = adapter;
+		activity.jobListAdapter = adapter;
 		return adapter;
 	}
 
@@ -142,7 +142,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public static JobListAdapter getJobListAdapter(JobDetailActivity activity) {
-		return activity.helper;
+		return activity.jobListAdapter;
 	}
 
 	public static ListView getListView(JobDetailActivity activity) {
@@ -157,12 +157,12 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		return activity.releaseBackground;
 	}
 
-	public static Runnable getAddFavoriteRunnable(JobDetailActivity activity) {
-		return activity.addFavoriteRunnable;
+	public static Runnable getCheckFavoriteRunnable(JobDetailActivity activity) {
+		return activity.checkFavoriteRunnable;
 	}
 
-	public static Runnable getLoadUserRunnable(JobDetailActivity activity) {
-		return activity.loadUserRunnable;
+	public static Runnable getLoadPostedJobsRunnable(JobDetailActivity activity) {
+		return activity.loadPostedJobsRunnable;
 	}
 
 	public static Dialog getDialog(JobDetailActivity activity) {
@@ -184,7 +184,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 初始化控件
-	private void initViews2() {
+	private void initPageViews() {
 		jobNameText = (TextView) jobView.findViewById(R.id.job_name);
 		jobTypeText = (TextView) jobView.findViewById(R.id.job_type);
 		gridView = (GridView) jobView.findViewById(R.id.gridview);
@@ -272,7 +272,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	private RatingBar ratingBar;
 	private ListView listView;
 	private ArrayList<JobBean> jobList;
-	private JobListAdapter helper;
+	private JobListAdapter jobListAdapter;
 	private Dialog dialog;
 	private RelativeLayout commentLayout;
 
@@ -412,7 +412,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		pager.setOnPageChangeListener(new JobPageChangeListener(this));
 		// Must run after jobView and releaseView are inflated, because it looks up views inside
 		// both.
-		initViews2();
+		initPageViews();
 	}
 
 	@Override
@@ -471,7 +471,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		// 关联用户
 		if (WXCApplication.currentUser != null&&job!=null) {
 			startLoadUser();
-			new Thread(addFavoriteRunnable).start();
+			new Thread(checkFavoriteRunnable).start();
 		}
 
 	}
