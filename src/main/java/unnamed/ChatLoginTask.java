@@ -15,7 +15,7 @@ public class ChatLoginTask implements Runnable {
     @Override
     public void run() {
         if (MainActivity.createAccount(activity, username, "123456")) {
-            MainActivity.login3(activity, username, "123456");
+            MainActivity.login(activity, username, "123456");
         }
     }
 }

@@ -271,7 +271,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		// The base path ends in "?" so the query parameters can be appended.
 		RequestMsg msg = HttpURLUtil.executeGet(list, ServerConfig.baseUrl + "/rest/v1.0/job/list_jobs?");
 		if(msg.respCode.equals("200")){
-			RequestMsg msgTemp = mainActivity.updateManager.parseJobList(msg.result);
+			RequestMsg msgTemp = mainActivity.apiClient.parseJobList(msg.result);
 			if(msgTemp.respCode.equals("200")){
 				Message msg2 = handler.obtainMessage(1, msgTemp.data);
 				handler.sendMessage(msg2);
@@ -413,7 +413,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		// The null is cast to pick the LinkedList overload of executeGet.
 		RequestMsg msg = HttpURLUtil.executeGet((LinkedList<BasicNameValuePair>)null, ServerConfig.baseUrl + "/rest/v1.0/index/ad?");
 		if(msg.respCode.equals("200")){
-			ArrayList<ADBean> adList = mainActivity.updateManager.parseAdList(msg.result);
+			ArrayList<ADBean> adList = mainActivity.apiClient.parseAdList(msg.result);
 			// A null parse result is posted as a bare 304 with no object.
 			if(adList != null){
 				Message msgImgList = handler.obtainMessage(3, adList);
@@ -438,7 +438,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 	public void loadAppliedNotice(){
 		RequestMsg msg = HttpURLUtil.executeGet((LinkedList<BasicNameValuePair>)null, ServerConfig.baseUrl + "/rest/v1.0/job/applied_notice?");
 		if(msg.respCode.equals("200")){
-			ArrayList<String> notices = mainActivity.updateManager.parseStringList(msg.result);
+			ArrayList<String> notices = mainActivity.apiClient.parseStringList(msg.result);
 			// Notices are posted with 7 even when parseStringList returned null.
 			Message msgImgList = handler.obtainMessage(7, notices);
 			handler.sendMessage(msgImgList);

@@ -67,11 +67,11 @@ public class PostJobRunnable implements Runnable {
                                                     // checks and may be empty strings.
                                                     pairs.add(new BasicNameValuePair("tag", AnnunciateActivity.getTagView(activity).getText().toString().replace(" ", ";")));
                                                     pairs.add(new BasicNameValuePair("jobdetail", AnnunciateActivity.getRemarkEdit(activity).getText().toString()));
-                                                    // cityid is filled from getProvinceId2 and areaid
-                                                    // from getCityId2. Keep this pairing if those
+                                                    // cityid is filled from getProvinceId and areaid
+                                                    // from getCityId. Keep this pairing if those
                                                     // getters change.
-                                                    pairs.add(new BasicNameValuePair("cityid", AnnunciateActivity.getProvinceId2(activity)));
-                                                    pairs.add(new BasicNameValuePair("areaid", AnnunciateActivity.getCityId2(activity)));
+                                                    pairs.add(new BasicNameValuePair("cityid", AnnunciateActivity.getProvinceId(activity)));
+                                                    pairs.add(new BasicNameValuePair("areaid", AnnunciateActivity.getCityId(activity)));
                                                     RequestMsg resultMsg;
                                                     // A null job means a new posting. Otherwise jobid is
                                                     // appended and the update endpoint is used. Both

@@ -506,11 +506,11 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 		return o.typeId;
 	}
 
-	public static String getProvinceId2(AnnunciateActivity o) {
+	public static String getProvinceId(AnnunciateActivity o) {
 		return o.provinceId;
 	}
 
-	public static String getCityId2(AnnunciateActivity o) {
+	public static String getCityId(AnnunciateActivity o) {
 		return o.cityId;
 	}
 }

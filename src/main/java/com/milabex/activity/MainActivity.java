@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
     public MainPagerFragment centerFragment;
     RightMenuFragment rightFragment;
     private String releaseDate = "releaseDate";
-    public ApiClient updateManager;
+    public ApiClient apiClient;
     public ProgressDialog loadingDialog;
     IntentFilter messageFilter;
     private BroadcastReceiver ackReceiver = new MessageAckReceiver(this);
@@ -221,7 +221,7 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
     /**
      * Only builds the dialog; it is not shown here. Non-cancelable, so Back cannot dismiss it.
      */
-    public void showLoadingDialog() {
+    public void initLoadingDialog() {
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle("提示");
         loadingDialog.setMessage("正在加载,请等待...");
@@ -312,8 +312,8 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLoadingDialog();
-        updateManager = ApiClient.getInstance(this);
+        initLoadingDialog();
+        apiClient = ApiClient.getInstance(this);
         new Thread(updateRunnable).start();
         // 开启推送服务
         PushManager.startWork(getApplicationContext(),
@@ -322,10 +322,9 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
 
         PushSettings.enableDebugMode(this, true);
 
-        // Screen width and height are stored in provinceIndex and cityIndex as they stand.
-        WXCApplication.provinceIndex = getWindowManager().getDefaultDisplay()
+        WXCApplication.screenWidth = getWindowManager().getDefaultDisplay()
                 .getWidth();
-        WXCApplication.cityIndex = getWindowManager().getDefaultDisplay()
+        WXCApplication.screenHeight = getWindowManager().getDefaultDisplay()
                 .getHeight();
 
         // requestWindowFeature must come before setContentView, or Android throws.
@@ -386,7 +385,7 @@ public class MainActivity extends FragmentActivity implements DialogInterface.On
         return activity.createAccount(account, password);
     }
 
-    public static void login3(MainActivity activity, String account, String password) {
+    public static void login(MainActivity activity, String account, String password) {
         activity.login(account, password);
     }
 

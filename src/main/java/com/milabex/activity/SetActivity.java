@@ -113,7 +113,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,
 		((WXCApplication) getApplication()).saveUserName(null);
 	}
 	
-	public void logout2() {
+	public void logoutChat() {
 		EMChatManager.getInstance().logout();
 	}
 
@@ -147,7 +147,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.login_out:
-			logout2();
+			logoutChat();
 			clearUserData();
 			Toast.makeText(getActivity(), "退出登录", Toast.LENGTH_SHORT).show();
 			finish();

@@ -61,8 +61,8 @@ public class WXCApplication extends FrontiaApplication {
 
     public CityLocationListener locationListener;
 
-    public static int provinceIndex = 0;//省份索引
-    public static int cityIndex = 0;//城市索引
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     public static ArrayList<JobTypeBean> jobTypes;
     
     public static ArrayList<ProvinceBean> provinces;
@@ -78,7 +78,7 @@ public class WXCApplication extends FrontiaApplication {
      */
     public WindowManager.LayoutParams param = new WindowManager.LayoutParams();
 
-    Runnable loadAddressFileRunnable = new CacheTrimTask(this);
+    Runnable cacheTrimRunnable = new CacheTrimTask(this);
 
 
     /**
@@ -320,7 +320,7 @@ public class WXCApplication extends FrontiaApplication {
         MobclickAgent.setDebugMode(false);
 
         // Starts the CacheTrimTask on its own thread; onCreate does not wait for it.
-        new Thread(loadAddressFileRunnable).start();
+        new Thread(cacheTrimRunnable).start();
 
         // Application.onCreate runs in every process of the app. Returning here keeps the chat SDK
         // from being set up in a process whose name does not resolve.
