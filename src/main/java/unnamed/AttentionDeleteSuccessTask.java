@@ -13,7 +13,7 @@ class AttentionDeleteSuccessTask implements Runnable {
     @Override
     public void run() {
         deleteTask.attention.progressDialog.dismiss();
-        UserBean removed = MyAttention.getAttentionList(deleteTask.attention).remove(deleteTask.attention.totalCount);
+        UserBean removed = MyAttention.getAttentionList(deleteTask.attention).remove(deleteTask.attention.unfollowPosition);
         // a search shows a filtered copy: the list it searches and restores from drops the user too
         if (MyAttention.getSearchResultList(deleteTask.attention) != MyAttention.getAttentionList(deleteTask.attention))
             MyAttention.getSearchResultList(deleteTask.attention).remove(removed);

@@ -20,7 +20,7 @@ public class AttentionDeleteTask implements Runnable {
     @Override
     public void run() {
         LinkedList<NameValuePair> paras = new LinkedList<NameValuePair>();
-        paras.add(new BasicNameValuePair("collected_userid", attention.searchKeyword));
+        paras.add(new BasicNameValuePair("collected_userid", attention.unfollowUserId));
         RequestMsg requestMsg = HttpURLUtil.executeGet(paras, ServerConfig.baseUrl + "rest/v1.0/user/deletecollection?");
         if (requestMsg.respCode.equals("200")) {
             if (attention.appManager.parseModifyResult(requestMsg.result).respCode.equals("200")) {

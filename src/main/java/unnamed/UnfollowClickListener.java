@@ -21,8 +21,8 @@ class UnfollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.attention.searchKeyword = user.getUserid();
-        adapter.attention.totalCount = position;
+        adapter.attention.unfollowUserId = user.getUserid();
+        adapter.attention.unfollowPosition = position;
 
         MyAttention.setConfirmDialog(adapter.attention, new Dialog(adapter.attention, R.style.mydialog));
         View view = adapter.attention.getLayoutInflater().inflate(R.layout.layout_dialog, null);

@@ -31,7 +31,7 @@ import unnamed.AttentionViewHolder;
  * AttentionDeleteTask.
  */
 public class MyAttention extends BaseActivity implements TextWatcher, View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener{
-    public String searchKeyword;
+    public String unfollowUserId;
     private ImageView backButton;
     private ListView listView;
     private ArrayList<UserBean> attentionList;
@@ -47,10 +47,10 @@ public class MyAttention extends BaseActivity implements TextWatcher, View.OnCli
     private int pageNumber = 1;//设定加载数据的初始页为1
     private int pageSize = 15;
     private boolean hasMore = false;//是否还有更多数据
-    public int totalCount;
+    public int unfollowPosition;
     public Handler handler = new AttentionHandler(this);
     Runnable loadRunnable = new AttentionLoadTask(this);
-    Runnable followRunnable = new AttentionDeleteTask(this);
+    Runnable unfollowRunnable = new AttentionDeleteTask(this);
     int lastVisibleIndex;
 
     @Override
@@ -74,11 +74,11 @@ public class MyAttention extends BaseActivity implements TextWatcher, View.OnCli
     {
         switch (view.getId())
         {
-            // Confirm hides the dialog, shows progress, and runs followRunnable on a new thread.
+            // Confirm hides the dialog, shows progress, and runs unfollowRunnable on a new thread.
             case R.id.confirmBtn:
                 confirmDialog.dismiss();
                 progressDialog.show();
-                new Thread(followRunnable).start();
+                new Thread(unfollowRunnable).start();
                 break;
             case R.id.cancelBtn:
                 confirmDialog.dismiss();

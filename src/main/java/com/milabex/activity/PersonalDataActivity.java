@@ -137,15 +137,15 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		shareDialog = new Dialog(PersonalDataActivity.this, R.style.mydialog);
 		View shareV = getLayoutInflater().inflate(R.layout.layout_share_dialog, null);
 
-		LinearLayout personalLayout = (LinearLayout) shareV.findViewById(R.id.weixing_ll);
-		LinearLayout companyLayout = (LinearLayout) shareV.findViewById(R.id.weixinghaoyou_ll);
-		LinearLayout moreLayout = (LinearLayout) shareV.findViewById(R.id.qq_ll);
-		LinearLayout jobLayout = (LinearLayout) shareV.findViewById(R.id.renren_ll);
+		LinearLayout wechatLayout = (LinearLayout) shareV.findViewById(R.id.weixing_ll);
+		LinearLayout wechatFriendLayout = (LinearLayout) shareV.findViewById(R.id.weixinghaoyou_ll);
+		LinearLayout qqLayout = (LinearLayout) shareV.findViewById(R.id.qq_ll);
+		LinearLayout renrenLayout = (LinearLayout) shareV.findViewById(R.id.renren_ll);
 		LinearLayout otherLayout = (LinearLayout) shareV.findViewById(R.id.qita_ll);
-		personalLayout.setOnClickListener(this);
-		companyLayout.setOnClickListener(this);
-		moreLayout.setOnClickListener(this);
-		jobLayout.setOnClickListener(this);
+		wechatLayout.setOnClickListener(this);
+		wechatFriendLayout.setOnClickListener(this);
+		qqLayout.setOnClickListener(this);
+		renrenLayout.setOnClickListener(this);
 		otherLayout.setOnClickListener(this);
 
 		Button cancelBtn = (Button) shareV.findViewById(R.id.cancelBtn);
