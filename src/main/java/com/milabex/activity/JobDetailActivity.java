@@ -438,8 +438,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
 			workTimeText.setText(job.getWorkTime());
 			jobLocationText.setText(job.getAddress());
-			String requirements = buildRequirements();
-			demandText.setText(requirements);
+			demandText.setText(buildRequirements());
 
 			remarkText.setText(job.getDetail());
 			// 通告用户

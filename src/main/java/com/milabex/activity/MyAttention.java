@@ -93,9 +93,7 @@ public class MyAttention extends BaseActivity implements TextWatcher, View.OnCli
      */
     public void afterTextChanged(Editable s) {
         String search = searchEdit.getText().toString();
-        Runnable searchRunnable = new AttentionSearchTask(this, search);
-
-        new Thread(searchRunnable).start();
+        new Thread(new AttentionSearchTask(this, search)).start();
     }
 
     /**

@@ -65,9 +65,7 @@ public class MyFans extends BaseActivity implements TextWatcher, AbsListView.OnS
      */
     public void afterTextChanged(Editable s) {
         String search = searchEdit.getText().toString();
-        Runnable runnable = new FansSearchFilter(this, search);
-
-        new Thread(runnable).start();
+        new Thread(new FansSearchFilter(this, search)).start();
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {

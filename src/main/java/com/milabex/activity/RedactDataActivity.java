@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.Gravity;
@@ -628,8 +627,7 @@ public class RedactDataActivity extends Activity implements View.OnClickListener
 			tagGrid = (GridView) contentView.findViewById(R.id.gridview);//GridView
 			tagEdit = (EditText) contentView.findViewById(R.id.tag_edit);
 			tagEdit.setText(tagText.getText().toString());
-			Editable etext = tagEdit.getText();
-			tagEdit.setSelection(etext.length());
+			tagEdit.setSelection(tagEdit.getText().length());
 			contentView.findViewById(R.id.confirmBtn).setOnClickListener(
 					this);//确定
 			contentView.findViewById(R.id.cancelBtn).setOnClickListener(

@@ -281,8 +281,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				Uri uri = data.getData();
-				cropImage(uri);
+				cropImage(data.getData());
 				break;
 			case 2:
 				cropImage(Uri.fromFile(new File(photoPath)));

@@ -15,7 +15,6 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.umeng.analytics.MobclickAgent;
-import com.milabex.bean.CityBean;
 import com.milabex.bean.JobTypeBean;
 import com.milabex.bean.LocationBean;
 import com.milabex.bean.UserBean;
@@ -125,12 +124,10 @@ public class WXCApplication extends FrontiaApplication {
         // Both characters have more than one reading, so the first pinyin reading taken below is
         // not relied on for them and the initial is fixed to C.
         if (str.startsWith("长")) {//处理重庆和长春
-            str = "C";
-            return str;
+            return "C";
         }
         if (str.startsWith("重")) {//处理重庆和长春
-            str = "C";
-            return str;
+            return "C";
         }
         HanyuPinyinOutputFormat dftPyFmt = new HanyuPinyinOutputFormat(); //设置汉语拼音功能
         dftPyFmt.setCaseType(HanyuPinyinCaseType.UPPERCASE);//大写字母
@@ -176,7 +173,6 @@ public class WXCApplication extends FrontiaApplication {
      * read error is swallowed, and whatever was read so far is returned.
      */
     private String readAddressAsset(){
-        String strResult = "";
         AssetManager assetManager = this.getAssets();
         InputStream input = null;
         try {
@@ -194,8 +190,7 @@ public class WXCApplication extends FrontiaApplication {
             input.close();
         } catch (IOException e) {
         }
-        strResult = os.toString();
-        return strResult;
+        return os.toString();
     }
 
     private void loadCurrentUser(){
@@ -236,8 +231,8 @@ public class WXCApplication extends FrontiaApplication {
             if (WXCApplication.provinces.get(i).getProvinceName().equals(locationBean.getProvince())) {
                 locationBean.setProvinceId(WXCApplication.provinces.get(i).getProvinceId());
                 for (int j = 0; j < WXCApplication.provinces.get(i).getList().size(); j++) {
-                    if (((CityBean) WXCApplication.provinces.get(i).getList().get(j)).getCityName().equals(locationBean.getCity())) {
-                        locationBean.setCityID(((CityBean) WXCApplication.provinces.get(i).getList().get(j)).getCityId());
+                    if (WXCApplication.provinces.get(i).getList().get(j).getCityName().equals(locationBean.getCity())) {
+                        locationBean.setCityID(WXCApplication.provinces.get(i).getList().get(j).getCityId());
                         break;
                     }
                 }
