@@ -3,6 +3,7 @@ package com.milabex.activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -179,7 +180,7 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 					tagGrid.setAdapter(holder);
 				}
 				//设置点击后背景色为透明,去掉黑色背景
-				tagGrid.setSelector(new ColorDrawable(0));
+				tagGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				tagDialog.setContentView(dialogView);
 				tagDialog.show();
 				break;

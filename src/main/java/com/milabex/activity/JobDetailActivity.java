@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -190,7 +191,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		gridView = (GridView) jobView.findViewById(R.id.gridview);
 		// A ColorDrawable of 0 is fully transparent, so tapping a tag cell shows no selection
 		// highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		locationText = (TextView) jobView.findViewById(R.id.location);
 		salaryText = (TextView) jobView.findViewById(R.id.emolument);
 		workTimeText = (TextView) jobView.findViewById(R.id.jobTime);

@@ -2,6 +2,7 @@ package com.milabex.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -87,7 +88,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		typeText = (TextView) findViewById(R.id.type);
 
 		tagGrid = (GridView) findViewById(R.id.sign_gv);
-		tagGrid.setSelector(new ColorDrawable(0));
+		tagGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		heightText = (TextView) findViewById(R.id.info_height);
 		weightText = (TextView) findViewById(R.id.info_weight);
 		bwhText = (TextView) findViewById(R.id.info_bwh);
@@ -291,7 +292,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			// Each page adapter gets its page number i, so it can pick its own slice of the shared
 			// photo list.
 			photoGridView.setAdapter(new PhotoGridAdapter(user.getPhotos(), this, i));
-			photoGridView.setSelector(new ColorDrawable(0));
+			photoGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			photoGridView.setOnItemClickListener(this);
 			photoLayout.addView(photoGridView);
 		}

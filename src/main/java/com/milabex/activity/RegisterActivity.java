@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -154,11 +155,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.isShowPass:
 			if (passwordHidden) {
-				passwordInput.setInputType(0x90);
+				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordHidden = false;
 				showPassButton.setImageResource(R.drawable.eye_pressed);
 			} else {
-				passwordInput.setInputType(0x81);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordHidden = true;
 				showPassButton.setImageResource(R.drawable.eye_normal);
 			}

@@ -73,9 +73,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,
 	public void onStateChanged(int switchId, boolean state) {
 		if (switchId == R.id.switch1) {
 			if (state) {
-				Toast.makeText(this, "开关已经开启", 0).show();
+				Toast.makeText(this, "开关已经开启", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, "开关已经关闭", 0).show();
+				Toast.makeText(this, "开关已经关闭", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
