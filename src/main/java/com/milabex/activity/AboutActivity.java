@@ -24,8 +24,8 @@ public class AboutActivity extends BaseActivity{
 
 
 	private void dial(String num) {
-		Uri no = Uri.parse("tel:" + num);
-		Intent intent = new Intent(Intent.ACTION_DIAL, no);
+		Uri uri = Uri.parse("tel:" + num);
+		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 		startActivity(intent);
 	}
 

@@ -222,8 +222,8 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 	 * @param position 当前所在行position
 	 */
 	private void showCityPopup(int position) {
-		LinearLayout pView = (LinearLayout)((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_popuwin, null);
-		CityPopupWindow cityPopupWindow = new CityPopupWindow(this, pView,position);
+		LinearLayout popupView = (LinearLayout)((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_popuwin, null);
+		CityPopupWindow cityPopupWindow = new CityPopupWindow(this, popupView,position);
 		cityPopupWindow.showAsDropDown(findViewById(R.id.rl));
 		cityPopupWindow.setOnCitySelectedListener(this);
 		cityPopupWindow.setOnDismissListener(this);
@@ -234,8 +234,8 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 	 * 弹出省市区列表
 	 */
 	private void showAddressPopup() {
-		LinearLayout pView = (LinearLayout)((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pinyin_list_popuwin, null);
-		CityPopupWindow2 window = new CityPopupWindow2(this, pView);
+		LinearLayout popupView = (LinearLayout)((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pinyin_list_popuwin, null);
+		CityPopupWindow2 window = new CityPopupWindow2(this, popupView);
 		window.showAsDropDown(findViewById(R.id.rl));
 		window.setCityListener(this);
 		window.setOnDismissListener(this);
@@ -404,11 +404,11 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onCitySelected(ProvinceBean mProvince, int position) {
-		provinceId = ""+Integer.valueOf(mProvince.getProvinceId());
+	public void onCitySelected(ProvinceBean province, int position) {
+		provinceId = ""+Integer.valueOf(province.getProvinceId());
 		// The province name ends with "-" so the city name appended in the second onCitySelected
 		// completes it, e.g. "A-" then "B" gives "A-B".
-		workAddressView.setText(mProvince.getProvinceName()+"-");
+		workAddressView.setText(province.getProvinceName()+"-");
 		// The mask is shown again for the city popup that opens next.
 		maskView.setVisibility(View.VISIBLE);
 		showCityPopup(position);

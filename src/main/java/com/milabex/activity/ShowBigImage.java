@@ -27,8 +27,8 @@ import unnamed.ServerConfig;
 public class ShowBigImage extends Activity {
 	private String localFilePath;
 	private ImageView image;
-	private ProgressDialog pd;
-	private int default_res = R.drawable.chat_image_placeholder;
+	private ProgressDialog progressDialog;
+	private int placeholderResId = R.drawable.chat_image_placeholder;
 	private Bitmap bitmap;
 	private boolean isDownloaded;
 
@@ -49,17 +49,17 @@ public class ShowBigImage extends Activity {
 			// already here: shown as a finished download is
 			callback.onSuccess(localFilePath);
 		} else if (remotepath != null) {
-			pd = new ProgressDialog(this);
-			pd.setCanceledOnTouchOutside(false);
-			pd.setMessage("下载图片: 0%");
-			pd.show();
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setMessage("下载图片: 0%");
+			progressDialog.show();
 			Map<String, String> headers = new HashMap<String, String>();
 			String secret = getIntent().getStringExtra("secret");
 			if (!TextUtils.isEmpty(secret))
 				headers.put("share-secret", secret);
 			new Thread(new ImageDownloadTask(this, new HttpFileManager(this, ServerConfig.baseUrl), remotepath, headers, callback)).start();
 		} else {
-			image.setImageResource(default_res);
+			image.setImageResource(placeholderResId);
 		}
 	}
 
@@ -72,11 +72,11 @@ public class ShowBigImage extends Activity {
 	}
 
 	public static ProgressDialog getProgressDialog(ShowBigImage a) {
-		return a.pd;
+		return a.progressDialog;
 	}
 
 	public static int getPlaceholderResId(ShowBigImage a) {
-		return a.default_res;
+		return a.placeholderResId;
 	}
 
 	public static Bitmap getBitmap(ShowBigImage a) {

@@ -330,9 +330,9 @@ public class WXCApplication extends FrontiaApplication {
         EMChat.getInstance().init(this);
         // Chat options are read after EMChat init, so the listener and notifier attach to the
         // initialized manager.
-        EMChatOptions eMChatOptions = EMChatManager.getInstance().getChatOptions();
-        eMChatOptions.setOnNotificationClickListener(new NotificationClickListener(this));
-        eMChatOptions.setNotifyText(new WXCMessageNotifier(this));
+        EMChatOptions chatOptions = EMChatManager.getInstance().getChatOptions();
+        chatOptions.setOnNotificationClickListener(new NotificationClickListener(this));
+        chatOptions.setNotifyText(new WXCMessageNotifier(this));
     }
 
     @Override
