@@ -10,16 +10,16 @@ import com.milabex.R;
 import unnamed.EndpointSelectListener;
 
 public class DebugActivity extends Activity {
-    public RadioGroup genderGroup;
+    public RadioGroup serverGroup;
     public EditText customIpEdit;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug);
 
-        genderGroup = (RadioGroup) findViewById(R.id.gendergroup);
-        genderGroup.setOnCheckedChangeListener(checkedChangeListener);
+        serverGroup = (RadioGroup) findViewById(R.id.gendergroup);
+        serverGroup.setOnCheckedChangeListener(checkedChangeListener);
         customIpEdit = (EditText) findViewById(R.id.zidingyiip);
     }
     RadioGroup.OnCheckedChangeListener checkedChangeListener = new EndpointSelectListener(this);

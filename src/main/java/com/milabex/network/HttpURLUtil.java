@@ -47,11 +47,11 @@ public class HttpURLUtil {
 	public HttpURLUtil() {
 	}
 
-	public static RequestMsg executeGet(List<? extends NameValuePair> params0,
+	public static RequestMsg executeGet(List<? extends NameValuePair> extraParams,
 			String path) {
 		LinkedList<NameValuePair> params = new LinkedList<NameValuePair>();
-		if (params0 != null)
-			params.addAll(params0);
+		if (extraParams != null)
+			params.addAll(extraParams);
 		if (signKey == null) {
 			signKey = "YOUR_SIGN_KEY";
 		} else if (signKey == null)
@@ -71,9 +71,9 @@ public class HttpURLUtil {
 		// request signature: DES-encrypted current timestamp, hex encoded
 		String ak = encryptToHex("" + System.currentTimeMillis(), signKey);
 		params.add(new BasicNameValuePair("ak", ak));
-		String p = URLEncodedUtils.format(params, HTTP.UTF_8);
-		LogUtil.log("url",path + p);
-		HttpGet get = new HttpGet(path + p);
+		String query = URLEncodedUtils.format(params, HTTP.UTF_8);
+		LogUtil.log("url",path + query);
+		HttpGet get = new HttpGet(path + query);
 		HttpClient httpClient = new DefaultHttpClient();
 		RequestMsg reqMsg = new RequestMsg();
 
@@ -204,10 +204,10 @@ public class HttpURLUtil {
 		return buffer.toString();
 	}
 
-	private static String bytesToHex(byte[] b) {
+	private static String bytesToHex(byte[] bytes) {
 		StringBuilder stringBuilder = new StringBuilder();
-		for (int i = 0; b != null && i < b.length; i++) {
-			int v = b[i] & 0xFF;
+		for (int i = 0; bytes != null && i < bytes.length; i++) {
+			int v = bytes[i] & 0xFF;
 			String hv = Integer.toHexString(v);
 			if (hv.length() == 1)
 				stringBuilder.append('0');

@@ -58,9 +58,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	}
 
 	@Override
-	public void onMessage(Context context, String message, String caMessage) {
+	public void onMessage(Context context, String message, String customContent) {
 
-		showNotification(context, message, caMessage);
+		showNotification(context, message, customContent);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	}
 
 	private void showNotification(Context context, String message,
-			String caMessage) {
+			String customContent) {
 
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -32,12 +32,12 @@ public class SmsReceiver extends BroadcastReceiver {
 				if(content.contains("微星辰")){
 					
 					String patternStr="[0-9]{4,6}";
-					Pattern p = Pattern.compile(patternStr);
-					Matcher m = p.matcher(content);
+					Pattern pattern = Pattern.compile(patternStr);
+					Matcher matcher = pattern.matcher(content);
 					
-					if(m.find()){
+					if(matcher.find()){
 						
-						String verCode = m.group();
+						String verCode = matcher.group();
 						LogUtil.log("ygs",content);
 						context.sendBroadcast(new Intent(SmsCodeReceiver.ACTION).setPackage(context.getPackageName())
 								.putExtra("code", verCode));
