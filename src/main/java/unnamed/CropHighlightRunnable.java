@@ -50,7 +50,7 @@ public class CropHighlightRunnable implements Runnable {
 
         RectF cropRect = new RectF(x, y, x + cropWidth, y + cropHeight);
         // The last flag keeps the frame's aspect fixed only when both aspect values are set.
-        hv.setup(imageMatrix, imageRect, cropRect, CropImage.getHighlightFlag(cropImage), CropImage.getAspectX(cropImage) != 0 && CropImage.getAspectY(cropImage) != 0);
+        hv.setup(imageMatrix, imageRect, cropRect, CropImage.isCircleCrop(cropImage), CropImage.getAspectX(cropImage) != 0 && CropImage.getAspectY(cropImage) != 0);
         CropImage.getCropImageView(cropImage).addHighlightView(hv);
     }
 	

@@ -193,8 +193,7 @@ public class CropImage extends MonitoredActivity {
             return;
         }
         cropImageView.setImageBitmapResetBase(this.bitmap, true);
-        Runnable r = new CropRunnable(this);
-        runWithProgress(this, null, "xixi", r, handler);
+        runWithProgress(this, null, "xixi", new CropRunnable(this), handler);
     }
 
     public static void performSave(CropImage cropImage) {
@@ -348,8 +347,8 @@ public class CropImage extends MonitoredActivity {
     }
 
     @Override
-    public void onCreate(Bundle icicle) {
-        super.onCreate(icicle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.cropimage);
         cropImageView = (CropImageView) findViewById(R.id.image);
@@ -404,10 +403,9 @@ public class CropImage extends MonitoredActivity {
         // unrotated.
         if (rotation != 0
                 && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Integer mRotation = Integer.valueOf(rotation);
             Matrix matrix = new Matrix();
             matrix.reset();
-            matrix.postRotate(mRotation);
+            matrix.postRotate(rotation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(),
                     matrix, true);
@@ -433,7 +431,7 @@ public class CropImage extends MonitoredActivity {
         super.onPause();
     }
 
-    public static boolean getHighlightFlag(CropImage o) {
-        return o.circleCrop;
+    public static boolean isCircleCrop(CropImage cropImage) {
+        return cropImage.circleCrop;
     }
 }

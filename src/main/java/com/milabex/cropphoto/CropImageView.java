@@ -137,14 +137,13 @@ public class CropImageView extends ImageViewTouchBase {
             for (int i = 0; i < highlightViews.size(); i++) {
                 HighlightView hv = highlightViews.get(i);
                 int edge = hv.getHit(event.getX(), event.getY());
-                // 1 means the touch missed this highlight, 32 means inside it
-                if (edge != 1) {
+                if (edge != HighlightView.GROW_NONE) {
                     moveType = edge;
                     activeHighlight = hv;
                     lastTouchX = event.getX();
                     lastTouchY = event.getY();
                     activeHighlight
-                            .setMode(edge == 32 ? HighlightView.ModifyMode.Move
+                            .setMode(edge == HighlightView.MOVE ? HighlightView.ModifyMode.Move
                                     : HighlightView.ModifyMode.Grow);
                     // This break leaves only the loop, so the first highlight hit wins.
                     break;

@@ -19,12 +19,12 @@ public class HighlightView {
 		None, Move, Grow
 	}
 
-	private static final int GROW_NONE = 1;
+	static final int GROW_NONE = 1;
 	private static final int GROW_LEFT_EDGE = 2;
 	private static final int GROW_RIGHT_EDGE = 4;
 	private static final int GROW_TOP_EDGE = 8;
 	private static final int GROW_BOTTOM_EDGE = 16;
-	private static final int MOVE = 32;
+	static final int MOVE = 32;
 
 	private final View view;
 	private final Paint shadePaint = new Paint();
