@@ -80,7 +80,7 @@ public class HotRankingFragment extends BaseFragment implements
 
         listView = (LoadListView) contentView.findViewById(R.id.listView);
         listView.setRefreshListener(this);
-        listView.setLoadMoreState(this, 2);
+        listView.setLoadMoreFragment(this, 2);
         listView.setDividerHeight(0);
         // rootView holds the list footer, not the fragment's content. The handler adds, removes
         // and hides it.

@@ -195,7 +195,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		// The banner is a header row, so list positions are shifted against the jobs list.
 		this.jobListView.addHeaderView(this.bannerPager, null, true);
 		this.jobListView.setRefreshListener(this);
-		this.jobListView.setLoadMoreState(this, 1);
+		this.jobListView.setLoadMoreFragment(this, 1);
 		this.jobListView.setOnItemClickListener(this);
 		
 

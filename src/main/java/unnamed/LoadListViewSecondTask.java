@@ -15,7 +15,7 @@ public class LoadListViewSecondTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		LoadListView.getLoadMoreState(listView).onLoadMore();
+		LoadListView.getLoadMoreFragment(listView).onLoadMore();
 	}
 
 }

@@ -76,7 +76,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     private void initListView() {
         listView = (LoadListView) rootView2.findViewById(R.id.listView);
         listView.setRefreshListener(this);
-        listView.setLoadMoreState(this, 2);
+        listView.setLoadMoreFragment(this, 2);
         listView.setDividerHeight(0);
         // rootView holds the footer view that RankingHandler adds, removes or hides. It is
         // inflated without a parent so it can be used as a list footer.

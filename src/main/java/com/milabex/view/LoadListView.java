@@ -42,7 +42,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 	int lastVisibleIndex; // 用于记录最底部条目的索引
 
 	private int refreshState; // 刷新状态
-	private BaseFragment loadMoreState; // 加载更多时回调的Fragment
+	private BaseFragment loadMoreFragment; // 加载更多时回调的Fragment
 
 	private int loadMode;
 
@@ -74,8 +74,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 		initHeader(context);
 	}
 
-	public static BaseFragment getLoadMoreState(LoadListView view) {
-		return view.loadMoreState;
+	public static BaseFragment getLoadMoreFragment(LoadListView view) {
+		return view.loadMoreFragment;
 	}
 
 	private void initHeader(Context context) {
@@ -230,8 +230,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 	/**
 	 * 把Fragment的引用传过来方便回调
 	 */
-	public void setLoadMoreState(BaseFragment state, int loadMode) {
-		this.loadMoreState = state;
+	public void setLoadMoreFragment(BaseFragment fragment, int loadMode) {
+		this.loadMoreFragment = fragment;
 		this.loadMode = loadMode;
 	}
 
@@ -269,20 +269,20 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 			 // Mode 1 also needs at least 15 rows. Both modes need the fragment's rootView and its
 			 // loaded flag.
 			 if(loadMode == 1){
-				 if (loadMoreState.rootView != null
+				 if (loadMoreFragment.rootView != null
 				 && this.getAdapter().getCount() >= 15
-						 && loadMoreState.loaded) {
+						 && loadMoreFragment.loaded) {
 					 Log.i("LoadListView","update");
 					 // loaded is cleared before the thread starts, so repeated idle events at the
 					 // bottom start only one load. Loading resumes once loaded is set true again
 					 // outside this class.
-					 loadMoreState.loaded = false;
+					 loadMoreFragment.loaded = false;
 					 new Thread(new LoadListViewFirstTask(this)).start();
 
 				 }
 			 }else if(loadMode == 2){
-				 if (loadMoreState.rootView != null&&loadMoreState.loaded) {
-					 loadMoreState.loaded = false;
+				 if (loadMoreFragment.rootView != null&&loadMoreFragment.loaded) {
+					 loadMoreFragment.loaded = false;
 					 new Thread(new LoadListViewSecondTask(this)).start();
 
 				 }
