@@ -151,9 +151,9 @@ public class SlidingMenu extends RelativeLayout
 		screenHeight = display.getHeight();
 		// The shade covers the whole display and is centred, so it lies behind the content at any
 		// scroll offset.
-		LayoutParams temp = new LayoutParams(screenWidth, screenHeight);
-		temp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		shadeView.setLayoutParams(temp);
+		LayoutParams shadeLayout = new LayoutParams(screenWidth, screenHeight);
+		shadeLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
+		shadeView.setLayoutParams(shadeLayout);
 	}
 
 	/**
@@ -236,9 +236,9 @@ public class SlidingMenu extends RelativeLayout
 	{
 		// Added at the top-left with wrap-content size. Its measured width is the full open
 		// distance.
-		LayoutParams temp = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams leftLayout = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		this.addView(leftView,temp);
+		this.addView(leftView,leftLayout);
 		this.leftView = leftView;
 	}
 
@@ -268,10 +268,10 @@ public class SlidingMenu extends RelativeLayout
 	 */
 	public void setRightView(View rightView)
 	{
-		LayoutParams temp = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams rightLayout = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-		temp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		this.addView(rightView,temp);
+		rightLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		this.addView(rightView,rightLayout);
 		this.rightView = rightView;
 	}
 
@@ -440,7 +440,7 @@ public class SlidingMenu extends RelativeLayout
 	{
 		if (velocityTracker == null)
 		{
-			velocityTracker = velocityTracker.obtain();
+			velocityTracker = VelocityTracker.obtain();
 		}
 		velocityTracker.addMovement(event);
 		final int action = event.getAction();
