@@ -55,17 +55,15 @@ public class MyImageView extends ImageView {
 	private void initBaseMatrix(Bitmap bitmap, Matrix baseMatrix) {
 		float dwidth = bitmap.getWidth();
 		float dheight = bitmap.getHeight();
-		float originalWidth = dwidth;
-		float originalHeight = dheight;
 		
-		float viewWidth = (float) getWidth();
-		float viewHeight = (float) getHeight();
+		float viewWidth = getWidth();
+		float viewHeight = getHeight();
 		
 		baseMatrix.reset();
 
 		// Fit scale is the smaller ratio, so the whole bitmap fits. View 1080x1920 and bitmap
 		// 2160x1080 give min(0.5, 1.78) = 0.5, and maxScale is 1.0.
-		minScale = Math.min(viewWidth / originalWidth, viewHeight /  originalHeight);
+		minScale = Math.min(viewWidth / dwidth, viewHeight /  dheight);
 		// 最大缩放为最小缩放的2倍
 		maxScale = 2 * minScale;
 		
@@ -285,23 +283,21 @@ public class MyImageView extends ImageView {
 	/**
 	 * 开启动画：x方向
 	 */	
-	protected void startZoomAnimation(float velocityX,float v) {
+	protected void startFlingXAnimation(float velocityX,float duration) {
 		animOffsetX = 0;
 		long now = System.currentTimeMillis();
-		// animOffsetX is reset before each new run. v is the divisor of velocityX / v, so it must
-		// not be 0.
-		ImageFlingXRunnable newRunnable = new ImageFlingXRunnable(this,v, now,velocityX/v);
-		handler.post(newRunnable);
+		// animOffsetX is reset before each new run. duration is the divisor of velocityX / duration,
+		// so it must not be 0.
+		handler.post(new ImageFlingXRunnable(this,duration, now,velocityX/duration));
 	}
 	
 	/**
 	 * 开启动画：y方向
 	 */	
-	protected void startZoomOutAnimation(float velocityX,float v) {
+	protected void startFlingYAnimation(float velocityY,float duration) {
 		animOffsetY = 0;
 		long now = System.currentTimeMillis();
-		ImageFlingYRunnable newRunnable = new ImageFlingYRunnable(this,v, now,velocityX/v);
-		handler.post(newRunnable);
+		handler.post(new ImageFlingYRunnable(this,duration, now,velocityY/duration));
 	}
 	
 	public void setBitmapHeight(int bitmapHeight) {
