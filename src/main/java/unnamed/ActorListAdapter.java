@@ -21,8 +21,8 @@ class ActorListAdapter extends BaseAdapter {
 	
 	final HotRankingFragment fragment;
 
-	ActorListAdapter(HotRankingFragment hp1) {
-		fragment = hp1;
+	ActorListAdapter(HotRankingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

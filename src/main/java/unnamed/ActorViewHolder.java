@@ -20,7 +20,7 @@ class ActorViewHolder {
 	
 	final HotRankingFragment fragment;
 
-	ActorViewHolder(HotRankingFragment hp1) {
-		fragment = hp1;
+	ActorViewHolder(HotRankingFragment fragment) {
+		this.fragment = fragment;
 	}
 }

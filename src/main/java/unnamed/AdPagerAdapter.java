@@ -18,12 +18,12 @@ public class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View v, int arg1, Object arg2) {
-		((ViewPager) v).removeView(AdvertisementViewPager.getImageViews(pager).get(arg1));  
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(AdvertisementViewPager.getImageViews(pager).get(position));  
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {}
+	public void finishUpdate(View container) {}
 
 	@Override
 	public int getCount() {
@@ -32,19 +32,19 @@ public class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int index) {
-		((ViewPager) arg0).addView(AdvertisementViewPager.getImageViews(pager).get(index), 0);
+	public Object instantiateItem(View container, int index) {
+		((ViewPager) container).addView(AdvertisementViewPager.getImageViews(pager).get(index), 0);
 		return AdvertisementViewPager.getImageViews(pager).get(index);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 
-		return arg0  == (arg1);
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+	public void restoreState(Parcelable state, ClassLoader loader) {}
 
 	@Override
 	public Parcelable saveState() {
@@ -53,5 +53,5 @@ public class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {}
+	public void startUpdate(View container) {}
 }

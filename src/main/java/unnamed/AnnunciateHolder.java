@@ -30,22 +30,22 @@ public class AnnunciateHolder extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return keywords.get(i);
+	public Object getItem(int position) {
+		return keywords.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
 			view = LayoutInflater.from(activity).inflate(R.layout.tag_dialog_item, null);
 		}
 		TextView tagNameTv = (TextView) view.findViewById(R.id.tagName);
-		tagNameTv.setText(keywords.get(i));
+		tagNameTv.setText(keywords.get(position));
 		tagNameTv.setBackgroundResource(R.color.tag_bj);
 		tagNameTv.setOnClickListener(new KeywordClickListener(this));
 		return view;

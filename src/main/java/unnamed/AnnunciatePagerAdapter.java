@@ -20,9 +20,9 @@ public class AnnunciatePagerAdapter extends FragmentStatePagerAdapter {
         return AnnunciateManage.getFragments(manage).size();
     }
     @Override
-    public Fragment getItem(int arg) {
+    public Fragment getItem(int position) {
         // An index past the end falls back to the first fragment, so the list must not be empty
         // when this is called.
-        return arg<AnnunciateManage.getFragments(manage).size()?(Fragment)AnnunciateManage.getFragments(manage).get(arg):(Fragment)AnnunciateManage.getFragments(manage).get(0);
+        return position<AnnunciateManage.getFragments(manage).size()?AnnunciateManage.getFragments(manage).get(position):AnnunciateManage.getFragments(manage).get(0);
     }
 }

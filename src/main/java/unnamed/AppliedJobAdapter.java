@@ -19,8 +19,8 @@ import com.milabex.bean.JobBean;
 class AppliedJobAdapter extends BaseAdapter {
     final AppliedJobFragment fragment;
 
-    AppliedJobAdapter(AppliedJobFragment outer) {
-        fragment = outer;
+    AppliedJobAdapter(AppliedJobFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 class AppliedJobsHandler2 extends Handler {
     final AppliedJobFragment fragment;
 
-    AppliedJobsHandler2(AppliedJobFragment outer) {
-        fragment = outer;
+    AppliedJobsHandler2(AppliedJobFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ApplyCheckClickListener implements View.OnClickListener {
 
     final int position;
 
-    ApplyCheckClickListener(ApplyListAdapter applyListAdapter, int i) {
-        this.adapter = applyListAdapter;
-        this.position = i;
+    ApplyCheckClickListener(ApplyListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**

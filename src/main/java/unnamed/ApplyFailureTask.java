@@ -6,9 +6,9 @@ class ApplyFailureTask implements Runnable {
 	final ApplyJobTask task;
 	final String message;
 
-	ApplyFailureTask(ApplyJobTask task, String string) {
+	ApplyFailureTask(ApplyJobTask task, String message) {
 		this.task = task;
-		this.message = string;
+		this.message = message;
 	}
 
 	/**

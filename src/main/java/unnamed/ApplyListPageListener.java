@@ -13,8 +13,8 @@ public class ApplyListPageListener implements ViewPager.OnPageChangeListener {
 	
 	final ApplyList applyList;
 	
-	public ApplyListPageListener(ApplyList json) {
-		applyList = json;
+	public ApplyListPageListener(ApplyList applyList) {
+		this.applyList = applyList;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class BaiduMapListener implements MKMapViewListener {
 	}
 
 	@Override
-	public void onGetCurrentMap(Bitmap b) {
+	public void onGetCurrentMap(Bitmap bitmap) {
 
 	}
 
