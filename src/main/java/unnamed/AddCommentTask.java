@@ -17,13 +17,13 @@ class AddCommentTask implements Runnable {
 
 	public void run() {
 		Toast.makeText(host.activity, "评论成功", 0).show();
-		CommentBean add = new CommentBean();
-		add.comment = (com.milabex.activity.CommentActivity.getCommentInput(host.activity)).getText().toString();
-		add.commentTime = "刚刚";
+		CommentBean posted = new CommentBean();
+		posted.comment = com.milabex.activity.CommentActivity.getCommentInput(host.activity).getText().toString();
+		posted.commentTime = "刚刚";
 		// A rating of 3.5 is stored as "3.5". The list adapter parses it back with Float.valueOf.
-		add.score = String.valueOf((com.milabex.activity.CommentActivity.getRatingBar(host.activity)).getRating());
-		(com.milabex.activity.CommentActivity.getComments(host.activity)).add(add);
-		(com.milabex.activity.CommentActivity.getAdapter(host.activity)).notifyDataSetChanged();
-		(com.milabex.activity.CommentActivity.getCommentInput(host.activity)).setText("");
+		posted.score = String.valueOf(com.milabex.activity.CommentActivity.getRatingBar(host.activity).getRating());
+		com.milabex.activity.CommentActivity.getComments(host.activity).add(posted);
+		com.milabex.activity.CommentActivity.getAdapter(host.activity).notifyDataSetChanged();
+		com.milabex.activity.CommentActivity.getCommentInput(host.activity).setText("");
 	}
 }

@@ -85,13 +85,13 @@ public class ApiClient {
 		}
 		jobBean.setCompanyPhone(jsonObject.getString("phoneNumber"));
 		CityBean workArea = new CityBean();
-		JSONObject array = jsonObject.getJSONObject("workArea");
+		JSONObject areaObject = jsonObject.getJSONObject("workArea");
 		// The server's area level goes into the bean's city fields, and its city level into the
 		// province fields.
-		workArea.setCityId(array.getString("areaid"));
-		workArea.setCityName(array.getString("areaname"));
-		workArea.setProvinceId(array.getString("cityid"));
-		workArea.setProvinceName(array.getString("cityname"));
+		workArea.setCityId(areaObject.getString("areaid"));
+		workArea.setCityName(areaObject.getString("areaname"));
+		workArea.setProvinceId(areaObject.getString("cityid"));
+		workArea.setProvinceName(areaObject.getString("cityname"));
 		jobBean.setAreaBean(workArea);
 
 		JobTypeBean jobTypeBean = new JobTypeBean();

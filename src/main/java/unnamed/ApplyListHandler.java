@@ -92,17 +92,17 @@ class ApplyListHandler extends Handler {
             ((ApplyList)owner.getActivity()).editMode = false;
             owner.editLayout.setVisibility(View.GONE);
             // The keys are list positions of the checked rows.
-            Set<Integer> set = owner.selected.keySet();
-            for (int i : set) {
+            Set<Integer> positions = owner.selected.keySet();
+            for (int i : positions) {
                 UserBean bean = owner.users.get(i);
                 bean.setApplyStatus(owner.searchText);
                 ((ApplyList)owner.getActivity()).processedFragment.users.add(bean);
             }
             // Beans are read from a copy so that removing from users does not shift the positions
             // still to be read.
-            ArrayList<UserBean> localList = new ArrayList<UserBean>(owner.users);
-            for (int i : set) {
-                UserBean bean = localList.get(i);
+            ArrayList<UserBean> usersBefore = new ArrayList<UserBean>(owner.users);
+            for (int i : positions) {
+                UserBean bean = usersBefore.get(i);
                 owner.users.remove(bean);
             }
             // The positions no longer match rows after removal, so the selection is cleared.

@@ -86,9 +86,9 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
     public void confirmHire(String action) {
         // Only keys are read, and they are positions in users. For example, positions with apply
         // ids 12 and 30 give "12,30", in HashMap iteration order.
-        Set<Integer> set1 = selected.keySet();
+        Set<Integer> positions = selected.keySet();
         StringBuffer sb = new StringBuffer();
-        for (int position : set1) {
+        for (int position : positions) {
             sb.append(users.get(position).getJobApplyId());
             sb.append(",");
         }
