@@ -95,7 +95,7 @@ class ApplyListHandler extends Handler {
             Set<Integer> positions = owner.selected.keySet();
             for (int i : positions) {
                 UserBean bean = owner.users.get(i);
-                bean.setApplyStatus(owner.searchText);
+                bean.setApplyStatus(owner.newApplyStatus);
                 ((ApplyList)owner.getActivity()).processedFragment.users.add(bean);
             }
             // Beans are read from a copy so that removing from users does not shift the positions

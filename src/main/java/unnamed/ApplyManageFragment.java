@@ -61,7 +61,7 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
     int pageNum = 1;
     // 列表中所有已经被选中的位置
     Map<Integer, Boolean> selected = new HashMap<>();
-    String searchText;
+    String newApplyStatus;
 
     public boolean canLoadMore = false;
     Handler handler = new ApplyListHandler(this);

@@ -8,10 +8,10 @@ class ApproveApplyRunnable implements Runnable {
     }
 
     /**
-     * searchText must be set first, because the handler copies it onto moved rows.
+     * newApplyStatus must be set first, because the handler copies it onto moved rows.
      */
     public void run() {
-        owner.searchText = "1";
+        owner.newApplyStatus = "1";
         owner.confirmHire("1");
     }
 }

@@ -8,10 +8,10 @@ class RejectApplyRunnable implements Runnable {
     }
 
     /**
-     * searchText is set before the update, because the handler copies it onto rows.
+     * newApplyStatus is set before the update, because the handler copies it onto rows.
      */
     public void run() {
-        owner.searchText = "4";
+        owner.newApplyStatus = "4";
         owner.confirmHire("4");
     }
 }

@@ -8,10 +8,10 @@ class ShowAllApplyRunnable implements Runnable {
     }
 
     /**
-     * The handler stores searchText on moved rows, so it is set before the update.
+     * The handler stores newApplyStatus on moved rows, so it is set before the update.
      */
     public void run() {
-        owner.searchText = "4";
+        owner.newApplyStatus = "4";
         owner.confirmHire("0");
     }
 }
