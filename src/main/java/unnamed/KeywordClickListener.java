@@ -8,9 +8,9 @@ import com.milabex.activity.AnnunciateActivity;
 
 class KeywordClickListener implements View.OnClickListener {
 
-	final AnnunciateHolder holder;
+	final AnnunciateKeywordAdapter holder;
 
-	KeywordClickListener(AnnunciateHolder holder) {
+	KeywordClickListener(AnnunciateKeywordAdapter holder) {
 		this.holder = holder;
 	}
 

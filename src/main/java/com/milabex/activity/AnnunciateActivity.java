@@ -31,7 +31,7 @@ import java.util.Date;
 
 import unnamed.AnnunciateDateListener;
 import unnamed.AnnunciateHandler;
-import unnamed.AnnunciateHolder;
+import unnamed.AnnunciateKeywordAdapter;
 import unnamed.AnnunciateTimeSetListener;
 import unnamed.CitySelectListener;
 import unnamed.CityPopupWindow;
@@ -176,7 +176,7 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 				// returns null, the grid gets no adapter and only the text field is usable.
 				keywords = (ArrayList<String>)SerializableUtils.loadSerializable(getFilesDir(), "keyword");
 				if(keywords!=null){
-					AnnunciateHolder holder = new AnnunciateHolder(this, keywords);
+					AnnunciateKeywordAdapter holder = new AnnunciateKeywordAdapter(this, keywords);
 					tagGrid.setAdapter(holder);
 				}
 				//设置点击后背景色为透明,去掉黑色背景

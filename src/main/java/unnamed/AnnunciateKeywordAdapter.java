@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Grid of saved keywords in the casting call form's tag dialog. A tap on a keyword appends it to
  * the tag field (KeywordClickListener).
  */
-public class AnnunciateHolder extends BaseAdapter {
+public class AnnunciateKeywordAdapter extends BaseAdapter {
 	final AnnunciateActivity activity;
 	private ArrayList<String> keywords;
 
-	public AnnunciateHolder(AnnunciateActivity activity, ArrayList<String> keywords) {
+	public AnnunciateKeywordAdapter(AnnunciateActivity activity, ArrayList<String> keywords) {
 		this.activity = activity;
 		this.keywords = keywords;
 	}
