@@ -41,7 +41,7 @@ class ActorListAdapter2 extends BaseAdapter {
 
 	 @Override
 	 public long getItemId(int position) {
-	    return (long)position;
+	    return position;
 	 }
 
 	 @Override
@@ -81,7 +81,7 @@ class ActorListAdapter2 extends BaseAdapter {
 	    }
 	
 	    // Because position < getCount(), leftIndex is always a valid index.
-	    UserBean leftUser = (UserBean)fragment.users.get(leftIndex);
+	    UserBean leftUser = fragment.users.get(leftIndex);
 	
 	    // TextUtils.isEmpty also covers null, so no image request is made without a URL: the
 	    // default avatar is shown.
@@ -95,21 +95,21 @@ class ActorListAdapter2 extends BaseAdapter {
 	
 	    
 	    // long names are cut down to roughly 8 bytes
-	    Object leftName;
+	    String leftName;
 	    // Only names over 8 bytes (default charset, UTF-8 on Android) and over 4 chars are cut.
 	    // Start at 4 chars and grow one char at a time until the prefix reaches 8 bytes. E.g.
 	    // "abcdefghij" (10 bytes) becomes "abcdefgh"; six CJK chars (18 bytes) become the first 4,
 	    // already 12 bytes.
 	    if(leftUser.getUserName() != null && leftUser.getUserName().getBytes().length > 8 && leftUser.getUserName().length()>4) {
 	       leftName = leftUser.getUserName().substring(0,4);
-	       if(((String)leftName).getBytes().length < 8){
+	       if(leftName.getBytes().length < 8){
 	    	   // Ends before running past the name, since the whole name is over 8 bytes.
-	    	   for(int i = 5;((String)leftName).getBytes().length < 8;i = i + 1){
+	    	   for(int i = 5;leftName.getBytes().length < 8;i = i + 1){
 	       		leftName = leftUser.getUserName().substring(0,i);
 		       }
 	       }
 	
-	       fragment.listBinder.actorNameLeft.setText((CharSequence)leftName);
+	       fragment.listBinder.actorNameLeft.setText(leftName);
 	    } else {
 	       TextView leftNameView = fragment.listBinder.actorNameLeft;
 	       String leftNameText;
@@ -192,7 +192,7 @@ class ActorListAdapter2 extends BaseAdapter {
 	    // INVISIBLE, so the left half keeps its width.
 	    if(fragment.users.size() > leftIndex + 1) {
 	       fragment.listBinder.rightContainer.setVisibility(View.VISIBLE);
-			 UserBean rightUser = (UserBean)fragment.users.get(leftIndex + 1);
+			 UserBean rightUser = fragment.users.get(leftIndex + 1);
 			 if(!TextUtils.isEmpty(rightUser.getActorBean().getImageUrl())) {
 			    Picasso.with(fragment.getActivity()).load(rightUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.listBinder.rightCover);
 			 } else {
@@ -200,17 +200,17 @@ class ActorListAdapter2 extends BaseAdapter {
 			    fragment.listBinder.rightCover.setImageResource(R.drawable.default_touxiang);
 			 }
 			
-			 Object rightName;
+			 String rightName;
 			 // Same name cutting as on the left: over 8 bytes and over 4 chars, grown from 4 chars
 			 // to at least 8 bytes.
 			 if(rightUser.getUserName() != null && rightUser.getUserName().getBytes().length > 8 && rightUser.getUserName().length()>4) {
 			    rightName = rightUser.getUserName().substring(0,4);
-			    if(((String)rightName).getBytes().length < 8){
-			    	for(int i = 5;((String)rightName).getBytes().length < 8;i = i + 1){
+			    if(rightName.getBytes().length < 8){
+			    	for(int i = 5;rightName.getBytes().length < 8;i = i + 1){
 				       	 rightName = rightUser.getUserName().substring(0,i);
 				    }
 			    }
-			    fragment.listBinder.actorNameRight.setText((CharSequence)rightName);
+			    fragment.listBinder.actorNameRight.setText(rightName);
 			 } else {
 			    TextView rightNameView = fragment.listBinder.actorNameRight;
 			    if(rightUser.getUserName() == null) {
@@ -219,7 +219,7 @@ class ActorListAdapter2 extends BaseAdapter {
 			       rightName = rightUser.getUserName();
 			    }
 			
-			    rightNameView.setText((CharSequence)rightName);
+			    rightNameView.setText(rightName);
 			 }
 			 
 			 fragment.listBinder.charmRight.setText(rightUser.getCharmIndex());

@@ -47,7 +47,7 @@ class AppliedJobsHandler extends Handler {
                         fragment.listView.setAdapter(fragment.adapter);
                     }
                 } else {
-                    if ((ArrayList<JobBean>) msg.obj == null
+                    if (msg.obj == null
                             || ((ArrayList<JobBean>) msg.obj).size() == 0) {// 如果没有新数据
                         if (fragment.footerView != null) {
                             fragment.footerView.setVisibility(View.GONE);

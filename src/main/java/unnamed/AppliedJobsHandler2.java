@@ -54,7 +54,7 @@ class AppliedJobsHandler2 extends Handler {
                     }
                 } else {
 
-                    if ((ArrayList<JobBean>) msg.obj != null
+                    if (msg.obj != null
                             && ((ArrayList<JobBean>) msg.obj).size() != 0) {
                         // A page shorter than 15 is the last one. Nulling footerView stops
                         // onScrollStateChanged from paging again.

@@ -14,35 +14,35 @@ class ApplyFilterRunnable implements Runnable {
         // Unlike the other filters, gender keeps its previous value when the map has no gender
         // entry.
         if (owner.filterMap.get("gender") != null) {
-            owner.gender = (String) owner.filterMap.get("gender");
+            owner.gender = owner.filterMap.get("gender");
         }
-        if (owner.filterMap.get("age") == null || ((String) owner.filterMap.get("age")).equals("")) {
+        if (owner.filterMap.get("age") == null || owner.filterMap.get("age").equals("")) {
             owner.ageTop = "";
             owner.ageBottom = "";
         } else {
             // Ranges are "bottom-top". For example, "18-25" gives ageBottom 18 and ageTop 25.
-            owner.ageTop = ((String) owner.filterMap.get("age")).split("-")[1];
-            owner.ageBottom = ((String) owner.filterMap.get("age")).split("-")[0];
+            owner.ageTop = owner.filterMap.get("age").split("-")[1];
+            owner.ageBottom = owner.filterMap.get("age").split("-")[0];
         }
-        if (owner.filterMap.get("height") == null || ((String) owner.filterMap.get("height")).equals("")) {
+        if (owner.filterMap.get("height") == null || owner.filterMap.get("height").equals("")) {
             owner.heightTop = "";
             owner.heightBottom = "";
         } else {
-            owner.heightTop = ((String) owner.filterMap.get("height")).split("-")[1];
-            owner.heightBottom = ((String) owner.filterMap.get("height")).split("-")[0];
+            owner.heightTop = owner.filterMap.get("height").split("-")[1];
+            owner.heightBottom = owner.filterMap.get("height").split("-")[0];
         }
-        if (owner.filterMap.get("weight") == null || ((String) owner.filterMap.get("weight")).equals("")) {
+        if (owner.filterMap.get("weight") == null || owner.filterMap.get("weight").equals("")) {
             owner.weightTop = "";
             owner.weightBottom = "";
         } else {
-            owner.weightTop = ((String) owner.filterMap.get("weight")).split("-")[1];
-            owner.weightBottom = ((String) owner.filterMap.get("weight")).split("-")[0];
+            owner.weightTop = owner.filterMap.get("weight").split("-")[1];
+            owner.weightBottom = owner.filterMap.get("weight").split("-")[0];
         }
-        if (owner.filterMap.get("typeid") == null || ((String) owner.filterMap.get("typeid")).equals("")) {
+        if (owner.filterMap.get("typeid") == null || owner.filterMap.get("typeid").equals("")) {
             owner.typeId = "";
         } else {
             // Only the part after the first dash is sent. For example, "x-3" sends "3".
-            owner.typeId = ((String) owner.filterMap.get("typeid")).split("-")[1];
+            owner.typeId = owner.filterMap.get("typeid").split("-")[1];
         }
         owner.loadData();
     }

@@ -135,7 +135,7 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
                     if (back == 200) {
                         // Moves the applicant, with its new status, to processedFragment's list.
                         // position must still index the same row as when the profile opened.
-                        UserBean bean = (UserBean) users.get(position);
+                        UserBean bean = users.get(position);
                         bean.setApplyStatus(action);
                         ((ApplyList) getActivity()).processedFragment
                                 .users.add(bean);

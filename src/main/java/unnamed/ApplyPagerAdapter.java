@@ -25,6 +25,6 @@ public class ApplyPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		// Like the other pager adapters, a position past the end falls back to the first page.
-		return position < ApplyList.getFragments(applyList).size() ? (Fragment) ApplyList.getFragments(applyList).get(position) : (Fragment) ApplyList.getFragments(applyList).get(0);
+		return position < ApplyList.getFragments(applyList).size() ? ApplyList.getFragments(applyList).get(position) : ApplyList.getFragments(applyList).get(0);
 	}
 }

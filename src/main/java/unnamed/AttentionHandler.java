@@ -38,7 +38,7 @@ public class AttentionHandler extends Handler {
                     }
                     MyAttention.getListView(attention).setAdapter(MyAttention.getListAdapter(attention));
                 } else {
-                    if ((ArrayList<UserBean>) msg.obj != null && ((ArrayList<UserBean>) msg.obj).size() != 0) {
+                    if (msg.obj != null && ((ArrayList<UserBean>) msg.obj).size() != 0) {
                         if (((ArrayList<UserBean>) msg.obj).size() < 15) {
                             MyAttention.getFooterView(attention).setVisibility(View.GONE);
                             MyAttention.getListView(attention).removeFooterView(MyAttention.getFooterView(attention));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.milabex.activity.RedactDataActivity;
-import com.milabex.bean.mode.PhotoBean;
 import com.milabex.bean.mode.RequestMsg;
 import com.milabex.network.HttpURLUtil;
 
@@ -23,7 +22,7 @@ public class AvatarUploadRunnable implements Runnable {
     @Override
     public void run() {
         LinkedList<NameValuePair> parameters = new LinkedList<>();
-        parameters.add(new BasicNameValuePair("touxiang", ((PhotoBean) RedactDataActivity.getUser(activity).getPhotos().get(photoIndex)).url));
+        parameters.add(new BasicNameValuePair("touxiang", RedactDataActivity.getUser(activity).getPhotos().get(photoIndex).url));
         RequestMsg requestMessage = HttpURLUtil.executeGet(parameters, ServerConfig.baseUrl + "/rest/v1.0/user/edit_info?");
         if (requestMessage.respCode.equals("200")) {
             HashMap<String, String> resultMap = ApiClient.getInstance(activity.getActivity()).modifyInfo(requestMessage.result, RedactDataActivity.getUser(activity).getPassWord());
