@@ -25,8 +25,7 @@ public class AddCollectionRequest implements Runnable {
     public void run() {
         List<NameValuePair> params = new LinkedList<NameValuePair>();
         params.add(new BasicNameValuePair("collected_userid", PersonalDataActivity.getUser(activity).getUserid()));
-        String url = ServerConfig.baseUrl + "rest/v1.0/user/addcollection?";
-        RequestMsg msg = HttpURLUtil.executeGet(params, url);
+        RequestMsg msg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "rest/v1.0/user/addcollection?");
         if (msg.respCode.equals("200")) {
             // Success is a respCode of "0". Any other answer with a 200 code is an operation
             // failure.

@@ -6,8 +6,6 @@ import android.widget.DatePicker;
 
 import com.milabex.activity.AnnunciateActivity;
 
-import java.util.Calendar;
-
 //////////////////////////////////////////// 工作时间的日期选择器//////////////////////////////////////////////////////////////////////////
 public class AnnunciateDateListener implements DatePickerDialog.OnDateSetListener {
     final AnnunciateActivity activity;
@@ -22,7 +20,6 @@ public class AnnunciateDateListener implements DatePickerDialog.OnDateSetListene
         // isEnabled lets one date pick through, then it opens the time picker. The flag is cleared
         // so a second call does nothing until it is set again.
         if (activity.isEnabled) {
-            final Calendar c = Calendar.getInstance();
             // monthOfYear is zero-based, hence the +1.
             AnnunciateActivity.getWorkTimeView(activity).setText(year
                     + "-" + activity.formatTwoDigits(monthOfYear + 1)

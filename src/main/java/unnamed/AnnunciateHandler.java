@@ -34,8 +34,7 @@ public class AnnunciateHandler extends Handler {
                 break;
             case 5:
                 WXCApplication.hasLocated = false;
-                String message = (String) msg.obj;
-                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
                 break;
             case 404:
                 Toast.makeText(activity, "网络请求失败", Toast.LENGTH_LONG).show();

@@ -603,8 +603,7 @@ public class ApiClient {
 	public HashMap<String, String> parseVersionInfo(String responseBody) {
 		HashMap<String, String> map = null;
 		try {
-			String string = URLDecoder.decode(responseBody, "utf-8");
-			JSONObject jEntity = new JSONObject(string);
+			JSONObject jEntity = new JSONObject(URLDecoder.decode(responseBody, "utf-8"));
 			map = new HashMap<String, String>();
 			map.put("versionCode", jEntity.getString("versionCode"));
 			map.put("url", jEntity.getString("url"));
@@ -624,8 +623,7 @@ public class ApiClient {
 		HashMap<String, String> map = new HashMap<String, String>();
 		String msg = "";
 		try {
-			String string = URLDecoder.decode(responseBody, "utf-8");
-			JSONObject jEntity = new JSONObject(string);
+			JSONObject jEntity = new JSONObject(URLDecoder.decode(responseBody, "utf-8"));
 			map.put("result", jEntity.getString("respCode"));
 			if (jEntity.getString("respCode").equals("0")) {
 				msg = "上传成功";

@@ -73,9 +73,8 @@ public class AppliedJobFragment extends Fragment implements View.OnClickListener
         listView.setOnItemClickListener(new JobItemClickListener(
                 this));
         // 获取兼职数据开始
-        Thread th_getdata = new Thread(loadTask);
         // The load runs off the main thread and reports back as message 1 or 404.
-        th_getdata.start();
+        new Thread(loadTask).start();
 
     }
 
@@ -112,8 +111,7 @@ public class AppliedJobFragment extends Fragment implements View.OnClickListener
             selectedJob  = jobs.get(Integer.valueOf(v.getTag()+""));
 
                 confirmDialog = new Dialog(getActivity(), R.style.mydialog);
-                LayoutInflater inflaterDl = getActivity().getLayoutInflater();
-                View layout = inflaterDl.inflate(R.layout.affirmjoin_dialog, null);
+                View layout = getActivity().getLayoutInflater().inflate(R.layout.affirmjoin_dialog, null);
                 // All three dialog buttons route back into this same onClick.
                 layout.findViewById(R.id.join).setOnClickListener(this);
                 layout.findViewById(R.id.notJoin).setOnClickListener(this);
@@ -166,8 +164,7 @@ public class AppliedJobFragment extends Fragment implements View.OnClickListener
         // The next page loads only when the footer is reached while idle. The footer must still
         // exist, a full page must be loaded, and no load may be running.
         if (lastVisibleIndex == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView != null && adapter.getCount() >= pageSize && hasMore) {
-            Thread thMore = new Thread(loadTask);
-            thMore.start();
+            new Thread(loadTask).start();
             hasMore = false;
         }
     }

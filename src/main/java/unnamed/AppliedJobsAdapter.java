@@ -102,8 +102,7 @@ class AppliedJobsAdapter extends BaseAdapter {
             fragment.holder.tag2.setVisibility(View.GONE);
             fragment.holder.tag3.setVisibility(View.GONE);
 
-            String temp = tagStr.split(";")[0];
-            if (!temp.trim().equals("")) {
+            if (!tagStr.split(";")[0].trim().equals("")) {
                 fragment.holder.tag1.setText(jobBean.getTag().split(";")[0]);
                 fragment.holder.tag1.setVisibility(View.VISIBLE);
                 fragment.holder.tag2.setText(jobBean.getTag().split(";")[1]);

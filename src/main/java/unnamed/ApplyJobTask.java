@@ -36,8 +36,7 @@ public class ApplyJobTask implements Runnable {
 			if (msg != null && msg.respCode.equals("200")) {
 				host.runOnUiThread(new ApplySuccessTask(this));
 			} else {
-				String result = msg.result;
-				host.runOnUiThread(new ApplyFailureTask(this, result));
+				host.runOnUiThread(new ApplyFailureTask(this, msg.result));
 			}
 		} else {
 			// HTTP-level failure goes through the handler, which closes only the progress dialog.

@@ -22,8 +22,7 @@ public class BaiduMapListener implements MKMapViewListener {
 	public void onClickMapPoi(MapPoi mapPoiInfo) {
 		// Null POIs are ignored; otherwise the POI text shows as a short toast.
 		if (mapPoiInfo != null) {
-            String strInfo = mapPoiInfo.strText;
-            Toast.makeText(this.activity, strInfo, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, mapPoiInfo.strText, Toast.LENGTH_SHORT).show();
         }
 
 	}

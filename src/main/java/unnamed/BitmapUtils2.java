@@ -234,8 +234,7 @@ public class BitmapUtils2 {
 		weightedBlur(outPixels, inPixels, height, width, blurRadiusY);
 
 		dest.setPixels(inPixels, 0, width, 0, 0, width, height);
-		Drawable dr = new BitmapDrawable(dest);
-		return dr;
+		return new BitmapDrawable(dest);
 	}
 
 	/**
