@@ -16,7 +16,7 @@ class AddCommentTask implements Runnable {
 	}
 
 	public void run() {
-		Toast.makeText(host.activity, "评论成功", 0).show();
+		Toast.makeText(host.activity, "评论成功", Toast.LENGTH_SHORT).show();
 		CommentBean posted = new CommentBean();
 		posted.comment = com.milabex.activity.CommentActivity.getCommentInput(host.activity).getText().toString();
 		posted.commentTime = "刚刚";

@@ -17,6 +17,6 @@ class ApplyFailureTask implements Runnable {
 	public void run() {
 		task.host.progressDialog.dismiss();
 		com.milabex.activity.JobDetailActivity.getDialog(task.host).dismiss();
-		Toast.makeText(task.host.getActivity(), message, 0).show();
+		Toast.makeText(task.host.getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 }

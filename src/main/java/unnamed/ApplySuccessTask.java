@@ -19,7 +19,7 @@ class ApplySuccessTask implements Runnable {
 		// The old dialog is dismissed before the new one replaces it in the field. Otherwise no
 		// reference would remain to close it.
 		com.milabex.activity.JobDetailActivity.getDialog(task.host).dismiss();
-		Toast.makeText(task.host.getActivity(), "报名成功", 0).show();
+		Toast.makeText(task.host.getActivity(), "报名成功", Toast.LENGTH_SHORT).show();
 		com.milabex.activity.JobDetailActivity.setDialog(task.host, new Dialog(task.host, R.style.mydialog));
 		View view = task.host.getLayoutInflater().inflate(R.layout.layout_dialog, null);
 		((TextView) view.findViewById(R.id.message)).setText("报名成功\r\n是否跳转到申请通通告管理页面");
