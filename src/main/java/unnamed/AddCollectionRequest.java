@@ -27,7 +27,7 @@ public class AddCollectionRequest implements Runnable {
         params.add(new BasicNameValuePair("collected_userid", PersonalDataActivity.getUser(activity).getUserid()));
         RequestMsg msg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "rest/v1.0/user/addcollection?");
         if (msg.respCode.equals("200")) {
-            // Success is a respCode of "0". Any other answer with a 200 code is an operation
+            // Success is the server's respCode "0", parsed as "200". Any other answer with a 200 code is an operation
             // failure.
             if(activity.appManager.parseModifyResult(msg.result).respCode.equals("200")){
                 activity.runOnUiThread(new AddCollectionSuccess(this));

@@ -29,7 +29,7 @@ public class AddCollectionTask implements Runnable {
 				(new StringBuilder()).append(ServerConfig.baseUrl)
 						.append("rest/v1.0/job/addcollection?").toString());
 		if (msg.respCode.equals("200")) {
-			// a respCode of "0" is taken as success
+			// the server's respCode "0" comes back from parseModifyResult as "200"
 			if (host.appManager.parseModifyResult(msg.result).respCode.equals("200")) {
 				// The favorite flag is set here, before message 3 updates the star through the
 				// handler.
