@@ -45,7 +45,7 @@ class ActorListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Index of this row's left user, so row 2 shows users 4 and 5.
-		final int newPosition = 2 * position;
+		final int leftIndex = 2 * position;
 		if (convertView == null) {// 判断是否有缓存，如果不为空，则直接使用;如果为空，则创建
 			// Every later line reads the holder through fragment.dataSource, so it must be set
 			// here or from the tag below before any use.
@@ -94,7 +94,7 @@ class ActorListAdapter extends BaseAdapter {
 			fragment.dataSource = (ActorViewHolder) convertView.getTag();
 		}
 		// 设置头像
-		UserBean bean = fragment.users.get(newPosition);
+		UserBean bean = fragment.users.get(leftIndex);
 
 		// An empty URL starts no load, and the view shows the default avatar.
 		if (!TextUtils.isEmpty(bean.getActorBean().getImageUrl())) {
@@ -214,9 +214,9 @@ class ActorListAdapter extends BaseAdapter {
 		/***
 		 * 判断是否还有下一个对象，如果有，就把右边的rl可见
 		 */
-		if (fragment.users.size() > newPosition + 1) {
+		if (fragment.users.size() > leftIndex + 1) {
 			fragment.dataSource.rightLayout.setVisibility(View.VISIBLE);
-			UserBean rBean = fragment.users.get(newPosition + 1);
+			UserBean rBean = fragment.users.get(leftIndex + 1);
 
 			// The same load as the left image. Picasso applies centerCrop and transform in its own
 			// order, whatever order the calls are written in.

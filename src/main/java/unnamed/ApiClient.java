@@ -116,16 +116,16 @@ public class ApiClient {
 		String msg = successMsg;
 		try {
 			JSONObject jsonObject = new JSONObject(responseBody);
-			JSONObject jsonObject2 = jsonObject.getJSONObject("result");
+			JSONObject resultObject = jsonObject.getJSONObject("result");
 			resultMap.put("result", jsonObject.getString("respCode"));
 			if ("0".equals(jsonObject.getString("respCode"))) {
 				// If parseUser or saving throws, the catch overwrites "result" with "-1", even
 				// though respCode was "0".
-				UserBean userBean = parseUser(jsonObject2);
+				UserBean userBean = parseUser(resultObject);
 				((WXCApplication) appContext).saveUserBean(userBean);
 				WXCApplication.currentUser = userBean;
 			} else {
-				msg = jsonObject2.getString("status");
+				msg = resultObject.getString("status");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -259,19 +259,19 @@ public class ApiClient {
 		if (requestMsg.respCode.equals("200")) {
 			// parseUserInfo returns null on a JSON error, hence the null check. On "200", data
 			// holds exactly one UserBean.
-			RequestMsg requestMsg2 = parseUserInfo(requestMsg.result);
-			if (requestMsg2 != null && requestMsg2.respCode.equals("200")) {
+			RequestMsg userInfoMsg = parseUserInfo(requestMsg.result);
+			if (userInfoMsg != null && userInfoMsg.respCode.equals("200")) {
 				if (isLogin) {
 					try {
-						WXCApplication.currentUser = (UserBean) requestMsg2.data
+						WXCApplication.currentUser = (UserBean) userInfoMsg.data
 								.get(0);
-						((WXCApplication) appContext).saveUserBean((UserBean) requestMsg2.data
+						((WXCApplication) appContext).saveUserBean((UserBean) userInfoMsg.data
 								.get(0));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
-				userBean = (UserBean) requestMsg2.data.get(0);
+				userBean = (UserBean) userInfoMsg.data.get(0);
 			} else {
 				LogUtil.log("dev", "获取个人资料失败");
 			}
@@ -292,8 +292,8 @@ public class ApiClient {
 			JSONObject jsonObject = new JSONObject(responseBody);
 			requestMsg.respCode = jsonObject.getString("respCode");
 			if (!jsonObject.getString("respCode").equals("0")) {
-				JSONObject jsonObject2 = jsonObject.getJSONObject("result");
-				requestMsg.result = jsonObject2.getString("status");
+				JSONObject resultObject = jsonObject.getJSONObject("result");
+				requestMsg.result = resultObject.getString("status");
 			} else {
 				requestMsg.respCode = "200";
 				requestMsg.result = "申请成功";

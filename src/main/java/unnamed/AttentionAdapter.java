@@ -31,7 +31,7 @@ public class AttentionAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
 
         return 0;
     }

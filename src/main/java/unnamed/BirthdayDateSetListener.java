@@ -13,7 +13,7 @@ public class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListen
     }
 
     @Override
-    public void onDateSet(DatePicker startDatePicker, int year,
+    public void onDateSet(DatePicker view, int year,
                           int monthOfYear, int dayOfMonth) {
         if (activity.ready)
             RedactDataActivity.getBirthdayText(activity).setText(year + "-" + activity.formatTwoDigits(monthOfYear + 1) + "-" + activity.formatTwoDigits(dayOfMonth));

@@ -103,13 +103,13 @@ public class BitmapUtils2 {
 	 * Prefixes the file name with "th", e.g. "a/b/c.jpg" becomes "a/b/thc.jpg". With no slash,
 	 * "th" is prepended to the whole string.
 	 */
-	public static String getThumbnailPath(String host) {
-		  String thunaiPath = host.substring(0, host.lastIndexOf("/") + 1)
+	public static String getThumbnailPath(String imagePath) {
+		  String thunaiPath = imagePath.substring(0, imagePath.lastIndexOf("/") + 1)
 		            + "th"
-		            + host.substring(host.lastIndexOf("/") + 1,
-		                host.length());
+		            + imagePath.substring(imagePath.lastIndexOf("/") + 1,
+		                imagePath.length());
 		  
-		  EMLog.d("msg", "original image path:" + host);
+		  EMLog.d("msg", "original image path:" + imagePath);
 		  EMLog.d("msg", "thum image path:" + thunaiPath);
 		  return thunaiPath;
 		  
