@@ -54,9 +54,9 @@ class AppliedJobsHandler extends Handler {
                             fragment.listView.removeFooterView(fragment.footerView);
                         }
                     } else {
-                        // 15 here is the same as pageSize. A short page is the last one, and
+                        // A page shorter than pageSize is the last one, and
                         // dropping the footer ends further loads.
-                        if (((ArrayList<JobBean>) msg.obj).size() < 15) {
+                        if (((ArrayList<JobBean>) msg.obj).size() < fragment.pageSize) {
                             fragment.footerView.setVisibility(View.GONE);
                             fragment.listView.removeFooterView(fragment.footerView);
                         }

@@ -58,7 +58,7 @@ class AppliedJobsHandler2 extends Handler {
                             && ((ArrayList<JobBean>) msg.obj).size() != 0) {
                         // A page shorter than 15 is the last one. Nulling footerView stops
                         // onScrollStateChanged from paging again.
-                        if (((ArrayList<JobBean>) msg.obj).size() < 15) {
+                        if (((ArrayList<JobBean>) msg.obj).size() < fragment.pageSize) {
                             fragment.footerView.setVisibility(View.GONE);
                             fragment.listView.removeFooterView(fragment.footerView);
                             fragment.footerView = null;

@@ -57,7 +57,7 @@ class ApplyListHandler extends Handler {
                     if (msg.obj != null && ((ArrayList<UserBean>)msg.obj).size() != 0) {
                         // A page shorter than 15 rows is taken as the last one, so the footer is
                         // hidden and removed.
-                        if (((ArrayList<UserBean>)msg.obj).size() < 15) {
+                        if (((ArrayList<UserBean>)msg.obj).size() < owner.pageSize) {
                             owner.footView.setVisibility(View.GONE);
                             owner.listView.removeFooterView(owner.footView);
                         }

@@ -39,7 +39,7 @@ public class AttentionHandler extends Handler {
                     MyAttention.getListView(attention).setAdapter(MyAttention.getListAdapter(attention));
                 } else {
                     if (msg.obj != null && ((ArrayList<UserBean>) msg.obj).size() != 0) {
-                        if (((ArrayList<UserBean>) msg.obj).size() < 15) {
+                        if (((ArrayList<UserBean>) msg.obj).size() < MyAttention.getPageSize(attention)) {
                             MyAttention.getFooterView(attention).setVisibility(View.GONE);
                             MyAttention.getListView(attention).removeFooterView(MyAttention.getFooterView(attention));
                         }
