@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * page hotSelected marks as showing.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
-    View rootView4;
+    View contentView;
     private LayoutInflater inflater;
     private ViewPager pager;
     private LinearLayout hotLayout;
@@ -36,16 +36,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     ImageView newImage;
     boolean hotSelected = true;
 
-    private void initViews(View rootView4) {
+    private void initViews(View contentView) {
 
         //控件初始化
-        hotLayout = (LinearLayout) rootView4.findViewById(R.id.hot_ll);
-        newLayout = (LinearLayout) rootView4.findViewById(R.id.new_ll);
+        hotLayout = (LinearLayout) contentView.findViewById(R.id.hot_ll);
+        newLayout = (LinearLayout) contentView.findViewById(R.id.new_ll);
         hotLayout.setOnClickListener(this);
         newLayout.setOnClickListener(this);
-        hotImage = (ImageView) rootView4.findViewById(R.id.hotImage);
-        newImage = (ImageView) rootView4.findViewById(R.id.newImage);
-        pager = (ViewPager) rootView4.findViewById(R.id.viewPage);
+        hotImage = (ImageView) contentView.findViewById(R.id.hotImage);
+        newImage = (ImageView) contentView.findViewById(R.id.newImage);
+        pager = (ViewPager) contentView.findViewById(R.id.viewPage);
         // Made once: for a new view the pager's restored state brings back these same pages.
         if (fragments.isEmpty()) {
             hotFragment = new HotRankingFragment();
@@ -108,21 +108,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         // Detaches the previous root from its old parent. A new root is then inflated either way.
-        if (this.rootView4 != null) {
-            ViewGroup vg = (ViewGroup) rootView4.getParent();
-            if (vg != null) {
-                vg.removeView(rootView4);
+        if (this.contentView != null) {
+            ViewGroup parent = (ViewGroup) contentView.getParent();
+            if (parent != null) {
+                parent.removeView(contentView);
             }
         }
-        // If inflation throws, rootView4 keeps its previous value, which may be null, and
+        // If inflation throws, contentView keeps its previous value, which may be null, and
         // initViews still runs on it.
         try {
-            this.rootView4 = inflater.inflate(R.layout.page2, container, false);
+            this.contentView = inflater.inflate(R.layout.page2, container, false);
         } catch (Exception e) {
 
         }
-        initViews(rootView4);
-        return rootView4;
+        initViews(contentView);
+        return contentView;
     }
 
     /**
