@@ -17,6 +17,6 @@ class DeleteFailTask implements Runnable {
     @Override
     public void run() {
         ((AnnunciateManage) this.owner.owner.getActivity()).progressDialog.dismiss();
-        Toast.makeText(this.owner.owner.getActivity(), "网络连接失败", 0).show();
+        Toast.makeText(this.owner.owner.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,17 +22,17 @@ public class FeedbackHandler extends Handler {
 		switch (msg.what) {
 			
 		case 200:
-			// A duration of 1 equals Toast.LENGTH_LONG. 200 also closes the screen.
-			Toast.makeText(feedback, "提交成功", 1).show();
+			// 200 also closes the screen.
+			Toast.makeText(feedback, "提交成功", Toast.LENGTH_LONG).show();
 			feedback.finish();
 			break;
 			
 		case 3:
-			Toast.makeText(feedback, "提交失败", 1).show();
+			Toast.makeText(feedback, "提交失败", Toast.LENGTH_LONG).show();
 			break;
 			
 		case 404:
-			Toast.makeText(feedback, "网络请求失败", 1).show();
+			Toast.makeText(feedback, "网络请求失败", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

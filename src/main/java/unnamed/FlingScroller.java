@@ -8,7 +8,7 @@ public abstract class FlingScroller {
 	 * OverScroller exists from API 9; older levels fall back to Scroller.
 	 */
 	public static FlingScroller create(Context context) {
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return new ScrollerFlingScroller(context);
 		} else {
 			return new OverScrollerFlingScroller(context);

@@ -11,7 +11,7 @@ class FroyoGestureDetector extends CupcakeGestureDetector {
 	/**
 	 * -1 means no pointer is down; the index then falls back to pointer 0.
 	 */
-	private int activePointerId = -1;
+	private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 	private int activePointerIndex = 0;
 
 	public FroyoGestureDetector(Context context) {
@@ -26,7 +26,7 @@ class FroyoGestureDetector extends CupcakeGestureDetector {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			activePointerId = -1;
+			activePointerId = MotionEvent.INVALID_POINTER_ID;
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			final int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
@@ -44,7 +44,7 @@ class FroyoGestureDetector extends CupcakeGestureDetector {
 		}
 
 		// Recomputed each event because pointer indices shift; -1 if the id is absent.
-		activePointerIndex = ev.findPointerIndex(activePointerId != -1 ? activePointerId : 0);
+		activePointerIndex = ev.findPointerIndex(activePointerId != MotionEvent.INVALID_POINTER_ID ? activePointerId : 0);
 		return super.onTouchEvent(ev);
 	}
 

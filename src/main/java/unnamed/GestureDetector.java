@@ -12,9 +12,9 @@ public abstract class GestureDetector {
 	 */
 	public static GestureDetector create(Context context, OnGestureListener listener) {
 		GestureDetector detector;
-		if (Build.VERSION.SDK_INT < 5) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 			detector = new CupcakeGestureDetector(context);
-		} else if (Build.VERSION.SDK_INT < 8) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			detector = new FroyoGestureDetector(context);
 		} else {
 			detector = new HoneycombGestureDetector(context);
