@@ -58,7 +58,7 @@ public class FansMessageHandler extends Handler {
                     } else {
                         // A later page with fewer than 15 items removes the footer but is still
                         // appended.
-                        if (((ArrayList) msg.obj).size() < 15) {
+                        if (((ArrayList) msg.obj).size() < MyFans.getPageSize(fans)) {
                             MyFans.getFooterView(fans).setVisibility(View.GONE);
                             MyFans.getListView(fans).removeFooterView(MyFans.getFooterView(fans));
                         }

@@ -37,7 +37,7 @@ class HandledListHandler extends Handler {
                     if (msg.obj != null && ((ArrayList) msg.obj).size() != 0) {
                         // A short page, e.g. 9 rows, is the last one, so the footer is removed and
                         // nulled.
-                        if (((ArrayList) msg.obj).size() < 15) {
+                        if (((ArrayList) msg.obj).size() < owner.pageSize) {
                             owner.footerView.setVisibility(View.GONE);
                             owner.listView.removeFooterView(owner.footerView);
                             owner.footerView = null;

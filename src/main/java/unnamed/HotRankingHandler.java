@@ -48,7 +48,7 @@ class HotRankingHandler extends Handler {
                     if (msg.obj != null && ((ArrayList<UserBean>)msg.obj).size() != 0) {
                         // A short later page only hides the footer. The footer stays attached to
                         // the list.
-                        if (((ArrayList<UserBean>)msg.obj).size() < 15) {
+                        if (((ArrayList<UserBean>)msg.obj).size() < owner.pageSize) {
                             owner.rootView.setVisibility(View.GONE);
                         }
                         owner.users.addAll((ArrayList<UserBean>) msg.obj);
