@@ -10,7 +10,7 @@ class DeleteCollectionFailure implements Runnable {
     }
 
     /**
-     * Runs when the server answered 200 but the result had no "0". Dismisses the dialog and shows
+     * Runs when the server answered 200 but its respCode was not "0". Dismisses the dialog and shows
      * "操作失败".
      */
     @Override
