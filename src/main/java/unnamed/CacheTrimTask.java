@@ -28,7 +28,7 @@ public class CacheTrimTask implements Runnable {
 			LogUtil.log("ygs", "fileSize = " + fileSize);
 			// Clears the cache only when the combined size exceeds 20. Any exception, including a
 			// non-numeric size, skips clearing.
-			if(Double.valueOf(fileSize)>20){
+			if(fileSize>20){
 				cache.clear();
 			}
 		} catch (Exception e) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.milabex.activity.WXCApplication;
 import com.milabex.bean.UserBean;
-import com.milabex.bean.mode.PhotoBean;
 import com.milabex.bean.mode.RequestMsg;
 import com.milabex.bean.mode.UserName;
 import com.milabex.network.HttpURLUtil;
@@ -60,7 +59,7 @@ public class ContactLoader implements Runnable {
                         // The first photo's small URL is preferred. The actor image is the
                         // fallback when there are no photos.
                         if (userBean.getPhotos() != null && userBean.getPhotos().size() > 0) {
-                            userName.imageUrl = ((PhotoBean) userBean.getPhotos().get(0)).urlMin;
+                            userName.imageUrl = userBean.getPhotos().get(0).urlMin;
                         } else {
                             userName.imageUrl = userBean.getActorBean().getImageUrl();
                         }
@@ -98,7 +97,7 @@ public class ContactLoader implements Runnable {
                         userName.username = this.conversationKey;
                         userName.userBean = userBean;
                         if (userBean.getPhotos() != null && userBean.getPhotos().size() > 0) {
-                            userName.imageUrl = ((PhotoBean) userBean.getPhotos().get(0)).urlMin;
+                            userName.imageUrl = userBean.getPhotos().get(0).urlMin;
                         } else {
                             userName.imageUrl = userBean.getActorBean().getImageUrl();
                         }

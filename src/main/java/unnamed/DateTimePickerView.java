@@ -68,7 +68,7 @@ public class DateTimePickerView extends FrameLayout {
 		Calendar temp = Calendar.getInstance();
 		temp.setTimeInMillis(calendar.getTimeInMillis());
 		temp.add(Calendar.DAY_OF_YEAR, -4);
-		datePicker.setDisplayedValues((String[]) null);
+		datePicker.setDisplayedValues(null);
         for (int i = 0; i < 7; i++) {
         	temp.add(Calendar.DAY_OF_YEAR, 1);
         	dayLabels[i] = (String) DateFormat.format("MM.dd EEEE", temp);

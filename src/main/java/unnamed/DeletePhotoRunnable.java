@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.milabex.activity.RedactDataActivity;
-import com.milabex.bean.mode.PhotoBean;
 import com.milabex.bean.mode.RequestMsg;
 import com.milabex.network.HttpURLUtil;
 
@@ -22,7 +21,7 @@ public class DeletePhotoRunnable implements Runnable {
     @Override
     public void run() {
         LinkedList<NameValuePair> params = new LinkedList<NameValuePair>();
-        params.add(new BasicNameValuePair("id", ((PhotoBean) RedactDataActivity.getUser(activity).getPhotos().get(index)).id));
+        params.add(new BasicNameValuePair("id", RedactDataActivity.getUser(activity).getPhotos().get(index).id));
         RequestMsg requestMsg2 = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/user/delete_attachment?");
         if (requestMsg2.respCode.equals("200")) {
             RequestMsg requestMsg3 = ApiClient.getInstance(activity.getActivity()).parseModifyResult(requestMsg2.result);

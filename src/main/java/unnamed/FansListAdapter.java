@@ -63,7 +63,7 @@ public class FansListAdapter extends BaseAdapter {
         } else {
             MyFans.setSearchAdapter(fans, (FansViewHolder) convertView.getTag());
         }
-        UserBean bean = (UserBean) MyFans.getFansList(fans).get(position);
+        UserBean bean = MyFans.getFansList(fans).get(position);
         Drawable defaultBitmap = fans.getResources().getDrawable(
                 R.drawable.default_touxiang);
         // A URL of 8 characters or fewer shows the default avatar with no load. A longer one is

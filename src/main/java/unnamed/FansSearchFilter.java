@@ -30,7 +30,7 @@ public class FansSearchFilter implements Runnable {
         if (keyword != null && !keyword.equals("")) {
             result = new ArrayList<UserBean>();
             for (int i = 0; i < MyFans.getSearchResultList(fans).size(); i++) {
-                if (((UserBean) MyFans.getSearchResultList(fans).get(i)).getUserName().contains(keyword)) {
+                if (MyFans.getSearchResultList(fans).get(i).getUserName().contains(keyword)) {
                     result.add(MyFans.getSearchResultList(fans).get(i));
                 }
             }

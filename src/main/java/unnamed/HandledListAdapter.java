@@ -63,7 +63,7 @@ public class HandledListAdapter extends BaseAdapter {
         } else {
             owner.loader = (HandledViewHolder) convertView.getTag();
         }
-        UserBean user = (UserBean) owner.users.get(position);
+        UserBean user = owner.users.get(position);
         // Checkbox visibility follows edit mode on every bind, so recycled rows pick up mode
         // changes.
         if (((ApplyList) owner.getActivity()).editMode) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.milabex.cropphoto.CropImage;
-import com.milabex.cropphoto.HighlightView;
 
 class HighlightSelector implements Runnable {
 
@@ -17,7 +16,7 @@ class HighlightSelector implements Runnable {
 		CropImage.getCropImageView(owner.cropImage).invalidate();
 		// 只有一个高亮框时直接选中它
 		if (CropImage.getCropImageView(owner.cropImage).getHighlightViews().size() == 1) {
-			CropImage.setHighlightView(owner.cropImage, (HighlightView) CropImage.getCropImageView(owner.cropImage).getHighlightViews().get(0));
+			CropImage.setHighlightView(owner.cropImage, CropImage.getCropImageView(owner.cropImage).getHighlightViews().get(0));
 			CropImage.getHighlightView(owner.cropImage).setFocus(true);
 		}
 	}

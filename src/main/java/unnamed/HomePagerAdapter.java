@@ -23,6 +23,6 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Out-of-range positions fall back to the first page instead of throwing.
-        return position < this.homeFragment.fragments.size() ? (Fragment) this.homeFragment.fragments.get(position) : (Fragment) this.homeFragment.fragments.get(0);
+        return position < this.homeFragment.fragments.size() ? this.homeFragment.fragments.get(position) : this.homeFragment.fragments.get(0);
     }
 }
