@@ -43,7 +43,6 @@ public class CheckCollectionTask implements Runnable {
 				else
 					host.runOnUiThread(new SetUncollectedTask(this));
 			} else {
-				String result = msg.result;
 				host.runOnUiThread(new CheckCollectionErrorTask(this));
 			}
 		} else {

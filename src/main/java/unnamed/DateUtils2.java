@@ -12,8 +12,7 @@ public class DateUtils2 {
 	 */
 	private static int getMaxDayOfMonth(){
 		Calendar c = Calendar.getInstance(Locale.CHINA);
-		int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return maxDay;
+		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
@@ -22,8 +21,7 @@ public class DateUtils2 {
 	public static String formatDate(long time,String pattern){
 		Date d = new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		String date = sdf.format(d);
-		return date;
+		return sdf.format(d);
 	}
   /**
    * format the post time

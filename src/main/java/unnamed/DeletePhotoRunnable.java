@@ -29,8 +29,7 @@ public class DeletePhotoRunnable implements Runnable {
                 ApiClient.getInstance(activity.getActivity()).fetchUserInfo(RedactDataActivity.getUser(activity).getUserid(), true);
                 activity.runOnUiThread(new DeletePhotoSuccessRunnable(this));
             } else {
-                final String msg = requestMsg3.result;
-                activity.runOnUiThread(new DeletePhotoFailRunnable(this, msg));
+                activity.runOnUiThread(new DeletePhotoFailRunnable(this, requestMsg3.result));
             }
         } else {
             activity.runOnUiThread(new NetworkErrorRunnable(this));

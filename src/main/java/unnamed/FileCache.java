@@ -54,8 +54,7 @@ public class FileCache {
 		if (!cacheDir.exists()){
 			cacheDir.mkdirs();
 		}
-		File file = new File(cacheDir, filename);
-		return file;
+		return new File(cacheDir, filename);
 	}
 	
 	/**
