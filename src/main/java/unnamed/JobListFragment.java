@@ -233,7 +233,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 			mainActivity.loadingDialog.show();
 			new Thread(new LoadAdsRunnable(this)).start();
 			new Thread(new RefreshJobsTask(this)).start();
-			new Thread(new ClearFilterTask(this)).start();
+			new Thread(new AppliedNoticeTask(this)).start();
 		}
 		// hasLocated is a one-shot flag: it is cleared here and page 1 is reloaded once.
 		if(WXCApplication.hasLocated){

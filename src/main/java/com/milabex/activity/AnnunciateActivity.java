@@ -36,7 +36,7 @@ import unnamed.AnnunciateTimeSetListener;
 import unnamed.CitySelectListener;
 import unnamed.CityPopupWindow;
 import unnamed.CityPopupWindow2;
-import unnamed.CountdownTextListener;
+import unnamed.WorkDateTimeSetListener;
 import unnamed.DateTimeDialog;
 import unnamed.JobTypePopupWindow;
 import unnamed.JobTypeSelectListener;
@@ -117,7 +117,7 @@ public class AnnunciateActivity extends BaseActivity implements View.OnClickList
 		DateTimeDialog dialog=new DateTimeDialog(getHostActivity(), c
 				.getTimeInMillis());
 
-		dialog.setOnDateTimeSetListener(new CountdownTextListener(this));
+		dialog.setOnDateTimeSetListener(new WorkDateTimeSetListener(this));
 		dialog.show();
 	}
 

@@ -8,11 +8,11 @@ import com.milabex.activity.AnnunciateActivity;
  * Writes the picked date and time, formatted, into the work-time view. The dialog argument is not
  * used.
  */
-public class CountdownTextListener implements OnDateTimeSetListener{
+public class WorkDateTimeSetListener implements OnDateTimeSetListener{
 
 	final AnnunciateActivity activity;
 	
-	public CountdownTextListener(AnnunciateActivity activity) {
+	public WorkDateTimeSetListener(AnnunciateActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runnable whose only work is the fragment's loadAppliedNotice call.
  */
-class ClearFilterTask implements Runnable {
+class AppliedNoticeTask implements Runnable {
     final JobListFragment fragment;
 
-    ClearFilterTask(JobListFragment jobListFragment) {
+    AppliedNoticeTask(JobListFragment jobListFragment) {
         this.fragment = jobListFragment;
     }
 
