@@ -15,12 +15,12 @@ public class ChatTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any text shows send instead of voice. Empty text restores voice only while the
         // keyboard button is hidden, so the buttons stay unchanged while it shows.
         if (!TextUtils.isEmpty(s)) {

@@ -16,7 +16,7 @@ class CityChooseListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		((MainActivity)fragment.getActivity()).centerFragment.viewAll.setVisibility(View.VISIBLE);
 		fragment.filterBar.viewAll.setVisibility(View.VISIBLE);
 		fragment.showCityPopup();

@@ -14,8 +14,8 @@ public class EndpointSelectListener implements RadioGroup.OnCheckedChangeListene
 	}
 
 	 @Override
-	 public void onCheckedChanged(RadioGroup pGroup, int pCheckedId) {
-	  switch (pCheckedId) {
+	 public void onCheckedChanged(RadioGroup group, int checkedId) {
+	  switch (checkedId) {
 	   case R.id.ip1:
 		   ServerConfig.baseUrl = "http://www.server.example:80/";
 	    break;

@@ -23,9 +23,9 @@ public class ExpressionItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        String filename = adapter.getItem(i);
+        String filename = adapter.getItem(position);
         // Any exception, such as no SmileUtils field by that name, is caught and ignored, so the
         // tap has no effect.
         try {
@@ -50,12 +50,12 @@ public class ExpressionItemClickListener implements AdapterView.OnItemClickListe
                     String tempStr = body.substring(0, selectionStart);
                     // For example, "hi[smile]" with the cursor at 9 takes "[smile]" from the "["
                     // at 2. The whole run is deleted if SmileUtils knows it.
-                    int i1 = tempStr.lastIndexOf("[");//get last [
-                    if (i1 != -1) {
-                        CharSequence cs = tempStr.substring(i1, selectionStart);
+                    int bracketIndex = tempStr.lastIndexOf("[");//get last [
+                    if (bracketIndex != -1) {
+                        CharSequence cs = tempStr.substring(bracketIndex, selectionStart);
                         // a whole expression is removed at once, otherwise a single character
                         if (SmileUtils.containsKey(cs.toString()))
-                            ChatActivity.getInputEditText(activity).getEditableText().delete(i1, selectionStart);
+                            ChatActivity.getInputEditText(activity).getEditableText().delete(bracketIndex, selectionStart);
                         else
                             ChatActivity.getInputEditText(activity).getEditableText().delete(selectionStart - 1, selectionStart);
                     } else
