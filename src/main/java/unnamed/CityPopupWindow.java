@@ -61,7 +61,7 @@ public class CityPopupWindow extends PopupWindow {
 	/**
 	 * setup list
 	 */
-	private void setupList(LinearLayout convertView, int provinceIndex) {
+	private void setupList(LinearLayout contentView, int provinceIndex) {
 		// Copied, so inserting never changes the shared province list; provinceIndex must be in
 		// range.
 		cities = new ArrayList<CityBean>(
@@ -78,7 +78,7 @@ public class CityPopupWindow extends PopupWindow {
 			cities.add(0, bean);
 		}
 
-		ListView listView = (ListView) convertView.findViewById(R.id.listView);
+		ListView listView = (ListView) contentView.findViewById(R.id.listView);
 
 		// Adapter and click listener share cities, so positions map straight to entries.
 		listView.setAdapter(new CityAdapter(this, this.context, cities));

@@ -18,8 +18,8 @@ public class CropRunnable implements Runnable {
 		
 	public void run() {
         final CountDownLatch latch = new CountDownLatch(1);
-        final Bitmap b = CropImage.getBitmap(cropImage);
-        CropImage.getHandler(cropImage).post(new PostBitmapRunnable(this,b,latch));
+        final Bitmap bitmap = CropImage.getBitmap(cropImage);
+        CropImage.getHandler(cropImage).post(new PostBitmapRunnable(this,bitmap,latch));
         try {
 			// Blocks until the latch passed to the posted runnable is counted down, so the crop
 			// step runs only after that.

@@ -13,8 +13,8 @@ class DisplayTask implements Runnable {
 	Bitmap bitmap;
 	ImageRequest request;
 
-	public DisplayTask(ImageLoader b, Bitmap bitmap, ImageRequest request) {
-		this.loader = b;
+	public DisplayTask(ImageLoader loader, Bitmap bitmap, ImageRequest request) {
+		this.loader = loader;
 		this.bitmap = bitmap;
 		this.request = request;
 	}

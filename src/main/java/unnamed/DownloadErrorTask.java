@@ -6,8 +6,8 @@ class DownloadErrorTask implements Runnable {
 	
 	final CloudDownloadCallback callback;
 	
-	DownloadErrorTask(CloudDownloadCallback c) {
-		callback = c;
+	DownloadErrorTask(CloudDownloadCallback callback) {
+		this.callback = callback;
 	}
 	
 	/**

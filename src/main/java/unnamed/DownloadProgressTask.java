@@ -7,9 +7,9 @@ class DownloadProgressTask implements Runnable {
 	final CloudDownloadCallback callback;
 	final int progress;
 	
-	DownloadProgressTask(CloudDownloadCallback c, int p) {
-		callback = c;
-		progress = p;
+	DownloadProgressTask(CloudDownloadCallback callback, int progress) {
+		this.callback = callback;
+		this.progress = progress;
 	}
 	
 	/**

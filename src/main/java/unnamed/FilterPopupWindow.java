@@ -175,8 +175,8 @@ public class FilterPopupWindow extends PopupWindow implements PopupWindow.OnDism
 		groupList.post(new FilterInitRunnable(this));
 	}	
 	
-	public void setOnFilterChangedListener(OnFilterChangedListener l){
-		listener = l;
+	public void setOnFilterChangedListener(OnFilterChangedListener listener){
+		this.listener = listener;
 	}
 
 	@Override
