@@ -12,11 +12,11 @@ class CommentResultToast
 {
 	CommentResultToast(CommentPostTask commentPostTask, RequestMsg requestMsg)
 	{
-		handler=commentPostTask;
+		task=commentPostTask;
 		this.requestMsg=requestMsg;
 	}
 	
-	final CommentPostTask handler;
+	final CommentPostTask task;
 	final RequestMsg requestMsg;
 	
 	/**
@@ -26,7 +26,7 @@ class CommentResultToast
 	public void run() {
 		try {								
 			JSONObject jObject =new JSONObject(requestMsg.result);
-			Toast.makeText(handler.activity, jObject.getJSONObject("result").getString("status").toString(),
+			Toast.makeText(task.activity, jObject.getJSONObject("result").getString("status").toString(),
 					Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -11,17 +11,17 @@ public class DateUtils2 {
 	 * Number of days in the current month, e.g. 28 or 29 for February.
 	 */
 	private static int getMaxDayOfMonth(){
-		Calendar c = Calendar.getInstance(Locale.CHINA);
-		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance(Locale.CHINA);
+		return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
 	 * The pattern uses the default locale and time zone.
 	 */
 	public static String formatDate(long time,String pattern){
-		Date d = new Date(time);
+		Date date = new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		return sdf.format(d);
+		return sdf.format(date);
 	}
   /**
    * format the post time
@@ -125,8 +125,8 @@ public class DateUtils2 {
   
   private static int getCurrentDay(){
 	  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	  Date d = new Date(System.currentTimeMillis());
+	  Date now = new Date(System.currentTimeMillis());
 	  // Day of month taken from the current time formatted in the default time zone.
-	  return Integer.valueOf(sdf.format(d).split(" ")[0].split("-")[2]);
+	  return Integer.valueOf(sdf.format(now).split(" ")[0].split("-")[2]);
   }
 }

@@ -22,14 +22,14 @@ public class DeletePhotoRunnable implements Runnable {
     public void run() {
         LinkedList<NameValuePair> params = new LinkedList<NameValuePair>();
         params.add(new BasicNameValuePair("id", RedactDataActivity.getUser(activity).getPhotos().get(index).id));
-        RequestMsg requestMsg2 = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/user/delete_attachment?");
-        if (requestMsg2.respCode.equals("200")) {
-            RequestMsg requestMsg3 = ApiClient.getInstance(activity.getActivity()).parseModifyResult(requestMsg2.result);
-            if (requestMsg3.respCode.equals("200")) {
+        RequestMsg response = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/user/delete_attachment?");
+        if (response.respCode.equals("200")) {
+            RequestMsg parsed = ApiClient.getInstance(activity.getActivity()).parseModifyResult(response.result);
+            if (parsed.respCode.equals("200")) {
                 ApiClient.getInstance(activity.getActivity()).fetchUserInfo(RedactDataActivity.getUser(activity).getUserid(), true);
                 activity.runOnUiThread(new DeletePhotoSuccessRunnable(this));
             } else {
-                activity.runOnUiThread(new DeletePhotoFailRunnable(this, requestMsg3.result));
+                activity.runOnUiThread(new DeletePhotoFailRunnable(this, parsed.result));
             }
         } else {
             activity.runOnUiThread(new NetworkErrorRunnable(this));

@@ -178,17 +178,17 @@ public class HotRankingFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.left_rl:
                 // Both halves of a row carry their UserBean in the view tag.
-                UserBean u = (UserBean) v.getTag();
-                LogUtil.log("ygs", u.getUserid() + "--" + u.getUserName());
+                UserBean leftUser = (UserBean) v.getTag();
+                LogUtil.log("ygs", leftUser.getUserid() + "--" + leftUser.getUserName());
                 Intent leftIntent = new Intent(getActivity(), PersonalDataActivity.class);
-                leftIntent.putExtra("user", u);
+                leftIntent.putExtra("user", leftUser);
                 startActivity(leftIntent);
                 break;
             case R.id.right_rl:
-                UserBean u1 = (UserBean) v.getTag();
-                LogUtil.log("ygs", u1.getUserid() + "--" + u1.getUserName());
+                UserBean rightUser = (UserBean) v.getTag();
+                LogUtil.log("ygs", rightUser.getUserid() + "--" + rightUser.getUserName());
                 Intent rightIntent = new Intent(getActivity(), PersonalDataActivity.class);
-                rightIntent.putExtra("user", u1);
+                rightIntent.putExtra("user", rightUser);
                 startActivity(rightIntent);
                 break;
         }
