@@ -34,22 +34,22 @@ public class CommentListAdapter extends BaseAdapter {
 		return 0L;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		View view1 = view;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		// A new row is inflated only when none is recycled. A reused row has every field
 		// overwritten below.
-		if (view == null)
-			view1 = host.getLayoutInflater().inflate(R.layout.comment_item, null);
-		TextView textview = (TextView) view1.findViewById(R.id.username);
-		RatingBar ratingbar = (RatingBar) view1.findViewById(R.id.room_ratingbar);
-		TextView textview1 = (TextView) view1.findViewById(R.id.time);
-		TextView textview2 = (TextView) view1.findViewById(R.id.commentText);
-		textview.setText(((CommentBean) (com.milabex.activity.CommentActivity.getComments(host)).get(i)).userName);
+		if (convertView == null)
+			view = host.getLayoutInflater().inflate(R.layout.comment_item, null);
+		TextView nameText = (TextView) view.findViewById(R.id.username);
+		RatingBar ratingbar = (RatingBar) view.findViewById(R.id.room_ratingbar);
+		TextView timeText = (TextView) view.findViewById(R.id.time);
+		TextView commentText = (TextView) view.findViewById(R.id.commentText);
+		nameText.setText(((CommentBean) (com.milabex.activity.CommentActivity.getComments(host)).get(position)).userName);
 		// score must parse as a float. Float.valueOf throws on null or non-numeric text.
 		ratingbar.setRating(Float.valueOf(((CommentBean) (com.milabex.activity.CommentActivity.getComments(host))
-				.get(i)).score).floatValue());
-		textview1.setText(((CommentBean) (com.milabex.activity.CommentActivity.getComments(host)).get(i)).commentTime);
-		textview2.setText(((CommentBean) (com.milabex.activity.CommentActivity.getComments(host)).get(i)).comment);
-		return view1;
+				.get(position)).score).floatValue());
+		timeText.setText(((CommentBean) (com.milabex.activity.CommentActivity.getComments(host)).get(position)).commentTime);
+		commentText.setText(((CommentBean) (com.milabex.activity.CommentActivity.getComments(host)).get(position)).comment);
+		return view;
 	}
 }
