@@ -29,29 +29,29 @@ public class ContactLoader implements Runnable {
     @Override
     public void run() {
         List contactList;
-        String s;
-        LinkedList param;
+        String userId;
+        LinkedList params;
         // Load, change and save happen under one lock. Other code that locks WXCApplication.class
         // cannot interleave its own read or write of the same file.
         synchronized (WXCApplication.class) {
             contactList = (List) SerializableUtils.loadSerializable(this.app.getFilesDir(), "MessageContacts");
 
 
-            int k;
+            int found;
             // No saved list yet. A new list is written even if the request below fails, so the
             // file can hold an empty list.
             if (contactList == null) {
                 contactList = new ArrayList();
                 // The key must contain "_", or this throws. Only the segment after the first
                 // underscore goes out as userid, e.g. "a_12_b" sends "12".
-                s = this.conversationKey.split("_")[1];
-                param = new LinkedList();
-                param.add(new BasicNameValuePair("userid", s));
-                RequestMsg m = HttpURLUtil.executeGet(param, ServerConfig.baseUrl + "/rest/v1.0/user/view_info?");
-                if (m.respCode.equals("200")) {
-                    m = ApiClient.getInstance(this.app.getApplicationContext()).parseUserInfo(m.result);
-                    if (m.respCode.equals("200")) {
-                        UserBean userBean = (UserBean) m.data.get(0);
+                userId = this.conversationKey.split("_")[1];
+                params = new LinkedList();
+                params.add(new BasicNameValuePair("userid", userId));
+                RequestMsg msg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/user/view_info?");
+                if (msg.respCode.equals("200")) {
+                    msg = ApiClient.getInstance(this.app.getApplicationContext()).parseUserInfo(msg.result);
+                    if (msg.respCode.equals("200")) {
+                        UserBean userBean = (UserBean) msg.data.get(0);
                         UserName userName = new UserName();
                         userName.alias = userBean.getUserName();
                         userName.username = this.conversationKey;
@@ -74,24 +74,24 @@ public class ContactLoader implements Runnable {
             }
 
             // 查找该联系人是否已缓存
-            k = 0;
+            found = 0;
             // Entries match on the whole key, not just the userid part.
             for (int i = 0; i < contactList.size(); ++i) {
                 if (((UserName) contactList.get(i)).username.equals(this.conversationKey)) {
-                    k = 1;
+                    found = 1;
                 }
             }
 
             // The server is called and the file rewritten only when no entry matched.
-            if (k == 0) {
-                s = this.conversationKey.split("_")[1];
-                param = new LinkedList();
-                param.add(new BasicNameValuePair("userid", s));
-                RequestMsg m = HttpURLUtil.executeGet(param, ServerConfig.baseUrl + "/rest/v1.0/user/view_info?");
-                if (m.respCode.equals("200")) {
-                    m = ApiClient.getInstance(this.app.getApplicationContext()).parseUserInfo(m.result);
-                    if (m.respCode.equals("200")) {
-                        UserBean userBean = (UserBean) m.data.get(0);
+            if (found == 0) {
+                userId = this.conversationKey.split("_")[1];
+                params = new LinkedList();
+                params.add(new BasicNameValuePair("userid", userId));
+                RequestMsg msg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/user/view_info?");
+                if (msg.respCode.equals("200")) {
+                    msg = ApiClient.getInstance(this.app.getApplicationContext()).parseUserInfo(msg.result);
+                    if (msg.respCode.equals("200")) {
+                        UserBean userBean = (UserBean) msg.data.get(0);
                         UserName userName = new UserName();
                         userName.alias = userBean.getUserName();
                         userName.username = this.conversationKey;
