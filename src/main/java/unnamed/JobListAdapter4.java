@@ -14,7 +14,7 @@ import com.milabex.bean.JobBean;
 
 /**
  * Adapter over fragment.jobs. The row holder for the row being bound is kept in
- * fragment.filterView, so every step of getView writes through that field.
+ * fragment.holder, so every step of getView writes through that field.
  */
 class JobListAdapter4 extends BaseAdapter {
 
@@ -50,71 +50,71 @@ class JobListAdapter4 extends BaseAdapter {
 		if (convertView == null) {
 			// A holder is built only for a freshly inflated row. It is then stored as the row's
 			// tag so that recycled rows skip the findViewById calls.
-			fragment.filterView = new JobViewHolder3(fragment);
+			fragment.holder = new JobViewHolder3(fragment);
 			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.myannunciate_listitem, null);
 			// 绑定到holder对象
-			fragment.filterView.imageView = (ImageView) convertView
+			fragment.holder.imageView = (ImageView) convertView
 					.findViewById(R.id.item_image);
-			fragment.filterView.nameView = (TextView) convertView
+			fragment.holder.nameView = (TextView) convertView
 					.findViewById(R.id.item_name);
-			fragment.filterView.memo1View = (TextView) convertView
+			fragment.holder.memo1View = (TextView) convertView
 					.findViewById(R.id.item_memo1);
-			fragment.filterView.verifyView = (ImageView) convertView
+			fragment.holder.verifyView = (ImageView) convertView
 					.findViewById(R.id.verification);
-			fragment.filterView.salaryTopView = (TextView) convertView
+			fragment.holder.salaryTopView = (TextView) convertView
 					.findViewById(R.id.salarytop);
-			fragment.filterView.memo2View = (TextView) convertView
+			fragment.holder.memo2View = (TextView) convertView
 					.findViewById(R.id.item_memo2);
-			fragment.filterView.memo3View = (TextView) convertView
+			fragment.holder.memo3View = (TextView) convertView
 					.findViewById(R.id.item_memo3);
-			fragment.filterView.memo4View = (TextView) convertView
+			fragment.holder.memo4View = (TextView) convertView
 					.findViewById(R.id.item_memo4);
-			fragment.filterView.dividerView = (TextView) convertView
+			fragment.holder.dividerView = (TextView) convertView
 					.findViewById(R.id.fengexian);
-			fragment.filterView.showView = (TextView) convertView
+			fragment.holder.showView = (TextView) convertView
 					.findViewById(R.id.showAnnunciate);
-			fragment.filterView.redDotView = (ImageView) convertView
+			fragment.holder.redDotView = (ImageView) convertView
 					.findViewById(R.id.hongdian);
-			fragment.filterView.tag1View = (TextView) convertView
+			fragment.holder.tag1View = (TextView) convertView
 					.findViewById(R.id.tag1);
-			fragment.filterView.tag2View = (TextView) convertView
+			fragment.holder.tag2View = (TextView) convertView
 					.findViewById(R.id.tag2);
-			fragment.filterView.tag3View = (TextView) convertView
+			fragment.holder.tag3View = (TextView) convertView
 					.findViewById(R.id.tag3);
 
-			convertView.setTag(fragment.filterView);
+			convertView.setTag(fragment.holder);
 
 		} else {
-			// A recycled row reuses its holder from the tag. In both branches fragment.filterView
+			// A recycled row reuses its holder from the tag. In both branches fragment.holder
 			// ends up pointing at the row being bound.
-			fragment.filterView = (JobViewHolder3) convertView.getTag();
+			fragment.holder = (JobViewHolder3) convertView.getTag();
 		}
 		final JobBean bean = fragment.jobs.get(position);
 		// 获取职位logo
 		if (!TextUtils.isEmpty(bean.getImageUrl())) {
 			Picasso.with(fragment.getActivity()).load(bean.getImageUrl())
-					.into(fragment.filterView.imageView);
+					.into(fragment.holder.imageView);
 		} else {
-			Picasso.with(fragment.getActivity()).cancelRequest(fragment.filterView.imageView);
-			fragment.filterView.imageView.setImageResource(R.drawable.default_touxiang);
+			Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.imageView);
+			fragment.holder.imageView.setImageResource(R.drawable.default_touxiang);
 		}
 
 		// 与 jobId 相同的职位显示红点
 		if ((bean.getJobId()).equals(fragment.jobId)) {
 			// Only the row whose job id matches fragment.jobId shows the dot.
 			// JobApplyClickListener clears jobId to "", which hides it on the next refresh.
-			fragment.filterView.redDotView.setVisibility(View.VISIBLE);
+			fragment.holder.redDotView.setVisibility(View.VISIBLE);
 		} else {
-			fragment.filterView.redDotView.setVisibility(View.GONE);
+			fragment.holder.redDotView.setVisibility(View.GONE);
 		}
 		// Names longer than 22 characters keep only their first 15 characters plus " . . .". A
 		// 30-character name shows as 21 characters. Names of 16 to 22 characters are shown whole.
 		if (bean.getJobName() != null && bean.getJobName().length() > 22) {
-			fragment.filterView.nameView.setText(bean.getJobName().substring(0,
+			fragment.holder.nameView.setText(bean.getJobName().substring(0,
 					15) + " . . .");
 		} else {
-			fragment.filterView.nameView
+			fragment.holder.nameView
 					.setText(bean.getJobName() == null ? "" : bean.getJobName());
 		}
 
@@ -125,19 +125,19 @@ class JobListAdapter4 extends BaseAdapter {
 
 			// All three tags are hidden first so that a recycled row does not keep the tags of the
 			// job it showed before.
-			fragment.filterView.tag1View.setVisibility(View.GONE);
-			fragment.filterView.tag2View.setVisibility(View.GONE);
-			fragment.filterView.tag3View.setVisibility(View.GONE);
+			fragment.holder.tag1View.setVisibility(View.GONE);
+			fragment.holder.tag2View.setVisibility(View.GONE);
+			fragment.holder.tag3View.setVisibility(View.GONE);
 			// Tags are separated by ';'. With fewer than three parts, such as "a;b", the split
 			// index throws after tag1 and tag2 are shown, and the catch leaves tag3 hidden. A null
 			// tag string leaves all three hidden.
 			if (!tags.split(";")[0].trim().equals("")) {
-				fragment.filterView.tag1View.setText(bean.getTag().split(";")[0]);
-				fragment.filterView.tag1View.setVisibility(View.VISIBLE);
-				fragment.filterView.tag2View.setText(bean.getTag().split(";")[1]);
-				fragment.filterView.tag2View.setVisibility(View.VISIBLE);
-				fragment.filterView.tag3View.setText(bean.getTag().split(";")[2]);
-				fragment.filterView.tag3View.setVisibility(View.VISIBLE);
+				fragment.holder.tag1View.setText(bean.getTag().split(";")[0]);
+				fragment.holder.tag1View.setVisibility(View.VISIBLE);
+				fragment.holder.tag2View.setText(bean.getTag().split(";")[1]);
+				fragment.holder.tag2View.setVisibility(View.VISIBLE);
+				fragment.holder.tag3View.setText(bean.getTag().split(";")[2]);
+				fragment.holder.tag3View.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
 
@@ -145,26 +145,26 @@ class JobListAdapter4 extends BaseAdapter {
 
 		// A new listener is bound on every call, so a click always acts on the bean at this
 		// position.
-		fragment.filterView.showView
+		fragment.holder.showView
 				.setOnClickListener(new JobApplyClickListener(this, bean));
-		fragment.filterView.memo1View
+		fragment.holder.memo1View
 				.setText(bean.getWorkTime() == null ? "" : bean.getWorkTime());
-		fragment.filterView.memo2View.setText(bean.getSalary() == null ? ""
+		fragment.holder.memo2View.setText(bean.getSalary() == null ? ""
 				: bean.getSalary());
 
-		fragment.filterView.memo3View.setText((bean.getJobTypeBean()
+		fragment.holder.memo3View.setText((bean.getJobTypeBean()
 				.getTypeName()));
 
-		fragment.filterView.memo4View.setText(bean.getAddress() == null ? ""
+		fragment.holder.memo4View.setText(bean.getAddress() == null ? ""
 				: bean.getAddress());
 
 		// 设置特色薪资
 		if (bean.getSalarytop() != null && !bean.getSalarytop().equals("")) {
-			fragment.filterView.salaryTopView.setText(bean.getSalarytop());
-			fragment.filterView.dividerView.setVisibility(View.VISIBLE);
+			fragment.holder.salaryTopView.setText(bean.getSalarytop());
+			fragment.holder.dividerView.setVisibility(View.VISIBLE);
 		} else {
-			fragment.filterView.salaryTopView.setText("");
-			fragment.filterView.dividerView.setVisibility(View.GONE);
+			fragment.holder.salaryTopView.setText("");
+			fragment.holder.dividerView.setVisibility(View.GONE);
 		}
 
 		return convertView;

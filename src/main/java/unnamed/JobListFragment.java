@@ -46,7 +46,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 	private LayoutInflater inflater;
 
 	AdvertisementViewPager bannerPager;
-	JobViewHolder2 bannerAdapter;
+	JobViewHolder2 holder;
 	JobListAdapter3 jobAdapter;
 
 	private LinearLayout chooseTitleBar;

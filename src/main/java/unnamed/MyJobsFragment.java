@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * press offers edit or delete.
  */
 public class MyJobsFragment extends Fragment implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
-    JobViewHolder3 filterView;
+    JobViewHolder3 holder;
     int scrollPosition;
     JobBean selectedJob;
     ArrayList<JobBean> jobs;
