@@ -64,7 +64,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 
 	ArrayList<JobBean> jobs;
 	
-	View rootView3;
+	View pageView;
 	
 	/**
 	 * Sent as-is by loadData. search and onRefresh reset them to empty strings.
@@ -100,43 +100,43 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 	Runnable refreshTask = new RefreshJobsRunnable(this);
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		this.inflater = paramLayoutInflater;
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		this.inflater = inflater;
 
 		// A root view kept from an earlier creation is detached from its old parent before the
 		// view is created again.
-		if(this.rootView3 != null) {
-	        ViewGroup layout3 = (ViewGroup)rootView3.getParent();
-	        if(layout3 != null) {
-	        	layout3.removeView(rootView3);
+		if(this.pageView != null) {
+	        ViewGroup parent = (ViewGroup)pageView.getParent();
+	        if(parent != null) {
+	        	parent.removeView(pageView);
 	        }
 	    }
 		
 		try {
-			this.rootView3 = paramLayoutInflater.inflate(R.layout.page1, paramViewGroup, false);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			this.pageView = inflater.inflate(R.layout.page1, container, false);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		// Both casts require the host activity to be MainActivity.
 		this.mainActivity = ((MainActivity)getActivity());
 		this.filterBar = ((MainActivity)getActivity()).centerFragment;
-		initViews(this.rootView3);
+		initViews(this.pageView);
 		// initViews must run first, since the loaders started here report to views it sets up.
-		loadData2();
+		loadInitialData();
 		
-		return this.rootView3;
+		return this.pageView;
 	}
 
 	@Override
@@ -161,13 +161,13 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// the list has two header rows before the first job
-		JobBean bean = (JobBean)this.jobs.get(paramInt - 2);
-		Intent localIntent = new Intent(getActivity(), JobDetailActivity.class);
-		localIntent.putExtra("jobBean", bean);
-		getActivity().startActivity(localIntent);
+		JobBean bean = this.jobs.get(position - 2);
+		Intent intent = new Intent(getActivity(), JobDetailActivity.class);
+		intent.putExtra("jobBean", bean);
+		getActivity().startActivity(intent);
 	}
 
 	@Override
@@ -205,15 +205,14 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		cityText = (TextView) firstView.findViewById(R.id.choose_tv1);
 		this.jobTypeText = ((TextView)firstView.findViewById(R.id.choose_tv2));
 		this.sortText = ((TextView)firstView.findViewById(R.id.choose_tv3));
-		LinearLayout localLinearLayout1 = (LinearLayout)firstView.findViewById(R.id.choose_ll1);
-		LinearLayout localLinearLayout2 = (LinearLayout)firstView.findViewById(R.id.choose_ll2);
-		LinearLayout localLinearLayout3 = (LinearLayout)firstView.findViewById(R.id.choose_ll3);
+		LinearLayout cityTab = (LinearLayout)firstView.findViewById(R.id.choose_ll1);
+		LinearLayout jobTypeTab = (LinearLayout)firstView.findViewById(R.id.choose_ll2);
+		LinearLayout sortTab = (LinearLayout)firstView.findViewById(R.id.choose_ll3);
 		chooseTitleBar.setOnClickListener(this);
-		// Despite their names, SortClickListener opens the job type popup and JobTypeClickListener
-		// opens the sort popup.
-		localLinearLayout1.setOnClickListener(new CityChooseListener(this));
-		localLinearLayout2.setOnClickListener(new SortClickListener(this));
-		localLinearLayout3.setOnClickListener(new JobTypeClickListener(this));
+		// Despite its name, SortClickListener opens the job type popup.
+		cityTab.setOnClickListener(new CityChooseListener(this));
+		jobTypeTab.setOnClickListener(new SortClickListener(this));
+		sortTab.setOnClickListener(new SortTabClickListener(this));
 	}
 
 
@@ -226,7 +225,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		return true;
 	}
 	
-	private void loadData2(){
+	private void loadInitialData(){
 		// The first load happens only while no jobs are held. Ads, jobs and filter reset run on
 		// three threads with no fixed finishing order.
 		if(jobs == null || jobs.size() == 0){
@@ -358,9 +357,9 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		LayoutInflater layoutFactory =
 				(LayoutInflater)getActivity().
 				getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-		LinearLayout localObject = (LinearLayout)layoutFactory.inflate(R.layout.list_popuwin, null);
+		LinearLayout view = (LinearLayout)layoutFactory.inflate(R.layout.list_popuwin, null);
 
-		JobTypePopupWindow window = new JobTypePopupWindow(getActivity(), localObject );
+		JobTypePopupWindow window = new JobTypePopupWindow(getActivity(), view );
 		window.showAsDropDown(chooseTitleBar);
 		window.setJobTypeListener(this);
 		window.setOnDismissListener(this);
@@ -371,15 +370,15 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		LayoutInflater layoutFactory =
 				(LayoutInflater)getActivity().
 				getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-		LinearLayout localObject = (LinearLayout)layoutFactory.inflate(
+		LinearLayout view = (LinearLayout)layoutFactory.inflate(
 				R.layout.pinyin_list_popuwin, null);
 
-		CityPopupWindow2 chooseJobTypeWindow = 
-				new CityPopupWindow2(getActivity(), localObject );
-		chooseJobTypeWindow.showAsDropDown(chooseTitleBar);
-		chooseJobTypeWindow.setCityListener(this);
-		chooseJobTypeWindow.setOnDismissListener(this);
-		chooseJobTypeWindow.update();
+		CityPopupWindow2 window = 
+				new CityPopupWindow2(getActivity(), view );
+		window.showAsDropDown(chooseTitleBar);
+		window.setCityListener(this);
+		window.setOnDismissListener(this);
+		window.update();
 	}
 
 	/**
@@ -462,9 +461,9 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		LayoutInflater layoutFactory =
 				(LayoutInflater)getActivity().
 				getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-		LinearLayout localObject = (LinearLayout)layoutFactory.inflate(R.layout.list_popuwin, null);
+		LinearLayout view = (LinearLayout)layoutFactory.inflate(R.layout.list_popuwin, null);
 
-		SortPopupWindow window = new SortPopupWindow(getActivity(), localObject );
+		SortPopupWindow window = new SortPopupWindow(getActivity(), view );
 		window.showAsDropDown(chooseTitleBar);
 		window.setSortListener(this);
 		window.setOnDismissListener(this);

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Despite its name, this shows the overlay and opens the sort popup.
+ * Shows the overlay and opens the sort popup.
  */
-class JobTypeClickListener implements View.OnClickListener{
+class SortTabClickListener implements View.OnClickListener{
 
 	private final JobListFragment fragment;
 	
-	JobTypeClickListener(JobListFragment fragment){
+	SortTabClickListener(JobListFragment fragment){
 		this.fragment = fragment;
 	}
 	
