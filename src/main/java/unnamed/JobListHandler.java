@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ import java.util.ArrayList;
 class JobListHandler extends Handler {
     final JobListFragment fragment;
 
-    JobListHandler(JobListFragment jobListHandler) {
-        this.fragment = jobListHandler;
+    JobListHandler(JobListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -43,11 +44,11 @@ class JobListHandler extends Handler {
                     SerializableUtils.saveSerializable(this.fragment.jobs, this.fragment.mainActivity.getFilesDir(), "page1");
                 } else if (message.obj == null || (((ArrayList) message.obj).size() == 0)) {
                     // An empty later page means no more data, so hide the footer.
-                    this.fragment.rootView.setVisibility(8);
+                    this.fragment.rootView.setVisibility(View.GONE);
                 } else {
                     // Fewer than 15 rows means this was the last page.
                     if (((ArrayList) message.obj).size() < 15) {
-                        this.fragment.rootView.setVisibility(8);
+                        this.fragment.rootView.setVisibility(View.GONE);
                     }
                     this.fragment.jobs.addAll((ArrayList) message.obj);
                     this.fragment.jobAdapter.notifyDataSetChanged();

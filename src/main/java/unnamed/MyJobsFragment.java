@@ -54,9 +54,9 @@ public class MyJobsFragment extends Fragment implements View.OnClickListener, Ab
     /**
      * Shows the activity's progress dialog, then loads page 1 on a worker thread.
      */
-    private void initViews(View rootView5) {
+    private void initViews(View rootView) {
         ((BaseFragmentActivity) getActivity()).progressDialog.show();
-        listView = (ListView) rootView5.findViewById(R.id.listView);
+        listView = (ListView) rootView.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
         listView.setOnItemLongClickListener(new JobLongClickListener(this));
@@ -106,10 +106,10 @@ public class MyJobsFragment extends Fragment implements View.OnClickListener, Ab
         this.jobManager = ApiClient.getInstance(getActivity());
         // Reads the "jobid" extra from the hosting activity's intent.
         this.jobId = getActivity().getIntent().getStringExtra("jobid");
-        View rootView5 = inflater.inflate(R.layout.my_annunciatelist, null);
+        View rootView = inflater.inflate(R.layout.my_annunciatelist, null);
         this.footerView = inflater.inflate(R.layout.listview_foot_view, null);
-        initViews(rootView5);
-        return rootView5;
+        initViews(rootView);
+        return rootView;
     }
 
     @Override

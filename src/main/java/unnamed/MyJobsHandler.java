@@ -16,8 +16,8 @@ import java.util.ArrayList;
 class MyJobsHandler extends Handler {
     final MyJobsFragment fragment;
 
-    MyJobsHandler(MyJobsFragment myJobsHandler) {
-        this.fragment = myJobsHandler;
+    MyJobsHandler(MyJobsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
