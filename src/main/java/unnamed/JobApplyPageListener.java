@@ -11,20 +11,20 @@ public class JobApplyPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-	LogUtil.i("ygs", "OnPageChangeListener : " + arg0);
+    public void onPageSelected(int position) {
+	LogUtil.i("ygs", "OnPageChangeListener : " + position);
 
-	switch (arg0) {
+	switch (position) {
 	case 0:
 	    host.pendingLine.setVisibility(View.VISIBLE);
 	    host.processedLine.setVisibility(View.INVISIBLE);

@@ -29,42 +29,42 @@ public class JobDetailHandler extends Handler {
 		default:
 			return;
 
-		case 1: // '\001'
+		case 1:
 			com.milabex.activity.JobDetailActivity.setUser(host, (UserBean) message.obj);
 			if (com.milabex.activity.JobDetailActivity.getUser(host) != null)
 				com.milabex.activity.JobDetailActivity.refreshUserInfo(host);
 			return;
 
-		case 2: // '\002'
+		case 2:
 			host.loadData();
 			return;
 
-		case 6: // '\006'
+		case 6:
 			com.milabex.activity.JobDetailActivity.getStarButton(host).setImageResource(
 					R.drawable.star_normal);
 			return;
 
-		case 3: // '\003'
+		case 3:
 			com.milabex.activity.JobDetailActivity.getStarButton(host).setImageResource(
 					R.drawable.star_pressed);
 			return;
 
-		case 4: // '\004'
-			Toast.makeText(host.getActivity(), "操作失败", 0).show();
+		case 4:
+			Toast.makeText(host.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
 			return;
 
-		case 7: // '\007'
-			Toast.makeText(host.getActivity(), "操作失败", 0).show();
+		case 7:
+			Toast.makeText(host.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
 			return;
 
 		// 304 expects a String in obj, the server's message.
-		case 304: // '\u0130'
-			Toast.makeText(host.getActivity(), (String) message.obj, 0).show();
+		case 304:
+			Toast.makeText(host.getActivity(), (String) message.obj, Toast.LENGTH_SHORT).show();
 			return;
 
 		// The 404 toast ignores obj. Senders pass either a RequestMsg or nothing.
-		case 404: // '\u0194'
-			Toast.makeText(host.getActivity(), "网络请求失败", 0).show();
+		case 404:
+			Toast.makeText(host.getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -28,15 +28,15 @@ public class JobListAdapter extends BaseAdapter {
 		return (com.milabex.activity.JobDetailActivity.getJobList(host)).get(index);
 	}
 
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	JobListAdapter(JobDetailActivity host) {
 		this.host = host;
 	}
 
-	public View getView(int id, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
 			// The holder lives in the shared field host.loader, so it only holds the row currently
@@ -59,7 +59,7 @@ public class JobListAdapter extends BaseAdapter {
 		} else {
 			host.loader = (JobItemViewHolder) view.getTag();
 		}
-		JobBean job = (JobBean) (com.milabex.activity.JobDetailActivity.getJobList(host)).get(id);
+		JobBean job = (JobBean) (com.milabex.activity.JobDetailActivity.getJobList(host)).get(position);
 		// A null or empty URL sets the default avatar directly. Otherwise it is the placeholder
 		// while Picasso loads.
 		if (!TextUtils.isEmpty(job.getImageUrl())) {

@@ -16,20 +16,20 @@ public class JobPageChangeListener implements ViewPager.OnPageChangeListener {
 		this.host = host;
 	}
 
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int i) {
-		switch (i) {
-		case 0: // '\0'
+	public void onPageSelected(int position) {
+		switch (position) {
+		case 0:
 			com.milabex.activity.JobDetailActivity.getNoticeBackground(host).setVisibility(View.VISIBLE);
 			com.milabex.activity.JobDetailActivity.getReleaseBackground(host).setVisibility(View.INVISIBLE);
 			return;
 
-		case 1: // '\001'
+		case 1:
 			// The two loads start only on the first visit to page 1. Clearing enabled blocks
 			// repeats.
 			if (host.enabled) {

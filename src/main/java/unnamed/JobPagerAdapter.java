@@ -20,8 +20,8 @@ public class JobPagerAdapter extends PagerAdapter {
 		this.pages = pages;
 	}
 
-	public void destroyItem(View view, int i, Object obj) {
-		((ViewPager) view).removeView((View) pages.get(i));
+	public void destroyItem(View view, int position, Object object) {
+		((ViewPager) view).removeView(pages.get(position));
 	}
 
 	public void finishUpdate(View view) {
@@ -31,16 +31,16 @@ public class JobPagerAdapter extends PagerAdapter {
 		return pages.size();
 	}
 
-	public Object instantiateItem(View view, int i) {
-		((ViewPager) view).addView((View) pages.get(i), 0);
-		return pages.get(i);
+	public Object instantiateItem(View view, int position) {
+		((ViewPager) view).addView(pages.get(position), 0);
+		return pages.get(position);
 	}
 
-	public boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public void restoreState(Parcelable parcelable, ClassLoader classloader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	public Parcelable saveState() {

@@ -140,7 +140,7 @@ public class MainPagerFragment extends Fragment implements ViewPager.OnPageChang
         TextView searchTitle = (TextView) searchLayout.findViewById(R.id.searchTitle);
         ImageView backPager = (ImageView) searchLayout.findViewById(R.id.backPager);
         ImageView searchMore = (ImageView) searchLayout.findViewById(R.id.searchMoreImage);
-        backPager.setOnClickListener(MainPagerFragment.this);
+        backPager.setOnClickListener(this);
 
         searchMore.setOnClickListener(this);
         if(currentTab == 0){
@@ -252,12 +252,12 @@ public class MainPagerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         LogUtil.info("onpageSelected", "结束滑动");
     }
 
