@@ -21,22 +21,22 @@ class ImageClickListener implements View.OnClickListener {
 	final String remotePath;
 	final ChatAdapter adapter;
 
-	ImageClickListener(ChatAdapter chatadapter, String s, EMMessage emmessage, String s1) {
+	ImageClickListener(ChatAdapter adapter, String filePath, EMMessage message, String remotePath) {
 
-		adapter = chatadapter;
-		filePath = s;
-		message = emmessage;
-		remotePath = s1;
+		this.adapter = adapter;
+		this.filePath = filePath;
+		this.message = message;
+		this.remotePath = remotePath;
 	}
 
 	public void onClick(View view) {
 		System.err.println((new StringBuilder("image view on click")).toString());
 		Intent intent = new Intent(adapter.activity, ShowBigImage.class);
-		File file1 = new File(filePath);
+		File file = new File(filePath);
 		// If a local copy exists, the viewer gets its file uri. Otherwise it gets the secret and
 		// remote path to load it.
-		if (file1.exists()) {
-			Uri uri = Uri.fromFile(file1);
+		if (file.exists()) {
+			Uri uri = Uri.fromFile(file);
 			intent.putExtra("uri", uri);
 			System.err.println((new StringBuilder("here need to check why download everytime")).toString());
 		} else {

@@ -14,9 +14,9 @@ class ImageLongClickListener implements View.OnLongClickListener {
 	final ChatAdapter adapter;
 	final int position;
 	
-	ImageLongClickListener(ChatAdapter chatadapter,int pos) {
-		adapter = chatadapter;
-		position = pos;
+	ImageLongClickListener(ChatAdapter adapter,int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public boolean onLongClick(View view) {

@@ -12,8 +12,8 @@ import com.milabex.R;
 class ImageProgressUpdater implements Runnable {
 	final ImageProgressTask task;
 	
-	ImageProgressUpdater(ImageProgressTask imageprogresstask) {
-		task = imageprogresstask;
+	ImageProgressUpdater(ImageProgressTask task) {
+		this.task = task;
 	}
 
 	public void run() {
@@ -32,7 +32,7 @@ class ImageProgressUpdater implements Runnable {
 			task.holder.progressText.setVisibility(View.GONE);
 			task.holder.failIcon.setVisibility(View.VISIBLE);
 			// On failure the fail icon and a short toast are shown, then polling stops.
-			Toast.makeText(task.adapter.activity, (new StringBuilder(String.valueOf(task.adapter.activity.getString(R.string.send_fail)))).append(task.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), 0).show();
+			Toast.makeText(task.adapter.activity, (new StringBuilder(String.valueOf(task.adapter.activity.getString(R.string.send_fail)))).append(task.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), Toast.LENGTH_SHORT).show();
 			task.timer.cancel();
 
 		}

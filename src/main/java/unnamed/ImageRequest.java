@@ -11,12 +11,12 @@ class ImageRequest {
 	/**
 	 * 通过ImageLoader创建一个图片加载请求
 	 *
-	 * @param b
+	 * @param loader
 	 * @param url       图片地址
 	 * @param imageView 载体布局
 	 */
-	public ImageRequest(ImageLoader b, String url, ImageView imageView) {
-		this.loader = b;
+	public ImageRequest(ImageLoader loader, String url, ImageView imageView) {
+		this.loader = loader;
 		this.url = url;
 		this.view = imageView;
 	}

@@ -13,8 +13,8 @@ class ImageScaleTask implements Runnable {
 	
 	final CloudDownloadCallback callback;
 	
-	ImageScaleTask(CloudDownloadCallback c) {
-		callback = c;
+	ImageScaleTask(CloudDownloadCallback callback) {
+		this.callback = callback;
 	}
 	
 	public void run() {

@@ -31,9 +31,9 @@ class KeywordClickListener implements View.OnClickListener {
 					holder.activity).setText(((TextView) v).getText());
 		}
 		// Moves the cursor to the end of the new text.
-		Editable etable = AnnunciateActivity.getTagEdit(
+		Editable editable = AnnunciateActivity.getTagEdit(
 				holder.activity).getText();
 		AnnunciateActivity.getTagEdit(holder.activity).setSelection(
-				etable.length());
+				editable.length());
 	}
 }

@@ -17,9 +17,9 @@ public class KeywordSyncTask implements Runnable {
 	public void run() {
 		// On a network or parse failure the previously saved "keyword" file is left untouched.
 		// Save errors are only logged.
-		RequestMsg requestMsg0 = HttpURLUtil.executeGet(null,ServerConfig.baseUrl+ "/rest/v1.0/user/keyword?");
-		if (requestMsg0.respCode.equals("200")) {
-			RequestMsg  requestMsg = ApiClient.getInstance(service).parseKeywords(requestMsg0.result);
+		RequestMsg response = HttpURLUtil.executeGet(null,ServerConfig.baseUrl+ "/rest/v1.0/user/keyword?");
+		if (response.respCode.equals("200")) {
+			RequestMsg  requestMsg = ApiClient.getInstance(service).parseKeywords(response.result);
 			if (requestMsg.respCode.equals("200")) {
 				ArrayList keywords = requestMsg.data;
 				try {

@@ -15,7 +15,7 @@ class LetterScrollListener implements LetterChangeListener {
         // Letters with no province are ignored. Otherwise the list jumps to the first row under
         // that letter.
         if (popup.letterIndex.get(letter) != null) {
-            int position = (int) popup.letterIndex.get(letter);
+            int position = popup.letterIndex.get(letter);
             popup.cityList.setSelection(position);
         }
     }

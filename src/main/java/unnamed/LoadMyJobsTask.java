@@ -20,10 +20,10 @@ class LoadMyJobsTask implements Runnable {
 
     @Override
     public void run() {
-        LinkedList linkedList = new LinkedList();
-        linkedList.add(new BasicNameValuePair("pagesize", this.fragment.pageSize + ""));
-        linkedList.add(new BasicNameValuePair("pagenum", this.fragment.pageNum + ""));
-        RequestMsg response = HttpURLUtil.executeGet(linkedList, ServerConfig.baseUrl + "/rest/v1.0/hire/my_post_jobs?");
+        LinkedList params = new LinkedList();
+        params.add(new BasicNameValuePair("pagesize", this.fragment.pageSize + ""));
+        params.add(new BasicNameValuePair("pagenum", this.fragment.pageNum + ""));
+        RequestMsg response = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/hire/my_post_jobs?");
         // Outcomes: what 1 with the parsed list, 304 with the raw result when parsing reports a
         // non-200 code, and 404 on HTTP failure.
         if (response.respCode.equals("200")) {

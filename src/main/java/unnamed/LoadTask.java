@@ -12,8 +12,8 @@ class LoadTask implements Runnable {
     ImageRequest request;
 
 
-    LoadTask(ImageLoader b, ImageRequest request) {
-        this.loader = b;
+    LoadTask(ImageLoader loader, ImageRequest request) {
+        this.loader = loader;
         this.request = request;
     }
 

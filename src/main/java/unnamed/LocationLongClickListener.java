@@ -14,9 +14,9 @@ class LocationLongClickListener implements View.OnLongClickListener {
 	final ChatAdapter adapter;
 	final int position;
 	
-	LocationLongClickListener(ChatAdapter chatadapter,int pos) {
-		adapter = chatadapter;
-		position = pos;
+	LocationLongClickListener(ChatAdapter adapter,int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public boolean onLongClick(View view) {

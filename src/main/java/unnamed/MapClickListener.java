@@ -14,9 +14,9 @@ class MapClickListener implements View.OnClickListener {
 	LatLng location;
 	String address;
 
-	public MapClickListener(ChatAdapter chatadapter,LatLng loc, String address) {
-		adapter = chatadapter;
-		location = loc;
+	public MapClickListener(ChatAdapter adapter,LatLng location, String address) {
+		this.adapter = adapter;
+		this.location = location;
 		this.address = address;
 	}
 

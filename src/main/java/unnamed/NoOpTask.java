@@ -7,8 +7,8 @@ class NoOpTask implements Runnable {
 	
 	final VideoOwner owner;
 	
-	NoOpTask(VideoOwner v) {
-		owner = v;
+	NoOpTask(VideoOwner owner) {
+		this.owner = owner;
 	}
 	
 	public void run() {
