@@ -45,7 +45,7 @@ public class MyJobsFragment extends Fragment implements View.OnClickListener, Ab
      * True when another page may be requested. The handler sets it after each result, and the
      * scroll listener clears it when a load starts.
      */
-    boolean loading = false;
+    boolean canLoadMore = false;
     int pageNum = 1;
     Handler handler = new MyJobsHandler(this);
     private Runnable loadJobsRunnable = new LoadMyJobsTask(this);
@@ -131,9 +131,9 @@ public class MyJobsFragment extends Fragment implements View.OnClickListener, Ab
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads the next page only when scrolled onto the footer, scrolling has stopped (state 0),
         // a footer still exists, at least one full page is loaded, and no load is pending.
-        if (this.scrollPosition == this.jobAdapter.getCount() && scrollState == 0 && this.footerView != null && this.jobAdapter.getCount() >= this.pageSize && this.loading) {
+        if (this.scrollPosition == this.jobAdapter.getCount() && scrollState == 0 && this.footerView != null && this.jobAdapter.getCount() >= this.pageSize && this.canLoadMore) {
             new Thread(this.loadJobsRunnable).start();
-            this.loading = false;
+            this.canLoadMore = false;
         }
     }
 }

@@ -64,12 +64,12 @@ class MyJobsHandler extends Handler {
                     this.fragment.jobAdapter.notifyDataSetChanged();
                 }
                 // Allows the next page request and moves on to the next page number.
-                this.fragment.loading = true;
+                this.fragment.canLoadMore = true;
                 this.fragment.pageNum++;
                 break;
             case 304:
             case 404:
-                this.fragment.loading = true;
+                this.fragment.canLoadMore = true;
                 break;
         }
     }
