@@ -15,10 +15,10 @@ class SendStatusUpdater implements Runnable {
     final EMMessage message;
     final MessageViewHolder holder;
 
-    SendStatusUpdater(ChatAdapter chatadapter, EMMessage emmessage, MessageViewHolder messageviewholder) {
-        adapter = chatadapter;
-        message = emmessage;
-        holder = messageviewholder;
+    SendStatusUpdater(ChatAdapter adapter, EMMessage message, MessageViewHolder holder) {
+        this.adapter = adapter;
+        this.message = message;
+        this.holder = holder;
     }
 
     public void run() {

@@ -13,9 +13,9 @@ class TextLongClickListener implements View.OnLongClickListener {
 	final ChatAdapter adapter;
 	final int position;
 
-	TextLongClickListener(ChatAdapter chatadapter, int pos) {
-		adapter = chatadapter;
-		position = pos;
+	TextLongClickListener(ChatAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public boolean onLongClick(View view) {

@@ -19,19 +19,19 @@ class VideoClickListener implements View.OnClickListener {
 	final EMMessage message;
 	final ChatAdapter adapter;
 	
-	VideoClickListener(ChatAdapter chatadapter, EMMessage msg) {
-		adapter = chatadapter;
-		message = msg;
+	VideoClickListener(ChatAdapter adapter, EMMessage message) {
+		this.adapter = adapter;
+		this.message = message;
 	}
 
 	public void onClick(View view) {
 		VideoMessageBody videoBody = (VideoMessageBody) message.getBody();
 		System.err.println("video view is on click");
 		Intent intent = new Intent(adapter.activity, ShowVideoActivity.class);
-		File file1 = new File(videoBody.getLocalUrl());
+		File file = new File(videoBody.getLocalUrl());
 		// Passes a local uri when the file is present; otherwise passes the secret and remote url.
-		if(file1.exists()) { 
-			Uri uri = Uri.fromFile(file1);
+		if(file.exists()) { 
+			Uri uri = Uri.fromFile(file);
 			intent.putExtra("uri", uri);
 		}else{
 			intent.putExtra("secret", videoBody.getSecret());

@@ -14,9 +14,9 @@ class VideoLongClickListener implements View.OnLongClickListener {
 	final ChatAdapter adapter;
 	final int position;
 
-	VideoLongClickListener(ChatAdapter chatadapter, int pos) {
-		adapter = chatadapter;
-		position = pos;
+	VideoLongClickListener(ChatAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public boolean onLongClick(View view) {

@@ -15,12 +15,12 @@ class VideoProgressTask2 extends TimerTask {
 	final EMMessage message;
 	final Timer timer;
 
-	VideoProgressTask2(ChatAdapter chatadapter, MessageViewHolder messageviewholder, EMMessage emmessage, Timer timer1) {
+	VideoProgressTask2(ChatAdapter adapter, MessageViewHolder holder, EMMessage message, Timer timer) {
 
-		adapter = chatadapter;
-		holder = messageviewholder;
-		message = emmessage;
-		timer = timer1;
+		this.adapter = adapter;
+		this.holder = holder;
+		this.message = message;
+		this.timer = timer;
 	}
 
 	public void run() {

@@ -12,8 +12,8 @@ import com.milabex.R;
 class VideoProgressUpdater implements Runnable {
 	final VideoProgressTask2 task;
 
-	VideoProgressUpdater(VideoProgressTask2 videoprogresstask) {
-		task = videoprogresstask;
+	VideoProgressUpdater(VideoProgressTask2 task) {
+		this.task = task;
 	}
 
 	public void run() {

@@ -14,9 +14,9 @@ class VoiceLongClickListener implements View.OnLongClickListener {
 	final ChatAdapter adapter;
 	final int position;
 	
-	VoiceLongClickListener(ChatAdapter chatadapter,int pos) {
-		adapter = chatadapter;
-		position = pos;
+	VoiceLongClickListener(ChatAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public boolean onLongClick(View view) {

@@ -9,12 +9,12 @@ class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListene
 {
 	final VoicePlayer player;
 
-	VoicePlaybackCompletionListener(VoicePlayer voiceplayer) {
-		player = voiceplayer;
+	VoicePlaybackCompletionListener(VoicePlayer player) {
+		this.player = player;
 		
 	}
 
-	public void onCompletion(MediaPlayer mediaplayer) {
+	public void onCompletion(MediaPlayer mp) {
 		player.mediaPlayer.release();
 		// Cleared before stopPlaying so that it does not stop or release the player again.
 		player.mediaPlayer = null;

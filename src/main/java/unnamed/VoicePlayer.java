@@ -32,12 +32,12 @@ public class VoicePlayer implements View.OnClickListener {
 	private AnimationDrawable animation = null;
 	private EMMessage.ChatType chatType;
 
-	public VoicePlayer(EMMessage msg, ImageView mInnerStatus, ImageView unreadIndicator, Context mContext, Activity activity, String userName) {
+	public VoicePlayer(EMMessage msg, ImageView iconView, ImageView unreadIndicator, Context context, Activity activity, String userName) {
 		this.message = msg;
 		voiceBody = (VoiceMessageBody) msg.getBody();
 		this.unreadIndicator = unreadIndicator;
-		context = mContext;
-		this.iconView = mInnerStatus;
+		this.context = context;
+		this.iconView = iconView;
 		this.activity = activity;
 		this.userName = userName;
 		chatType = msg.getChatType();
