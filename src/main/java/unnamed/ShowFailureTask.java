@@ -7,9 +7,9 @@ class ShowFailureTask implements Runnable {
 	final UploadPhotoTask owner;
 	final String message;
 	
-	ShowFailureTask(UploadPhotoTask u, String m) {
-		owner = u;
-		message = m;
+	ShowFailureTask(UploadPhotoTask task, String message) {
+		owner = task;
+		this.message = message;
 	}
 	
 	/**

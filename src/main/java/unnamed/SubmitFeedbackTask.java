@@ -15,8 +15,8 @@ class SubmitFeedbackTask implements Runnable {
 	
 	final FeedbackSubmitListener listener;
 	
-	SubmitFeedbackTask(FeedbackSubmitListener l) {
-		listener = l;
+	SubmitFeedbackTask(FeedbackSubmitListener listener) {
+		this.listener = listener;
 	}
 	
 	public void run() {

@@ -6,8 +6,8 @@ class UploadErrorTask implements Runnable {
 	
 	final UploadPhotoTask owner;
 	
-	UploadErrorTask(UploadPhotoTask u) {
-		owner = u;
+	UploadErrorTask(UploadPhotoTask task) {
+		owner = task;
 	}
 	
 	/**

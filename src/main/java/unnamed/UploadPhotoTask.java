@@ -29,8 +29,8 @@ public class UploadPhotoTask implements Runnable {
 			// Parameters are signed into the query string. text comes from the description input.
 			String path = ServerConfig.baseUrl + "/rest/v1.0/user/upload_photo?"+HttpURLUtil.buildSignedQuery(params);
 			// The uploaded file name is the current type plus ".png".
-			String responseCode = HttpURLUtil.uploadBitmap(null, path, UploadPhoto.getCurrentType(photo)+".png", UploadPhoto.getBitmap(photo));
-			HashMap<String, String> resMap = photo.photoManager.parseUploadResult(responseCode);
+			String response = HttpURLUtil.uploadBitmap(null, path, UploadPhoto.getCurrentType(photo)+".png", UploadPhoto.getBitmap(photo));
+			HashMap<String, String> resMap = photo.photoManager.parseUploadResult(response);
 			String message = resMap != null ? resMap.get("message") : null;
 			// result "0" means success. Any other result shows the server message, and an unparsed
 			// response shows a generic error.

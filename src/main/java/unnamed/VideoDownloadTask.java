@@ -20,9 +20,9 @@ public class VideoDownloadTask implements Runnable {
 	final CloudOperationCallback callback;
 	
 	
-	public VideoDownloadTask(ShowVideoActivity activity, HttpFileManager hfm, String remoteUrl, Map params, CloudOperationCallback callback) {
+	public VideoDownloadTask(ShowVideoActivity activity, HttpFileManager manager, String remoteUrl, Map params, CloudOperationCallback callback) {
 		this.activity = activity;
-		this.manager = hfm;
+		this.manager = manager;
 		this.remoteUrl = remoteUrl;
 		this.params = params;
 		this.callback = callback;

@@ -11,8 +11,8 @@ class VideoPlayTask implements Runnable {
 	
 	final VideoOwner owner;
 	
-	VideoPlayTask(VideoOwner v) {
-		owner = v;
+	VideoPlayTask(VideoOwner owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -7,9 +7,9 @@ class VideoProgressTask implements Runnable {
 	final VideoOwner owner;
 	final int progress;
 	
-	VideoProgressTask(VideoOwner o, int p) {
-		owner = o;
-		progress = p;
+	VideoProgressTask(VideoOwner owner, int progress) {
+		this.owner = owner;
+		this.progress = progress;
 	}
 	
 	/**
