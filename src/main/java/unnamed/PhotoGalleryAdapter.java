@@ -63,7 +63,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         // The bar is shown again before each load, because a recycled row may have hidden it.
         // PhotoLoadCallback gets this adapter and the bean.
         PhotoShowGallery.getPageView(gallery).progressBar.setVisibility(View.VISIBLE);
-        PhotoBean bean = (PhotoBean) PhotoShowGallery.getPhotos(gallery).get(position);
+        PhotoBean bean = PhotoShowGallery.getPhotos(gallery).get(position);
         LogUtil.log("photo", bean.url);
         Picasso.with(gallery.getActivity()).load(bean.url)
                 .error(gallery.getResources().getDrawable(R.drawable.loadfailed))

@@ -70,7 +70,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 Picasso.with(context)
                         .load(Integer.valueOf(photos.get(i).urlMin))
                         .placeholder(R.drawable.addphoto)
-                        .resize((int)size,(int)size)
+                        .resize(size,size)
                         .centerCrop()
                         .transform(new RoundedBitmapTransformation(false))
                         .into(item_image);
@@ -78,7 +78,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 Picasso.with(context)
                         .load(photos.get(i).urlMin)
                         .placeholder(R.drawable.default_touxiang)
-                        .resize((int)size,(int)size)
+                        .resize(size,size)
                         .centerCrop()
                         .transform(new RoundedBitmapTransformation(false))
                         .into(item_image);

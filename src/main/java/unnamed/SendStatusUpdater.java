@@ -32,8 +32,7 @@ class SendStatusUpdater implements Runnable {
         } else if (message.status == EMMessage.Status.FAIL) {
             holder.progressBar.setVisibility(View.GONE);
             holder.failIcon.setVisibility(View.VISIBLE);
-            // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(adapter.activity, (new StringBuilder(String.valueOf(adapter.activity.getString(R.string.send_fail)))).append(adapter.activity.getString(R.string.connect_failuer_toast)).toString(), 0).show();
+            Toast.makeText(adapter.activity, (new StringBuilder(String.valueOf(adapter.activity.getString(R.string.send_fail)))).append(adapter.activity.getString(R.string.connect_failuer_toast)).toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

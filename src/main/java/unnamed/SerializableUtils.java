@@ -19,7 +19,7 @@ public class SerializableUtils {
 			if (file.exists()) {
 				FileInputStream fi = new FileInputStream(file);
 				ObjectInputStream si = new ObjectInputStream(fi);
-				object = (Object) si.readObject();
+				object = si.readObject();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

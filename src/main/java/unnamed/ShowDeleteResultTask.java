@@ -25,7 +25,7 @@ class ShowDeleteResultTask implements Runnable {
         try {
             ((AnnunciateManage) this.owner.owner.getActivity()).progressDialog.dismiss();
             JSONObject jsonObject = new JSONObject(this.response.result);
-            Toast.makeText(this.owner.owner.getActivity(), jsonObject.getJSONObject("result").toString(), 0).show();
+            Toast.makeText(this.owner.owner.getActivity(), jsonObject.getJSONObject("result").toString(), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

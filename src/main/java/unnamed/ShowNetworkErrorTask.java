@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 /**
- * Failure toast for the comment post. Duration 0 is Toast.LENGTH_SHORT.
+ * Failure toast for the comment post.
  */
 class ShowNetworkErrorTask implements Runnable {
 	final CommentPostTask host;
@@ -13,6 +13,6 @@ class ShowNetworkErrorTask implements Runnable {
 	}
 
 	public void run() {
-		Toast.makeText(host.activity, "网络连接失败", 0).show();
+		Toast.makeText(host.activity, "网络连接失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -5,7 +5,6 @@ import com.milabex.bean.mode.RequestMsg;
 import com.milabex.network.HttpURLUtil;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 
 public class UpdateCheckRunnable implements Runnable {
     final SetActivity activity;
@@ -17,7 +16,7 @@ public class UpdateCheckRunnable implements Runnable {
     @Override
     public void run() {
         ApiClient apiClient = ApiClient.getInstance(activity.getApplicationContext());
-        RequestMsg requestMessage = HttpURLUtil.executeGet((LinkedList) null, ServerConfig.baseUrl + "/rest/v1.0/version/update?");
+        RequestMsg requestMessage = HttpURLUtil.executeGet(null, ServerConfig.baseUrl + "/rest/v1.0/version/update?");
 
         if (requestMessage.respCode.equals("200")) {
             HashMap<String, String> resultMap = apiClient.parseVersionInfo(requestMessage.result);

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.milabex.activity.PersonalDataActivity;
 
-import java.io.Serializable;
-
 class UserItemClickListener implements AdapterView.OnItemClickListener {
     final UserListFragment fragment;
 
@@ -18,11 +16,11 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        Intent showMsgIntent = new Intent(fragment.getActivity(), PersonalDataActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), PersonalDataActivity.class);
         // Position indexes users directly. The user goes to PersonalDataActivity as the
         // Serializable "user" extra.
-        showMsgIntent.putExtra("user", (Serializable) fragment.users.get(position));
-        fragment.startActivity(showMsgIntent);
+        intent.putExtra("user", fragment.users.get(position));
+        fragment.startActivity(intent);
     }
 
 }

@@ -5,7 +5,6 @@ import com.milabex.bean.mode.RequestMsg;
 import com.milabex.network.HttpURLUtil;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 
 public class VersionCheckTask implements Runnable {
 
@@ -18,7 +17,7 @@ public class VersionCheckTask implements Runnable {
     @Override
     public void run() {
         ApiClient apiClient = ApiClient.getInstance(activity.getApplicationContext());
-        RequestMsg requestMsg = HttpURLUtil.executeGet((LinkedList) null, ServerConfig.baseUrl + "/rest/v1.0/version/update?");
+        RequestMsg requestMsg = HttpURLUtil.executeGet(null, ServerConfig.baseUrl + "/rest/v1.0/version/update?");
         if (requestMsg.respCode.equals("200")) {
             HashMap<String, String> versionData = apiClient.parseVersionInfo(requestMsg.result);
             if (versionData != null) {

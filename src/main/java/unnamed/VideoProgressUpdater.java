@@ -32,7 +32,7 @@ class VideoProgressUpdater implements Runnable {
 			task.holder.progressText.setVisibility(View.GONE);
 			task.holder.failIcon.setVisibility(View.VISIBLE);
 			// On failure the fail icon and a short toast are shown before polling stops.
-			Toast.makeText(task.adapter.activity, (new StringBuilder(String.valueOf(task.adapter.activity.getString(R.string.send_fail)))).append(task.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), 0).show();
+			Toast.makeText(task.adapter.activity, (new StringBuilder(String.valueOf(task.adapter.activity.getString(R.string.send_fail)))).append(task.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), Toast.LENGTH_SHORT).show();
 			task.timer.cancel();
 			
 		}
