@@ -17,7 +17,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         	
         }
         @Override
@@ -42,5 +42,5 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {}
+        public void onPageScrollStateChanged(int state) {}
     }

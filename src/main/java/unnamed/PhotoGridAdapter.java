@@ -22,9 +22,9 @@ public class PhotoGridAdapter extends BaseAdapter {
     public ArrayList<PhotoBean> photos = new ArrayList<PhotoBean>();
     ImageLoader imageLoader;
 
-    public PhotoGridAdapter(ArrayList<PhotoBean> data, Context context, int pot) {
-        // Page pot starts at index 8*pot. For example, pot 2 takes items 16 to 23.
-        int i = 8*pot;//从第几张开始
+    public PhotoGridAdapter(ArrayList<PhotoBean> data, Context context, int page) {
+        // The page starts at index 8*page. For example, page 2 takes items 16 to 23.
+        int i = 8*page;//从第几张开始
         int j = i + 8;
         // Stops early at the end of data. A page past the end is empty.
         while ((i < data.size())&&i < j) {

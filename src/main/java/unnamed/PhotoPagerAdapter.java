@@ -38,7 +38,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View contain) {
+    public void finishUpdate(View container) {
     }
 
     /**

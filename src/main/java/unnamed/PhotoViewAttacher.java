@@ -86,12 +86,12 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
 		if (imageView == null) {
 			return;
 		}
-		Drawable d = imageView.getDrawable();
-		if (d == null) {
+		Drawable drawable = imageView.getDrawable();
+		if (drawable == null) {
 			return;
 		}
 		float viewWidth = imageView.getWidth(), viewHeight = imageView.getHeight();
-		int drawableWidth = d.getIntrinsicWidth(), drawableHeight = d.getIntrinsicHeight();
+		int drawableWidth = drawable.getIntrinsicWidth(), drawableHeight = drawable.getIntrinsicHeight();
 		float widthScale = viewWidth / drawableWidth, heightScale = viewHeight / drawableHeight;
 		baseMatrix.reset();
 		if (scaleType == ScaleType.CENTER || scaleType == ScaleType.CENTER_CROP || scaleType == ScaleType.CENTER_INSIDE) {
@@ -125,11 +125,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
 
 	/** 图片在控件中的显示区域，没有图片时为 null */
 	private RectF getDisplayRect() {
-		Drawable d = imageView.getDrawable();
-		if (d == null) {
+		Drawable drawable = imageView.getDrawable();
+		if (drawable == null) {
 			return null;
 		}
-		displayRect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		displayRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		getDisplayMatrix().mapRect(displayRect);
 		return displayRect;
 	}

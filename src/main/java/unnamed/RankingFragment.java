@@ -119,11 +119,11 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         params.add(new BasicNameValuePair("pagenum", pageNum + ""));
         RequestMsg resultMsg = HttpURLUtil.executeGet(params, ServerConfig.baseUrl + "/rest/v1.0/actors/list?");
         if (resultMsg.respCode.equals("200")) {
-            RequestMsg msg2 = parser.parseUserList(resultMsg.result);
-            if (msg2.respCode.equals("200")) {
-                handler.sendMessage(handler.obtainMessage(1, msg2.data));
+            RequestMsg userListMsg = parser.parseUserList(resultMsg.result);
+            if (userListMsg.respCode.equals("200")) {
+                handler.sendMessage(handler.obtainMessage(1, userListMsg.data));
             } else {
-                handler.sendMessage(handler.obtainMessage(304, msg2.result));
+                handler.sendMessage(handler.obtainMessage(304, userListMsg.result));
             }
         } else {
             handler.sendMessage(handler.obtainMessage(404));

@@ -29,7 +29,7 @@ public class RemoveCollectionTask implements Runnable {
 				(new StringBuilder()).append(ServerConfig.baseUrl)
 						.append("rest/v1.0/job/deletecollection?").toString());
 		if (msg.respCode.equals("200")) {
-			// a respCode of "0" is taken as success
+			// parseModifyResult turns the body's respCode "0" into "200"
 			if (host.appManager.parseModifyResult(msg.result).respCode.equals("200")) {
 				// The flag is cleared before message 6 is sent, in the same order as
 				// AddCollectionTask.

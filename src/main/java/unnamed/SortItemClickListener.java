@@ -20,11 +20,11 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Dismisses before notifying. i indexes the same list the adapter shows, so the cast gets
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Dismisses before notifying. position indexes the same list the adapter shows, so the cast gets
         // the bean of the tapped row.
         popup.dismiss();
         if (popup.listener != null)
-            popup.listener.onSortSelected((SortBean) sortList.get(i));
+            popup.listener.onSortSelected((SortBean) sortList.get(position));
     }
 }

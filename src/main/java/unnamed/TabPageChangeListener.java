@@ -17,7 +17,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * 当状态改变的时候被触发
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -29,7 +29,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

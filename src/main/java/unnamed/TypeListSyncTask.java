@@ -18,11 +18,11 @@ public class TypeListSyncTask implements Runnable {
 		// Falls back to the cached "TypeBean" file when the request or the parsing fails. If
 		// nothing is cached, jobTypes stays as it was.
 		Gson gson = new Gson();
-		RequestMsg requestMsg0 = HttpURLUtil.executeGet(null,ServerConfig.baseUrl+ "/rest/v1.0/job/typelist?");
-		if (requestMsg0.respCode.equals("200")) {
+		RequestMsg requestMsg = HttpURLUtil.executeGet(null,ServerConfig.baseUrl+ "/rest/v1.0/job/typelist?");
+		if (requestMsg.respCode.equals("200")) {
 			TypeBean result;
 			try {
-				result = gson.fromJson(requestMsg0.result, TypeBean.class);
+				result = gson.fromJson(requestMsg.result, TypeBean.class);
 				// The cache is written before jobTypes is set. A failed save, or a null result
 				// from fromJson, lands in the catch and loads the older cache instead.
 				SerializableUtils.saveSerializable(result,

@@ -48,8 +48,7 @@ public class UserListFragment extends Fragment implements AbsListView.OnScrollLi
      * Each call loads the page for the current pageNum on a new background thread.
      */
     public void loadUsers() {
-	Thread th_getdata = new Thread(new HandledListLoader(this));
-	th_getdata.start();
+	new Thread(new HandledListLoader(this)).start();
     }
 
     @Override

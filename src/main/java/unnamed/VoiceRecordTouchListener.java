@@ -21,7 +21,7 @@ public class VoiceRecordTouchListener implements OnTouchListener {
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (!StorageUtils.isExternalStorageMounted()) {
@@ -50,7 +50,7 @@ public class VoiceRecordTouchListener implements OnTouchListener {
 						ChatActivity.getToUserName(activity),
 						activity.getApplicationContext());
 				// Returning true keeps move and up events coming to this listener.
-				b = true;
+				handled = true;
 			} catch (Exception e) {
 				v.setPressed(false);
 				if (ChatActivity.getWakeLock(activity).isHeld())
@@ -74,7 +74,7 @@ public class VoiceRecordTouchListener implements OnTouchListener {
 				ChatActivity.getRecordingHintText(activity).setText(activity.getString(R.string.move_up_to_cancel));
 				ChatActivity.getRecordingHintText(activity).setBackgroundColor(Color.TRANSPARENT);
 			}
-			b = true;
+			handled = true;
 			break;
 		}
 		case MotionEvent.ACTION_UP:
@@ -113,12 +113,12 @@ public class VoiceRecordTouchListener implements OnTouchListener {
 				}
 
 			}
-			b = true;
+			handled = true;
 			break;
 		default:
 			break;
 		}
 
-		return b;
+		return handled;
 	}
 }
