@@ -51,7 +51,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             PhotoShowGallery.setPageView(gallery, new PhotoViewHolder());
             convertView = gallery.getLayoutInflater().inflate(R.layout.activity_photoshow_gallery, null);
-            PhotoShowGallery.getPageView(gallery).avatarView = (ImageView) convertView.findViewById(R.id.photoImageView);
+            PhotoShowGallery.getPageView(gallery).photoView = (ImageView) convertView.findViewById(R.id.photoImageView);
             PhotoShowGallery.getPageView(gallery).nameView = (TextView) convertView.findViewById(R.id.jingli);
             PhotoShowGallery.getPageView(gallery).timeView = (TextView) convertView.findViewById(R.id.data);
             PhotoShowGallery.getPageView(gallery).countView = (TextView) convertView.findViewById(R.id.pageNumber);
@@ -67,7 +67,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         LogUtil.log("photo", bean.url);
         Picasso.with(gallery.getActivity()).load(bean.url)
                 .error(gallery.getResources().getDrawable(R.drawable.loadfailed))
-                .into(PhotoShowGallery.getPageView(gallery).avatarView, new PhotoLoadCallback(this, bean));
+                .into(PhotoShowGallery.getPageView(gallery).photoView, new PhotoLoadCallback(this, bean));
         PhotoShowGallery.getPageView(gallery).nameView.setText(bean.text);
         // The counter is one-based, e.g. position 0 of 5 shows "1/5".
         PhotoShowGallery.getPageView(gallery).countView.setText((position + 1) + "/" + PhotoShowGallery.getPhotos(gallery).size());

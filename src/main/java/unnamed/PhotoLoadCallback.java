@@ -8,19 +8,19 @@ import com.milabex.activity.PhotoShowGallery;
 import com.milabex.bean.mode.PhotoBean;
 
 class PhotoLoadCallback implements Callback {
-    final PhotoGalleryAdapter outer;
+    final PhotoGalleryAdapter adapter;
     final PhotoBean photo;
     private ProgressBar progressBar;
 
-    PhotoLoadCallback(PhotoGalleryAdapter outer, PhotoBean photo) {
-        this.outer = outer;
+    PhotoLoadCallback(PhotoGalleryAdapter adapter, PhotoBean photo) {
+        this.adapter = adapter;
         this.photo = photo;
-        progressBar = PhotoShowGallery.getPageView(outer.gallery).progressBar;
+        progressBar = PhotoShowGallery.getPageView(adapter.gallery).progressBar;
     }
 
     @Override
     public void onError() {
-        outer.gallery.imageLoader.display(photo.url, PhotoShowGallery.getPageView(outer.gallery).avatarView, 0);
+        adapter.gallery.imageLoader.display(photo.url, PhotoShowGallery.getPageView(adapter.gallery).photoView, 0);
         LogUtil.log("ygs", "图片下载失败: " + photo.url);
         progressBar.setVisibility(View.INVISIBLE);
         progressBar = null;

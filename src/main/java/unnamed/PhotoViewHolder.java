@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class PhotoViewHolder {
-    ImageView avatarView;
+    ImageView photoView;
     TextView nameView;
     TextView timeView;
     TextView countView;

@@ -64,11 +64,11 @@ public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 		info.setSource(picker);
 		// Children are added top to bottom: 3 (above), 2 (input), 1 (below). A button is left out
 		// when it has no neighbouring value to show.
-		if (canIncrement()) {
+		if (canDecrement()) {
 			info.addChild(picker, 3);
 		}
 		info.addChild(picker, 2);
-		if (canDecrement()) {
+		if (canIncrement()) {
 			info.addChild(picker, 1);
 		}
 		info.setParent((View) picker.getParentForAccessibility());
@@ -211,7 +211,7 @@ public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 	 * Button 3 shows the previous value, so it exists only when the wheel wraps or the value is
 	 * above the minimum.
 	 */
-	private boolean canIncrement() {
+	private boolean canDecrement() {
 		return picker.getWrapSelectorWheel() || (picker.getValue() > picker.getMinValue());
 	}
 
@@ -219,7 +219,7 @@ public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 	 * Button 1 shows the next value, so it exists only when the wheel wraps or the value is below
 	 * the maximum.
 	 */
-	private boolean canDecrement() {
+	private boolean canIncrement() {
 		return picker.getWrapSelectorWheel() || (picker.getValue() < picker.getMaxValue());
 	}
 
@@ -269,12 +269,12 @@ public class PickerAccessibilityProvider extends AccessibilityNodeProvider {
 		// Button 1 is announced with the next value and button 3 with the previous one. Neither is
 		// sent when it has nothing to show.
 		case 1:
-			if (canDecrement()) {
+			if (canIncrement()) {
 				sendVirtualButtonEvent(virtualViewId, eventType, getNextText());
 			}
 			break;
 		case 3:
-			if (canIncrement()) {
+			if (canDecrement()) {
 				sendVirtualButtonEvent(virtualViewId, eventType,getPreviousText());
 			}
 			break;

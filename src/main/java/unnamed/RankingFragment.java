@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class RankingFragment extends BaseFragment implements View.OnClickListener, RefreshListener {
     private ApiClient parser;
 
-    private View rootView2;
+    private View contentView;
     ActorListAdapter2 adapter;
     ActorViewHolder2 listBinder;
     LoadListView listView;
@@ -74,7 +74,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     Runnable applyFilterRunnable = new ApplyFilterRunnable2(this);
 
     private void initListView() {
-        listView = (LoadListView) rootView2.findViewById(R.id.listView);
+        listView = (LoadListView) contentView.findViewById(R.id.listView);
         listView.setRefreshListener(this);
         listView.setLoadMoreFragment(this, 2);
         listView.setDividerHeight(0);
@@ -187,16 +187,16 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         // Detaches the root created earlier from its old parent before a new root replaces it.
-        if (rootView2 != null) {
-            ViewGroup parent = (ViewGroup) rootView2.getParent();
+        if (contentView != null) {
+            ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null) {
-                parent.removeView(rootView2);
+                parent.removeView(contentView);
             }
         }
-        // If inflation throws, the exception is only printed and rootView2 keeps its previous
+        // If inflation throws, the exception is only printed and contentView keeps its previous
         // value, which may be null, for initListView.
         try {
-            rootView2 = inflater.inflate(R.layout.new_ranking, container, false);
+            contentView = inflater.inflate(R.layout.new_ranking, container, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         filterBar = ((MainActivity) getActivity()).centerFragment;
         progressDialog = ((MainActivity) getActivity()).loadingDialog;
         initListView();
-        return rootView2;
+        return contentView;
     }
 
     @Override

@@ -11,20 +11,20 @@ import android.graphics.RectF;
 import com.squareup.picasso.Transformation;
 
 /**
- * Picasso transformation that crops a centred square. It draws a circle when roundCorners is true
+ * Picasso transformation that crops a centred square. It draws a circle when circle is true
  * and small rounded corners otherwise.
  */
 public class RoundedBitmapTransformation implements Transformation {
 
-	boolean roundCorners;
+	boolean circle;
 	
-	public RoundedBitmapTransformation(boolean roundCorners) {
-		this.roundCorners = roundCorners;
+	public RoundedBitmapTransformation(boolean circle) {
+		this.circle = circle;
 	}
 
 	@Override
 	public String key() {
-		return "rounded" + roundCorners;
+		return "rounded" + circle;
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class RoundedBitmapTransformation implements Transformation {
         paint.setColor(0xff424242);
 
         // A side of 100 gives a circle of radius 50, or a corner radius of 6.25.
-        if(roundCorners)
+        if(circle)
         	canvas.drawRoundRect(rectf, round, round, paint);
         else
         	canvas.drawRoundRect(rectf, round / 8, round / 8, paint);

@@ -7,19 +7,19 @@ import android.widget.TextView;
 import com.milabex.activity.RedactDataActivity;
 
 class TagClickListener implements View.OnClickListener {
-    final KeywordAdapter holder;
+    final KeywordAdapter adapter;
 
-    TagClickListener(KeywordAdapter holder) {
-        this.holder = holder;
+    TagClickListener(KeywordAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        if (RedactDataActivity.getTagEdit(holder.activity).getText().toString().length() > 0)
-            RedactDataActivity.getTagEdit(holder.activity).setText(RedactDataActivity.getTagEdit(holder.activity).getText().toString() + " " + ((TextView) v).getText());
+        if (RedactDataActivity.getTagEdit(adapter.activity).getText().toString().length() > 0)
+            RedactDataActivity.getTagEdit(adapter.activity).setText(RedactDataActivity.getTagEdit(adapter.activity).getText().toString() + " " + ((TextView) v).getText());
         else
-            RedactDataActivity.getTagEdit(holder.activity).setText(((TextView) v).getText());
-        Editable etext = RedactDataActivity.getTagEdit(holder.activity).getText();
-        RedactDataActivity.getTagEdit(holder.activity).setSelection(etext.length());
+            RedactDataActivity.getTagEdit(adapter.activity).setText(((TextView) v).getText());
+        Editable etext = RedactDataActivity.getTagEdit(adapter.activity).getText();
+        RedactDataActivity.getTagEdit(adapter.activity).setSelection(etext.length());
     }
 }

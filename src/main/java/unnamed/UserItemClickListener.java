@@ -9,8 +9,8 @@ import com.milabex.activity.PersonalDataActivity;
 class UserItemClickListener implements AdapterView.OnItemClickListener {
     final UserListFragment fragment;
 
-    UserItemClickListener(UserListFragment outer) {
-        fragment = outer;
+    UserItemClickListener(UserListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
