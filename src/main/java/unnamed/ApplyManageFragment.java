@@ -180,7 +180,7 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
                             .show();
                 } else {
                     ((ApplyList) getActivity()).progressDialog.show();
-                    new Thread(new RejectApplyRunnable(this)).start();
+                    new Thread(new DeleteApplyRunnable(this)).start();
                 }
                 break;
         }

@@ -209,9 +209,8 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		LinearLayout jobTypeTab = (LinearLayout)firstView.findViewById(R.id.choose_ll2);
 		LinearLayout sortTab = (LinearLayout)firstView.findViewById(R.id.choose_ll3);
 		chooseTitleBar.setOnClickListener(this);
-		// Despite its name, SortClickListener opens the job type popup.
 		cityTab.setOnClickListener(new CityChooseListener(this));
-		jobTypeTab.setOnClickListener(new SortClickListener(this));
+		jobTypeTab.setOnClickListener(new JobTypeChooseListener(this));
 		sortTab.setOnClickListener(new SortTabClickListener(this));
 	}
 

@@ -5,9 +5,9 @@ package unnamed;
  */
 class NoOpTask implements Runnable {
 	
-	final VideoOwner owner;
+	final VideoDownloadCallback owner;
 	
-	NoOpTask(VideoOwner owner) {
+	NoOpTask(VideoDownloadCallback owner) {
 		this.owner = owner;
 	}
 	

@@ -9,9 +9,9 @@ import java.io.File;
 
 class VideoPlayTask implements Runnable {
 	
-	final VideoOwner owner;
+	final VideoDownloadCallback owner;
 	
-	VideoPlayTask(VideoOwner owner) {
+	VideoPlayTask(VideoDownloadCallback owner) {
 		this.owner = owner;
 	}
 	

@@ -4,10 +4,10 @@ import com.milabex.activity.ShowVideoActivity;
 
 class VideoProgressTask implements Runnable {
 	
-	final VideoOwner owner;
+	final VideoDownloadCallback owner;
 	final int progress;
 	
-	VideoProgressTask(VideoOwner owner, int progress) {
+	VideoProgressTask(VideoDownloadCallback owner, int progress) {
 		this.owner = owner;
 		this.progress = progress;
 	}

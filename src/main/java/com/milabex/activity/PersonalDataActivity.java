@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.PersonalAvatarLoader;
-import unnamed.PersonalDataLoadPrimary;
-import unnamed.PersonalDataLoadSecondary;
+import unnamed.HirePersonRunnable;
+import unnamed.RejectPersonRunnable;
 import unnamed.PersonalDataMessageHandler;
 import unnamed.CollectionStatusChecker;
 import unnamed.AddCollectionRequest;
@@ -366,13 +366,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			// The action code goes in the field before the worker thread starts, so it is set when
 			// the request is built.
 			action = "1";
-			new Thread(new PersonalDataLoadPrimary(this)).start();
+			new Thread(new HirePersonRunnable(this)).start();
 			break;
 
 		case R.id.rejectPerson:
 			progressDialog.show();
 			action = "4";
-			new Thread(new PersonalDataLoadSecondary(this)).start();
+			new Thread(new RejectPersonRunnable(this)).start();
 			break;
 
 		case R.id.cancelBtn:

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.ServerConfig;
 import unnamed.VideoDownloadTask;
-import unnamed.VideoOwner;
+import unnamed.VideoDownloadCallback;
 
 /**
  * 播放视频: a local video (extra "uri"), or one downloaded from extra "remotepath" into the chat files
@@ -42,7 +42,7 @@ public class ShowVideoActivity extends Activity {
 			localFilePath = uri.getPath();
 		else if (remotepath != null)
 			localFilePath = new File(new File(getFilesDir(), "chat"), remotepath.substring(remotepath.lastIndexOf('/') + 1)).getPath();
-		VideoOwner owner = new VideoOwner(this);
+		VideoDownloadCallback owner = new VideoDownloadCallback(this);
 		if (localFilePath != null && new File(localFilePath).exists()) {
 			owner.onSuccess(localFilePath);
 		} else if (remotepath != null) {

@@ -23,7 +23,7 @@ import unnamed.OnPickerValueChangeListener;
 import unnamed.PickerAccessibilityProvider;
 import unnamed.PickerAutoScrollRunnable;
 import unnamed.PickerFocusChangeListener;
-import unnamed.PickerHideInputRunnable;
+import unnamed.PickerShowInputRunnable;
 import unnamed.PickerInputFilter;
 
 /**
@@ -45,7 +45,7 @@ public class NumberPicker extends LinearLayout {
 	private final Scroller adjustScroller;
 	private final int touchSlop, minimumFlingVelocity, maximumFlingVelocity;
 	private final PickerAutoScrollRunnable autoScrollRunnable = new PickerAutoScrollRunnable(this);
-	private final PickerHideInputRunnable softInputRunnable = new PickerHideInputRunnable(this);
+	private final PickerShowInputRunnable softInputRunnable = new PickerShowInputRunnable(this);
 	private final Runnable setSelectionCommand = new Runnable() {
 		public void run() {
 			inputText.setSelection(selectionStart, selectionEnd);

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Despite its name, this shows the overlay and opens the job type popup.
+ * Shows the overlay and opens the job type popup.
  */
-class SortClickListener implements View.OnClickListener{
+class JobTypeChooseListener implements View.OnClickListener{
 
 	private final JobListFragment fragment;
 	
-	SortClickListener(JobListFragment fragment){
+	JobTypeChooseListener(JobListFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -11,10 +11,10 @@ import java.io.File;
  * The video download's callback: hands each step to the UI thread, and plays the file once it is
  * all there.
  */
-public class VideoOwner implements CloudOperationCallback {
+public class VideoDownloadCallback implements CloudOperationCallback {
 	final ShowVideoActivity activity;
 
-	public VideoOwner(ShowVideoActivity activity) {
+	public VideoDownloadCallback(ShowVideoActivity activity) {
 		this.activity = activity;
 	}
 

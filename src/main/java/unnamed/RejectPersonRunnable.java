@@ -5,10 +5,10 @@ import com.milabex.activity.PersonalDataActivity;
 /**
  * 拒绝
  */
-public class PersonalDataLoadSecondary implements Runnable {
+public class RejectPersonRunnable implements Runnable {
     final PersonalDataActivity activity;
 
-    public PersonalDataLoadSecondary(PersonalDataActivity activity) {
+    public RejectPersonRunnable(PersonalDataActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.milabex.view.NumberPicker;
 
-public class PickerHideInputRunnable implements Runnable {
+public class PickerShowInputRunnable implements Runnable {
 	
 	final NumberPicker picker;
 	
-	public PickerHideInputRunnable(NumberPicker view) {
+	public PickerShowInputRunnable(NumberPicker view) {
 		picker = view;
 	}
 	

@@ -1,9 +1,9 @@
 package unnamed;
 
-class RejectApplyRunnable implements Runnable {
+class DeleteApplyRunnable implements Runnable {
     final ApplyManageFragment owner;
 
-    RejectApplyRunnable(ApplyManageFragment fragment) {
+    DeleteApplyRunnable(ApplyManageFragment fragment) {
         this.owner = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.milabex.activity.PersonalDataActivity;
 /**
  * 发起选人
  */
-public class PersonalDataLoadPrimary implements Runnable {
+public class HirePersonRunnable implements Runnable {
     final PersonalDataActivity activity;
 
-    public PersonalDataLoadPrimary(PersonalDataActivity activity) {
+    public HirePersonRunnable(PersonalDataActivity activity) {
         this.activity = activity;
     }
 
