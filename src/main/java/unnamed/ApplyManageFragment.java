@@ -171,7 +171,7 @@ public class ApplyManageFragment extends Fragment implements View.OnClickListene
                             .show();
                 } else {
                     ((ApplyList) getActivity()).progressDialog.show();
-                    new Thread(new ShowAllApplyRunnable(this)).start();
+                    new Thread(new RejectApplyRunnable(this)).start();
                 }
                 break;
             case R.id.delBtn:

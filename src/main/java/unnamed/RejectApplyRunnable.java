@@ -1,9 +1,9 @@
 package unnamed;
 
-class ShowAllApplyRunnable implements Runnable {
+class RejectApplyRunnable implements Runnable {
     final ApplyManageFragment owner;
 
-    ShowAllApplyRunnable(ApplyManageFragment fragment) {
+    RejectApplyRunnable(ApplyManageFragment fragment) {
         this.owner = fragment;
     }
 
