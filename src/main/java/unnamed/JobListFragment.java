@@ -211,7 +211,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 		chooseTitleBar.setOnClickListener(this);
 		cityTab.setOnClickListener(new CityChooseListener(this));
 		jobTypeTab.setOnClickListener(new JobTypeChooseListener(this));
-		sortTab.setOnClickListener(new SortTabClickListener(this));
+		sortTab.setOnClickListener(new SortChooseListener(this));
 	}
 
 

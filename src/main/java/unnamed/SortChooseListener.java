@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the overlay and opens the sort popup.
  */
-class SortTabClickListener implements View.OnClickListener{
+class SortChooseListener implements View.OnClickListener{
 
 	private final JobListFragment fragment;
 	
-	SortTabClickListener(JobListFragment fragment){
+	SortChooseListener(JobListFragment fragment){
 		this.fragment = fragment;
 	}
 	
