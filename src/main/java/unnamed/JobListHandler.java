@@ -47,7 +47,7 @@ class JobListHandler extends Handler {
                     this.fragment.rootView.setVisibility(View.GONE);
                 } else {
                     // Fewer than 15 rows means this was the last page.
-                    if (((ArrayList) message.obj).size() < 15) {
+                    if (((ArrayList) message.obj).size() < fragment.pageSize) {
                         this.fragment.rootView.setVisibility(View.GONE);
                     }
                     this.fragment.jobs.addAll((ArrayList) message.obj);

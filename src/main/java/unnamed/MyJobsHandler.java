@@ -55,7 +55,7 @@ class MyJobsHandler extends Handler {
                     this.fragment.footerView = null;
                 } else {
                     // Fewer than 15 rows means the last page, so paging ends here too.
-                    if (((ArrayList) message.obj).size() < 15) {
+                    if (((ArrayList) message.obj).size() < fragment.pageSize) {
                         this.fragment.footerView.setVisibility(View.GONE);
                         this.fragment.listView.removeFooterView(this.fragment.footerView);
                         this.fragment.footerView = null;
