@@ -52,7 +52,7 @@ class PendingJobsHandler extends Handler {
                         fragment.listView.removeFooterView(fragment.footerView);
                     } else {
                         // 15 here is the same as pageSize. A short page is the last one.
-                        if (((ArrayList<JobBean>) msg.obj).size() < 15) {
+                        if (((ArrayList<JobBean>) msg.obj).size() < fragment.pageSize) {
                             fragment.footerView.setVisibility(View.GONE);
                             fragment.listView.removeFooterView(fragment.footerView);
                         }

@@ -55,7 +55,7 @@ class RankingHandler extends Handler {
                     ArrayList<UserBean> news = (ArrayList<UserBean>) msg.obj;
 
                     if (news != null && news.size() != 0) {
-                        if (news.size() < 15) {
+                        if (news.size() < ranking.pageSize) {
                             ranking.rootView.setVisibility(View.GONE);
                         }
                         ranking.users.addAll(news);

@@ -74,7 +74,7 @@ public class RecordListFragment extends Fragment implements AbsListView.OnScroll
         if (lastVisible == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // footView null means the last page arrived, and canLoadMore false means a load is in
             // flight.
-            if (footView == null || adapter.getCount() < 15 || !canLoadMore) {
+            if (footView == null || adapter.getCount() < pageSize || !canLoadMore) {
                 // 如果返回的记录数小于 15 条或者已经有实例在进行网络加载数据了，则不进行网络加载
                 return;
             }

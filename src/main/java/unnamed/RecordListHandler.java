@@ -35,7 +35,7 @@ class RecordListHandler extends Handler {
                     if (msg.obj!=null && ((ArrayList) msg.obj).size() != 0) {
                         // A short page, e.g. 9 of 15, is the last. The footer is removed and
                         // nulled, and the scroll listener reads that as no more pages.
-                        if (((ArrayList) msg.obj).size() < 15) {
+                        if (((ArrayList) msg.obj).size() < owner.pageSize) {
                             owner.footView.setVisibility(View.GONE);
                             owner.listView.removeFooterView(owner.footView);
                             owner.footView = null;
