@@ -225,7 +225,7 @@ CitySelectListener,SortSelectListener,JobTypeSelectListener{
 	}
 	
 	private void loadInitialData(){
-		// The first load happens only while no jobs are held. Ads, jobs and filter reset run on
+		// The first load happens only while no jobs are held. Ads, jobs and applied notices load on
 		// three threads with no fixed finishing order.
 		if(jobs == null || jobs.size() == 0){
 			mainActivity.loadingDialog.show();
