@@ -31,7 +31,7 @@ class AppliedJobsFetcher implements Runnable {
         if (requestMsg.respCode.equals("200"))
             requestMsg = fragment.apiClient.parseJobList(requestMsg.result);
         else {
-            // Any non-200 reply becomes message 404: the handler sets loading again and leaves pageNum.
+            // Any non-200 reply becomes message 404: the handler sets canLoadMore again and leaves pageNum.
             fragment.handler.sendMessage(fragment.handler.obtainMessage(404));
             return;
         }

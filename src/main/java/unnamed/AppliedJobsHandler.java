@@ -66,7 +66,7 @@ class AppliedJobsHandler extends Handler {
                 }
                 // Runs after every page, even an empty one, so pageNum always points at the next
                 // page to request.
-                fragment.loading = true; // 允许加载下一页
+                fragment.canLoadMore = true; // 允许加载下一页
                 fragment.pageNum++; // 页码
                 break;
             case 200:
@@ -83,7 +83,7 @@ class AppliedJobsHandler extends Handler {
                         .show();
                 break;
             case 404: // 网络连接异常
-                fragment.loading = true;
+                fragment.canLoadMore = true;
                 Toast.makeText(fragment.getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                 break;
         }
