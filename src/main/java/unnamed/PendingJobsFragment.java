@@ -34,7 +34,7 @@ public class PendingJobsFragment extends Fragment implements AbsListView.OnScrol
      * True once the handler has taken in a page, so the next page may be asked for. It is set
      * false when a request starts.
      */
-    boolean loading = false; // 是否允许加载下一页
+    boolean canLoadMore = false; // 是否允许加载下一页
     int pageNum = 1; // 页数
 
     /**
@@ -87,9 +87,9 @@ public class PendingJobsFragment extends Fragment implements AbsListView.OnScrol
                     return;
 
                 // 上一页加载完成后才加载下一页
-                if (loading == true) {
+                if (canLoadMore == true) {
                     new Thread(loader).start();
-                    loading = false;
+                    canLoadMore = false;
                 }
             }
         }

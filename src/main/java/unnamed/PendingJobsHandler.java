@@ -61,11 +61,11 @@ class PendingJobsHandler extends Handler {
                     }
                 }
                 // Runs after every page, so pageNum always points at the next page to request.
-                fragment.loading = true; // 允许加载下一页
+                fragment.canLoadMore = true; // 允许加载下一页
                 fragment.pageNum++; // 页码
                 break;
             case 404: // the page failed: the next scroll to the bottom asks for it again
-                fragment.loading = true;
+                fragment.canLoadMore = true;
                 break;
         }
     }

@@ -417,7 +417,7 @@ public class CastingCallTest extends AppTest {
 			pending.setSelection(14); // the footer shown, the list comes to rest there
 			shadowOf(Looper.getMainLooper()).idle();
 			((AbsListView.OnScrollListener) pendingJobs).onScrollStateChanged(pending, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		}, () -> ReflectionHelpers.<Boolean>getField(pendingJobs, "loading"));
+		}, () -> ReflectionHelpers.<Boolean>getField(pendingJobs, "canLoadMore"));
 		scrollToEnd(pending);
 		waitFor(() -> pending.getCount() == 16 && pending.getFooterViewsCount() == 0);
 
