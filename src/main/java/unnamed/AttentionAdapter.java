@@ -42,13 +42,13 @@ public class AttentionAdapter extends BaseAdapter {
         if (convertView == null) {
             MyAttention.setSearchAdapter(attention, new AttentionViewHolder(attention));
             convertView = attention.getLayoutInflater().inflate(R.layout.guanzhu_item, null);
-            MyAttention.getSearchAdapter(attention).headPortrait = (ImageView) convertView.findViewById(R.id.headPortrait);
-            MyAttention.getSearchAdapter(attention).name = (TextView) convertView.findViewById(R.id.name);
-            MyAttention.getSearchAdapter(attention).sex = (TextView) convertView.findViewById(R.id.sex);
-            MyAttention.getSearchAdapter(attention).age = (TextView) convertView.findViewById(R.id.age);
-            MyAttention.getSearchAdapter(attention).introduction = (TextView) convertView.findViewById(R.id.jianjie);
-            MyAttention.getSearchAdapter(attention).star = (ImageView) convertView.findViewById(R.id.star);
-            convertView.setTag(MyAttention.getSearchAdapter(attention));
+            MyAttention.getHolder(attention).headPortrait = (ImageView) convertView.findViewById(R.id.headPortrait);
+            MyAttention.getHolder(attention).name = (TextView) convertView.findViewById(R.id.name);
+            MyAttention.getHolder(attention).sex = (TextView) convertView.findViewById(R.id.sex);
+            MyAttention.getHolder(attention).age = (TextView) convertView.findViewById(R.id.age);
+            MyAttention.getHolder(attention).introduction = (TextView) convertView.findViewById(R.id.jianjie);
+            MyAttention.getHolder(attention).star = (ImageView) convertView.findViewById(R.id.star);
+            convertView.setTag(MyAttention.getHolder(attention));
         } else {
             MyAttention.setSearchAdapter(attention, (AttentionViewHolder) convertView.getTag());
         }
@@ -61,34 +61,34 @@ public class AttentionAdapter extends BaseAdapter {
                     .resize(100, 100)
                     .centerCrop()
                     .error(defaultHead)
-                    .into(MyAttention.getSearchAdapter(attention).headPortrait);
+                    .into(MyAttention.getHolder(attention).headPortrait);
         } else {
-            Picasso.with(attention).cancelRequest(MyAttention.getSearchAdapter(attention).headPortrait);
-            MyAttention.getSearchAdapter(attention).headPortrait.setImageResource(R.drawable.default_touxiang);
+            Picasso.with(attention).cancelRequest(MyAttention.getHolder(attention).headPortrait);
+            MyAttention.getHolder(attention).headPortrait.setImageResource(R.drawable.default_touxiang);
         }
 
         if (!TextUtils.isEmpty(user.getActorBean().getAge())) {
-            MyAttention.getSearchAdapter(attention).age.setText(user.getActorBean().getAge());
-            MyAttention.getSearchAdapter(attention).age.setVisibility(View.VISIBLE);
+            MyAttention.getHolder(attention).age.setText(user.getActorBean().getAge());
+            MyAttention.getHolder(attention).age.setVisibility(View.VISIBLE);
         } else {
-            MyAttention.getSearchAdapter(attention).age.setVisibility(View.INVISIBLE);
+            MyAttention.getHolder(attention).age.setVisibility(View.INVISIBLE);
         }
 
-        MyAttention.getSearchAdapter(attention).sex.setVisibility(View.VISIBLE);
+        MyAttention.getHolder(attention).sex.setVisibility(View.VISIBLE);
         if (user.getActorBean().getSex().equals("男")) {
-            MyAttention.getSearchAdapter(attention).sex.setBackgroundResource(R.drawable.boy);
-            MyAttention.getSearchAdapter(attention).age.setBackgroundResource(R.drawable.boy_age_bj);
+            MyAttention.getHolder(attention).sex.setBackgroundResource(R.drawable.boy);
+            MyAttention.getHolder(attention).age.setBackgroundResource(R.drawable.boy_age_bj);
         } else if (user.getActorBean().getSex().equals("女")) {
-            MyAttention.getSearchAdapter(attention).sex.setBackgroundResource(R.drawable.girl);
-            MyAttention.getSearchAdapter(attention).age.setBackgroundResource(R.drawable.girl_age_bj);
+            MyAttention.getHolder(attention).sex.setBackgroundResource(R.drawable.girl);
+            MyAttention.getHolder(attention).age.setBackgroundResource(R.drawable.girl_age_bj);
         } else {
-            MyAttention.getSearchAdapter(attention).sex.setVisibility(View.INVISIBLE);
+            MyAttention.getHolder(attention).sex.setVisibility(View.INVISIBLE);
         }
 
-        MyAttention.getSearchAdapter(attention).name.setText(user.getUserName());
-        MyAttention.getSearchAdapter(attention).introduction.setText(user.getJianJie());
-        MyAttention.getSearchAdapter(attention).star.setTag(position);
-        MyAttention.getSearchAdapter(attention).star.setOnClickListener(new UnfollowClickListener(this, user, position));
+        MyAttention.getHolder(attention).name.setText(user.getUserName());
+        MyAttention.getHolder(attention).introduction.setText(user.getJianJie());
+        MyAttention.getHolder(attention).star.setTag(position);
+        MyAttention.getHolder(attention).star.setOnClickListener(new UnfollowClickListener(this, user, position));
         return convertView;
     }
 }

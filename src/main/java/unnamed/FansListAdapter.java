@@ -53,13 +53,13 @@ public class FansListAdapter extends BaseAdapter {
         if (convertView == null) {
             MyFans.setSearchAdapter(fans, new FansViewHolder(fans));
             convertView = fans.getLayoutInflater().inflate(R.layout.guanzhu_item, null);
-            MyFans.getSearchAdapter(fans).avatarView = (ImageView) convertView.findViewById(R.id.headPortrait);
-            MyFans.getSearchAdapter(fans).nameView = (TextView) convertView.findViewById(R.id.name);
-            MyFans.getSearchAdapter(fans).sexView = (TextView) convertView.findViewById(R.id.sex);
-            MyFans.getSearchAdapter(fans).ageView = (TextView) convertView.findViewById(R.id.age);
-            MyFans.getSearchAdapter(fans).introView = (TextView) convertView.findViewById(R.id.jianjie);
-            MyFans.getSearchAdapter(fans).starView = (ImageView) convertView.findViewById(R.id.star);
-            convertView.setTag(MyFans.getSearchAdapter(fans));
+            MyFans.getHolder(fans).avatarView = (ImageView) convertView.findViewById(R.id.headPortrait);
+            MyFans.getHolder(fans).nameView = (TextView) convertView.findViewById(R.id.name);
+            MyFans.getHolder(fans).sexView = (TextView) convertView.findViewById(R.id.sex);
+            MyFans.getHolder(fans).ageView = (TextView) convertView.findViewById(R.id.age);
+            MyFans.getHolder(fans).introView = (TextView) convertView.findViewById(R.id.jianjie);
+            MyFans.getHolder(fans).starView = (ImageView) convertView.findViewById(R.id.star);
+            convertView.setTag(MyFans.getHolder(fans));
         } else {
             MyFans.setSearchAdapter(fans, (FansViewHolder) convertView.getTag());
         }
@@ -70,40 +70,40 @@ public class FansListAdapter extends BaseAdapter {
         // loaded at 100x100, center-cropped, with the default avatar as the error image.
         if (bean.getActorBean().getImageUrl().length() > 8) {
             Picasso.with(fans).load(bean.getActorBean().getImageUrl()).resize(100,100).
-            centerCrop().error(defaultBitmap).into(MyFans.getSearchAdapter(fans).avatarView);
+            centerCrop().error(defaultBitmap).into(MyFans.getHolder(fans).avatarView);
         } else {
-            Picasso.with(fans).cancelRequest(MyFans.getSearchAdapter(fans).avatarView);
-            MyFans.getSearchAdapter(fans).avatarView.setImageResource(R.drawable.default_touxiang);
+            Picasso.with(fans).cancelRequest(MyFans.getHolder(fans).avatarView);
+            MyFans.getHolder(fans).avatarView.setImageResource(R.drawable.default_touxiang);
         }
         // An empty age hides the age text but keeps its space.
         if (!TextUtils.isEmpty(bean.getActorBean().getAge())) {
-            MyFans.getSearchAdapter(fans).ageView.setText(bean.getActorBean().getAge());
-            MyFans.getSearchAdapter(fans).ageView.setVisibility(View.VISIBLE);
+            MyFans.getHolder(fans).ageView.setText(bean.getActorBean().getAge());
+            MyFans.getHolder(fans).ageView.setVisibility(View.VISIBLE);
         } else {
-            MyFans.getSearchAdapter(fans).ageView.setVisibility(View.INVISIBLE);
+            MyFans.getHolder(fans).ageView.setVisibility(View.INVISIBLE);
         }
         // Sex selects both the icon and the age background. Any other value hides the icon and
         // leaves the age background as the recycled row had it.
         if (bean.getActorBean().getSex().equals("男")) {
-            MyFans.getSearchAdapter(fans).sexView.setVisibility(View.VISIBLE);
-            MyFans.getSearchAdapter(fans).sexView.setBackgroundResource(R.drawable.boy);
-            MyFans.getSearchAdapter(fans).ageView.setBackgroundResource(R.drawable.boy_age_bj);
+            MyFans.getHolder(fans).sexView.setVisibility(View.VISIBLE);
+            MyFans.getHolder(fans).sexView.setBackgroundResource(R.drawable.boy);
+            MyFans.getHolder(fans).ageView.setBackgroundResource(R.drawable.boy_age_bj);
 
         } else if (bean.getActorBean().getSex().equals("女")) {
-            MyFans.getSearchAdapter(fans).sexView.setVisibility(View.VISIBLE);
-            MyFans.getSearchAdapter(fans).sexView.setBackgroundResource(R.drawable.girl);
-            MyFans.getSearchAdapter(fans).ageView.setBackgroundResource(R.drawable.girl_age_bj);
+            MyFans.getHolder(fans).sexView.setVisibility(View.VISIBLE);
+            MyFans.getHolder(fans).sexView.setBackgroundResource(R.drawable.girl);
+            MyFans.getHolder(fans).ageView.setBackgroundResource(R.drawable.girl_age_bj);
         } else {
-            MyFans.getSearchAdapter(fans).sexView.setVisibility(View.INVISIBLE);
+            MyFans.getHolder(fans).sexView.setVisibility(View.INVISIBLE);
         }
 
-        MyFans.getSearchAdapter(fans).nameView.setText(bean.getUserName());
-        MyFans.getSearchAdapter(fans).introView.setText(bean.getJianJie());
+        MyFans.getHolder(fans).nameView.setText(bean.getUserName());
+        MyFans.getHolder(fans).introView.setText(bean.getJianJie());
         // The star keeps its position in the tag, stays hidden, and gets a listener whose click
         // does nothing.
-        MyFans.getSearchAdapter(fans).starView.setTag(position);
-        MyFans.getSearchAdapter(fans).starView.setVisibility(View.INVISIBLE);
-        MyFans.getSearchAdapter(fans).starView.setOnClickListener(new FansItemClickListener(this));
+        MyFans.getHolder(fans).starView.setTag(position);
+        MyFans.getHolder(fans).starView.setVisibility(View.INVISIBLE);
+        MyFans.getHolder(fans).starView.setOnClickListener(new FansItemClickListener(this));
         return convertView;
     }
 }

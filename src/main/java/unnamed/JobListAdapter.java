@@ -39,62 +39,62 @@ public class JobListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			// The holder lives in the shared field host.loader, so it only holds the row currently
+			// The holder lives in the shared field host.holder, so it only holds the row currently
 			// being bound.
-			host.loader = new JobItemViewHolder(host);
+			host.holder = new JobItemViewHolder(host);
 			view = LayoutInflater.from(host).inflate(R.layout.home_listitem, null);
-			host.loader.imageView = (ImageView) view.findViewById(R.id.item_image);
-			host.loader.nameView = (TextView) view.findViewById(R.id.item_name);
-			host.loader.workTimeView = (TextView) view.findViewById(R.id.item_memo1);
-			host.loader.verifiedIcon = (ImageView) view.findViewById(R.id.verification);
-			host.loader.salaryTopView = (TextView) view.findViewById(R.id.salarytop);
-			host.loader.salaryView = (TextView) view.findViewById(R.id.item_memo2);
-			host.loader.jobTypeView = (TextView) view.findViewById(R.id.item_memo3);
-			host.loader.addressView = (TextView) view.findViewById(R.id.item_memo4);
-			host.loader.distanceView = (TextView) view.findViewById(R.id.item_distence_memo);
-			host.loader.separatorView = (TextView) view.findViewById(R.id.fengexian);
-			host.loader.distanceLayout = (LinearLayout) view.findViewById(R.id.item_distence_ll);
+			host.holder.imageView = (ImageView) view.findViewById(R.id.item_image);
+			host.holder.nameView = (TextView) view.findViewById(R.id.item_name);
+			host.holder.workTimeView = (TextView) view.findViewById(R.id.item_memo1);
+			host.holder.verifiedIcon = (ImageView) view.findViewById(R.id.verification);
+			host.holder.salaryTopView = (TextView) view.findViewById(R.id.salarytop);
+			host.holder.salaryView = (TextView) view.findViewById(R.id.item_memo2);
+			host.holder.jobTypeView = (TextView) view.findViewById(R.id.item_memo3);
+			host.holder.addressView = (TextView) view.findViewById(R.id.item_memo4);
+			host.holder.distanceView = (TextView) view.findViewById(R.id.item_distence_memo);
+			host.holder.separatorView = (TextView) view.findViewById(R.id.fengexian);
+			host.holder.distanceLayout = (LinearLayout) view.findViewById(R.id.item_distence_ll);
 			// Tagging the row lets recycled views skip the findViewById lookups.
-			view.setTag(host.loader);
+			view.setTag(host.holder);
 		} else {
-			host.loader = (JobItemViewHolder) view.getTag();
+			host.holder = (JobItemViewHolder) view.getTag();
 		}
 		JobBean job = (JobBean) (com.milabex.activity.JobDetailActivity.getJobList(host)).get(position);
 		// A null or empty URL sets the default avatar directly. Otherwise it is the placeholder
 		// while Picasso loads.
 		if (!TextUtils.isEmpty(job.getImageUrl())) {
 			Picasso.with(host).load(job.getImageUrl()).placeholder(R.drawable.default_touxiang)
-					.into(host.loader.imageView);
+					.into(host.holder.imageView);
 		} else {
-			Picasso.with(host).cancelRequest(host.loader.imageView);
-			host.loader.imageView.setImageResource(R.drawable.default_touxiang);
+			Picasso.with(host).cancelRequest(host.holder.imageView);
+			host.holder.imageView.setImageResource(R.drawable.default_touxiang);
 		}
 		// Names over 22 chars keep only their first 15 plus " . . .". For example, a 30-char name
 		// shows 15 chars then the dots.
 		if (job.getJobName() != null && job.getJobName().length() > 22)
-			host.loader.nameView.setText((new StringBuilder()).append(job.getJobName().substring(0, 15)).append(" . . .")
+			host.holder.nameView.setText((new StringBuilder()).append(job.getJobName().substring(0, 15)).append(" . . .")
 					.toString());
 		else
-			host.loader.nameView.setText(job.getJobName() != null ? job.getJobName() : "");
-		host.loader.workTimeView.setText(job.getWorkTime() != null ? job.getWorkTime() : "");
-		host.loader.salaryView.setText(job.getSalary() != null ? job.getSalary() : "");
+			host.holder.nameView.setText(job.getJobName() != null ? job.getJobName() : "");
+		host.holder.workTimeView.setText(job.getWorkTime() != null ? job.getWorkTime() : "");
+		host.holder.salaryView.setText(job.getSalary() != null ? job.getSalary() : "");
 		// There is no null fallback here, so getJobTypeBean() must not be null.
-		host.loader.jobTypeView.setText(job.getJobTypeBean().getTypeName());
-		host.loader.addressView.setText(job.getAddress() != null ? job.getAddress() : "");
-		host.loader.distanceView.setText(job.getDistence() != null ? job.getDistence() : "");
+		host.holder.jobTypeView.setText(job.getJobTypeBean().getTypeName());
+		host.holder.addressView.setText(job.getAddress() != null ? job.getAddress() : "");
+		host.holder.distanceView.setText(job.getDistence() != null ? job.getDistence() : "");
 		// The distance row is always hidden, even though its text is still set.
-		host.loader.distanceLayout.setVisibility(View.GONE);
+		host.holder.distanceLayout.setVisibility(View.GONE);
 		// getVerification() must not be null. The value "1" shows the verified badge.
 		if (job.getVerification().equals("1"))
-			host.loader.verifiedIcon.setVisibility(View.VISIBLE);
+			host.holder.verifiedIcon.setVisibility(View.VISIBLE);
 		else
-			host.loader.verifiedIcon.setVisibility(View.GONE);
+			host.holder.verifiedIcon.setVisibility(View.GONE);
 		if (job.getSalarytop() != null && !job.getSalarytop().equals("")) {
-			host.loader.salaryTopView.setText(job.getSalarytop());
-			host.loader.separatorView.setVisibility(View.VISIBLE);
+			host.holder.salaryTopView.setText(job.getSalarytop());
+			host.holder.separatorView.setVisibility(View.VISIBLE);
 		} else {
-			host.loader.salaryTopView.setText("");
-			host.loader.separatorView.setVisibility(View.GONE);
+			host.holder.salaryTopView.setText("");
+			host.holder.separatorView.setVisibility(View.GONE);
 		}
 		return view;
 	}

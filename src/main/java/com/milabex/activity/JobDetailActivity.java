@@ -609,7 +609,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 	// 工作申请
 	private Runnable applyRunnable = new ApplyJobTask(this);
-	public JobItemViewHolder loader;
+	public JobItemViewHolder holder;
 	public boolean enabled = true;
 
 	@Override

@@ -40,7 +40,7 @@ public class MyAttention extends BaseActivity implements TextWatcher, View.OnCli
     private View footerView;
     private EditText searchEdit;
     private Dialog confirmDialog;
-    private AttentionViewHolder searchAdapter;
+    private AttentionViewHolder holder;
     /**
      * Paging starts at page 1 with 15 rows per page.
      */
@@ -178,12 +178,12 @@ public class MyAttention extends BaseActivity implements TextWatcher, View.OnCli
         return value;
     }
 
-    public static AttentionViewHolder getSearchAdapter(MyAttention o) {
-        return o.searchAdapter;
+    public static AttentionViewHolder getHolder(MyAttention o) {
+        return o.holder;
     }
 
     public static AttentionViewHolder setSearchAdapter(MyAttention o, AttentionViewHolder value) {
-        o.searchAdapter = value;
+        o.holder = value;
         return value;
     }
 

@@ -35,7 +35,7 @@ public class MyFans extends BaseActivity implements TextWatcher, AbsListView.OnS
     private FansListAdapter listAdapter;
     private View footerView;
     private EditText searchEdit;
-    private FansViewHolder searchAdapter;
+    private FansViewHolder holder;
     private int pageNumber = 1;//设定加载数据的初始页为1
     private int pageSize = 15;
     private boolean hasMore = false;//是否还有更多数据
@@ -143,12 +143,12 @@ public class MyFans extends BaseActivity implements TextWatcher, AbsListView.OnS
         return value;
     }
 
-    public static FansViewHolder getSearchAdapter(MyFans o) {
-        return o.searchAdapter;
+    public static FansViewHolder getHolder(MyFans o) {
+        return o.holder;
     }
 
     public static FansViewHolder setSearchAdapter(MyFans o, FansViewHolder value) {
-        o.searchAdapter = value;
+        o.holder = value;
         return value;
     }
 
