@@ -45,41 +45,41 @@ public class ApplyListAdapter extends BaseAdapter {
         // stored in their tag.
         if (convertView == null) {
             // The holder lives on the fragment, so it always refers to the row bound last.
-            owner.helper = new ViewHolder(owner);
+            owner.holder = new ViewHolder(owner);
             convertView = LayoutInflater.from(owner.getActivity()).inflate(
                     R.layout.apply_annunciate_item, null);
-            owner.helper.nameView = (TextView) convertView.findViewById(R.id.name);
-            owner.helper.sexView = (TextView) convertView.findViewById(R.id.sex);
-            owner.helper.ageView = (TextView) convertView.findViewById(R.id.age);
-            owner.helper.heightView = (TextView) convertView.findViewById(R.id.height);
-            owner.helper.weightView = (TextView) convertView.findViewById(R.id.weight);
-            owner.helper.headView = (ImageView) convertView.findViewById(R.id.headPortrait);
-            owner.helper.selectBox = (CheckBox) convertView.findViewById(R.id.select_image);
-            owner.helper.introView = (TextView) convertView.findViewById(R.id.jianjie);
-            convertView.setTag(owner.helper);
+            owner.holder.nameView = (TextView) convertView.findViewById(R.id.name);
+            owner.holder.sexView = (TextView) convertView.findViewById(R.id.sex);
+            owner.holder.ageView = (TextView) convertView.findViewById(R.id.age);
+            owner.holder.heightView = (TextView) convertView.findViewById(R.id.height);
+            owner.holder.weightView = (TextView) convertView.findViewById(R.id.weight);
+            owner.holder.headView = (ImageView) convertView.findViewById(R.id.headPortrait);
+            owner.holder.selectBox = (CheckBox) convertView.findViewById(R.id.select_image);
+            owner.holder.introView = (TextView) convertView.findViewById(R.id.jianjie);
+            convertView.setTag(owner.holder);
         } else {
-            owner.helper = (ViewHolder) convertView.getTag();
+            owner.holder = (ViewHolder) convertView.getTag();
         }
         UserBean user = owner.users.get(position);
         LogUtil.log("ygs", "map size: " + owner.selected.size());
         // Selection is keyed by position. A row with no entry is shown unchecked, so a recycled
         // row drops an old tick.
         if (owner.selected.containsKey(position)) {
-            owner.helper.selectBox.setChecked(owner.selected.get(position));
+            owner.holder.selectBox.setChecked(owner.selected.get(position));
         } else {
-            owner.helper.selectBox.setChecked(false);
+            owner.holder.selectBox.setChecked(false);
         }
-        owner.helper.selectBox
+        owner.holder.selectBox
                 .setVisibility(((ApplyList)owner.getActivity()).editMode ? View.VISIBLE
                         : View.GONE);
         // A new listener on each bind captures this row's position, because a recycled checkbox
         // would otherwise report the old one.
-        owner.helper.selectBox.setOnClickListener(new ApplyCheckClickListener(this, position));
-        owner.helper.selectBox.setTag(position);
+        owner.holder.selectBox.setOnClickListener(new ApplyCheckClickListener(this, position));
+        owner.holder.selectBox.setTag(position);
 
-        owner.helper.nameView.setText(user.getUserName());
-        owner.helper.heightView.setText("身高: " + user.getActorBean().getHeight());
-        owner.helper.weightView.setText("体重: " + user.getActorBean().getWeight());
+        owner.holder.nameView.setText(user.getUserName());
+        owner.holder.heightView.setText("身高: " + user.getActorBean().getHeight());
+        owner.holder.weightView.setText("体重: " + user.getActorBean().getWeight());
 
         // 加载头像
         Drawable placeholder = owner.getResources().getDrawable(R.drawable.default_touxiang);
@@ -91,30 +91,30 @@ public class ApplyListAdapter extends BaseAdapter {
                     .error(placeholder)
                     .resize(200, 200)
                     .centerCrop()
-                    .into(owner.helper.headView);
+                    .into(owner.holder.headView);
         } else {
-            Picasso.with(owner.getActivity()).cancelRequest(owner.helper.headView);
-            owner.helper.headView.setImageResource(R.drawable.default_touxiang);
+            Picasso.with(owner.getActivity()).cancelRequest(owner.holder.headView);
+            owner.holder.headView.setImageResource(R.drawable.default_touxiang);
         }
         // 加载年龄
         if (!TextUtils.isEmpty(user.getActorBean().getAge())) {
-            owner.helper.ageView.setText(user.getActorBean().getAge());
-            owner.helper.ageView.setVisibility(View.VISIBLE);
+            owner.holder.ageView.setText(user.getActorBean().getAge());
+            owner.holder.ageView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the age view's space, so the row layout does not shift.
-            owner.helper.ageView.setVisibility(View.INVISIBLE);
+            owner.holder.ageView.setVisibility(View.INVISIBLE);
         }
-        owner.helper.introView.setText("简介：" + user.getJianJie());
-        owner.helper.sexView.setVisibility(View.VISIBLE);
+        owner.holder.introView.setText("简介：" + user.getJianJie());
+        owner.holder.sexView.setVisibility(View.VISIBLE);
         // Only "男" and "女" get icons. Any other value hides the sex view.
         if (user.getActorBean().getSex().equals("男")) {
-            owner.helper.sexView.setBackgroundResource(R.drawable.boy);
-            owner.helper.ageView.setBackgroundResource(R.drawable.boy_age_bj);
+            owner.holder.sexView.setBackgroundResource(R.drawable.boy);
+            owner.holder.ageView.setBackgroundResource(R.drawable.boy_age_bj);
         } else if (user.getActorBean().getSex().equals("女")) {
-            owner.helper.sexView.setBackgroundResource(R.drawable.girl);
-            owner.helper.ageView.setBackgroundResource(R.drawable.girl_age_bj);
+            owner.holder.sexView.setBackgroundResource(R.drawable.girl);
+            owner.holder.ageView.setBackgroundResource(R.drawable.girl_age_bj);
         } else {
-            owner.helper.sexView.setVisibility(View.INVISIBLE);
+            owner.holder.sexView.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class ApplyManageFragment extends Fragment implements View.OnClickListener, AbsListView.OnScrollListener {
 
-    ViewHolder helper;
+    ViewHolder holder;
 
     /** 获取数据列表的适配器 */
     public ApplyListAdapter adapter;
