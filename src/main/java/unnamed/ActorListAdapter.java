@@ -15,7 +15,7 @@ import com.milabex.bean.UserBean;
 
 /**
  * Adapter that lays the user list out two to a row; the holder for the current row is kept in
- * fragment.dataSource.
+ * fragment.holder.
  */
 class ActorListAdapter extends BaseAdapter {
 	
@@ -47,51 +47,51 @@ class ActorListAdapter extends BaseAdapter {
 		// Index of this row's left user, so row 2 shows users 4 and 5.
 		final int leftIndex = 2 * position;
 		if (convertView == null) {// 判断是否有缓存，如果不为空，则直接使用;如果为空，则创建
-			// Every later line reads the holder through fragment.dataSource, so it must be set
+			// Every later line reads the holder through fragment.holder, so it must be set
 			// here or from the tag below before any use.
-			fragment.dataSource = new ActorViewHolder(fragment);
+			fragment.holder = new ActorViewHolder(fragment);
 			// 把item的布局文件找出来，
 			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.new_actor_listitem, null);
-			fragment.dataSource.coverImage = (ImageView) convertView
+			fragment.holder.coverImage = (ImageView) convertView
 					.findViewById(R.id.cover_image);
-			fragment.dataSource.name = (TextView) convertView
+			fragment.holder.name = (TextView) convertView
 					.findViewById(R.id.actor_name);
-			fragment.dataSource.tag1 = (TextView) convertView
+			fragment.holder.tag1 = (TextView) convertView
 					.findViewById(R.id.tag_1);
-			fragment.dataSource.tag2 = (TextView) convertView
+			fragment.holder.tag2 = (TextView) convertView
 					.findViewById(R.id.tag_2);
-			fragment.dataSource.tag3 = (TextView) convertView
+			fragment.holder.tag3 = (TextView) convertView
 					.findViewById(R.id.tag_3);
-			fragment.dataSource.leftLayout = (RelativeLayout) convertView
+			fragment.holder.leftLayout = (RelativeLayout) convertView
 					.findViewById(R.id.left_rl);
-			fragment.dataSource.sexLeft = (TextView) convertView
+			fragment.holder.sexLeft = (TextView) convertView
 					.findViewById(R.id.sex_left);
-			fragment.dataSource.ageLeft = (TextView) convertView
+			fragment.holder.ageLeft = (TextView) convertView
 					.findViewById(R.id.age_left);
-            fragment.dataSource.charmValue1 = (TextView) convertView
+            fragment.holder.charmValue1 = (TextView) convertView
                     .findViewById(R.id.charmValue1);
-            fragment.dataSource.charmValue2 = (TextView) convertView
+            fragment.holder.charmValue2 = (TextView) convertView
                     .findViewById(R.id.charmValue2);
-            fragment.dataSource.ageRight = (TextView) convertView
+            fragment.holder.ageRight = (TextView) convertView
                     .findViewById(R.id.age_right);
-            fragment.dataSource.sexRight = (TextView) convertView
+            fragment.holder.sexRight = (TextView) convertView
                     .findViewById(R.id.sex_right);
-            fragment.dataSource.coverImageRight = (ImageView) convertView
+            fragment.holder.coverImageRight = (ImageView) convertView
                     .findViewById(R.id.cover_image_right);
-            fragment.dataSource.nameRight = (TextView) convertView
+            fragment.holder.nameRight = (TextView) convertView
                     .findViewById(R.id.actor_name_right);
-            fragment.dataSource.tag1Right = (TextView) convertView
+            fragment.holder.tag1Right = (TextView) convertView
                     .findViewById(R.id.tag_1_right);
-            fragment.dataSource.tag2Right = (TextView) convertView
+            fragment.holder.tag2Right = (TextView) convertView
                     .findViewById(R.id.tag_2_right);
-            fragment.dataSource.tag3Right = (TextView) convertView
+            fragment.holder.tag3Right = (TextView) convertView
                     .findViewById(R.id.tag_3_right);
-            fragment.dataSource.rightLayout = (RelativeLayout) convertView
+            fragment.holder.rightLayout = (RelativeLayout) convertView
                     .findViewById(R.id.right_rl);
-			convertView.setTag(fragment.dataSource);
+			convertView.setTag(fragment.holder);
 		} else {// 直接使用缓存
-			fragment.dataSource = (ActorViewHolder) convertView.getTag();
+			fragment.holder = (ActorViewHolder) convertView.getTag();
 		}
 		// 设置头像
 		UserBean bean = fragment.users.get(leftIndex);
@@ -107,16 +107,16 @@ class ActorListAdapter extends BaseAdapter {
 					.centerCrop()
 					.placeholder(R.drawable.default_touxiang)
 					.transform(new RoundedBitmapTransformation(false))
-					.into(fragment.dataSource.coverImage);
+					.into(fragment.holder.coverImage);
 		} else {
-			Picasso.with(fragment.getActivity()).cancelRequest(fragment.dataSource.coverImage);
-			fragment.dataSource.coverImage.setImageResource(R.drawable.default_touxiang);
+			Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.coverImage);
+			fragment.holder.coverImage.setImageResource(R.drawable.default_touxiang);
 		}
 		// long names are cut to about 8 bytes
 		if (bean.getUserName() == null
 				|| bean.getUserName().getBytes().length <= 8
 				|| bean.getUserName().length() <= 4) {
-			fragment.dataSource.name.setText(bean.getUserName() == null ? "" : bean
+			fragment.holder.name.setText(bean.getUserName() == null ? "" : bean
 					.getUserName());
 		} else {
 			// Reached only when the name has more than 8 bytes and more than 4 chars. Starting
@@ -129,47 +129,47 @@ class ActorListAdapter extends BaseAdapter {
 			while (temp.getBytes().length < 8) {
 				temp = bean.getUserName().substring(0, i++);
 			}
-			fragment.dataSource.name.setText(temp);
+			fragment.holder.name.setText(temp);
 		}
-		fragment.dataSource.charmValue1.setText(bean.getCharmIndex());
+		fragment.holder.charmValue1.setText(bean.getCharmIndex());
 		// 设置标签
 		try {
 			// Reset first, because a recycled row may still show the previous user's tags, and the
 			// empty catch below may leave the block half done.
-			fragment.dataSource.tag1.setVisibility(View.GONE);
-			fragment.dataSource.tag2.setVisibility(View.GONE);
-			fragment.dataSource.tag3.setVisibility(View.GONE);
-			fragment.dataSource.tag1.setBackgroundResource(R.color.tag_bj);
-			fragment.dataSource.tag2.setBackgroundResource(R.color.tag_bj);
-			fragment.dataSource.tag3.setBackgroundResource(R.color.tag_bj);
+			fragment.holder.tag1.setVisibility(View.GONE);
+			fragment.holder.tag2.setVisibility(View.GONE);
+			fragment.holder.tag3.setVisibility(View.GONE);
+			fragment.holder.tag1.setBackgroundResource(R.color.tag_bj);
+			fragment.holder.tag2.setBackgroundResource(R.color.tag_bj);
+			fragment.holder.tag3.setBackgroundResource(R.color.tag_bj);
 			// A tag string is read as up to three ';'-separated parts. With fewer than three, the
 			// index throws after tag1 (or tag2) is shown, and the later tags stay hidden.
 			if (!bean.getTag().split(";")[0].trim().equals("")) {
-				fragment.dataSource.tag1.setText(bean.getTag().split(";")[0]);
-				fragment.dataSource.tag1.setVisibility(View.VISIBLE);
-				fragment.dataSource.tag2.setText(bean.getTag().split(";")[1]);
-				fragment.dataSource.tag2.setVisibility(View.VISIBLE);
-				fragment.dataSource.tag3.setText(bean.getTag().split(";")[2]);
-				fragment.dataSource.tag3.setVisibility(View.VISIBLE);
+				fragment.holder.tag1.setText(bean.getTag().split(";")[0]);
+				fragment.holder.tag1.setVisibility(View.VISIBLE);
+				fragment.holder.tag2.setText(bean.getTag().split(";")[1]);
+				fragment.holder.tag2.setVisibility(View.VISIBLE);
+				fragment.holder.tag3.setText(bean.getTag().split(";")[2]);
+				fragment.holder.tag3.setVisibility(View.VISIBLE);
 			} else if (!bean.getJobTypeBean().getTypeName().equals("")) {
-				fragment.dataSource.tag1.setText(bean.getJobTypeBean().getTypeName());
-				fragment.dataSource.tag1.setVisibility(View.VISIBLE);
-				fragment.dataSource.tag1.setBackgroundResource(R.color.type_bg);
+				fragment.holder.tag1.setText(bean.getJobTypeBean().getTypeName());
+				fragment.holder.tag1.setVisibility(View.VISIBLE);
+				fragment.holder.tag1.setBackgroundResource(R.color.type_bg);
 			} else {
-				fragment.dataSource.tag1.setText("暂未添加");
-				fragment.dataSource.tag1.setVisibility(View.VISIBLE);
-				fragment.dataSource.tag1.setBackgroundResource(R.color.tag_bj);
+				fragment.holder.tag1.setText("暂未添加");
+				fragment.holder.tag1.setVisibility(View.VISIBLE);
+				fragment.holder.tag1.setBackgroundResource(R.color.tag_bj);
 			}
 		} catch (Exception e) {
 		}
 
 		// Both halves share the fragment as listener. The tag ties the clicked half to its
 		// UserBean.
-		fragment.dataSource.leftLayout.setOnClickListener(fragment);
-		fragment.dataSource.leftLayout.setTag(bean);
+		fragment.holder.leftLayout.setOnClickListener(fragment);
+		fragment.holder.leftLayout.setTag(bean);
 
 		// 把大图设置成自定义边长
-		ViewGroup.LayoutParams params = fragment.dataSource.coverImage
+		ViewGroup.LayoutParams params = fragment.holder.coverImage
 				.getLayoutParams();
 		// Square side is half the screen less 2 x 10dp. For a 1080px screen at density 3: 540 - 60
 		// = 480px.
@@ -177,45 +177,45 @@ class ActorListAdapter extends BaseAdapter {
 				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
 		params.height = (fragment.screenWidth / 2)
 				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
-		fragment.dataSource.coverImage.setLayoutParams(params);
+		fragment.holder.coverImage.setLayoutParams(params);
 
 		// 把大图设置成自定义的边长
-		ViewGroup.LayoutParams params1 = fragment.dataSource.coverImageRight
+		ViewGroup.LayoutParams params1 = fragment.holder.coverImageRight
 				.getLayoutParams();
 		params1.width = (fragment.screenWidth / 2)
 				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
 		params1.height = (fragment.screenWidth / 2)
 				- (DensityUtil.dp2px(fragment.getActivity(), 10) * 2);
-		fragment.dataSource.coverImageRight.setLayoutParams(params1);
+		fragment.holder.coverImageRight.setLayoutParams(params1);
 		// INVISIBLE rather than GONE keeps the age badge's space in the row layout.
 		if (!TextUtils.isEmpty(bean.getActorBean().getAge())) {
-			fragment.dataSource.ageLeft.setText(bean.getActorBean().getAge());
-			fragment.dataSource.ageLeft.setVisibility(View.VISIBLE);
+			fragment.holder.ageLeft.setText(bean.getActorBean().getAge());
+			fragment.holder.ageLeft.setVisibility(View.VISIBLE);
 		} else {
-			fragment.dataSource.ageLeft.setVisibility(View.INVISIBLE);
+			fragment.holder.ageLeft.setVisibility(View.INVISIBLE);
 		}
 		// The sex marker and the age badge take the same colour set. Any other value hides the
 		// marker.
-		fragment.dataSource.sexLeft.setVisibility(View.VISIBLE);
+		fragment.holder.sexLeft.setVisibility(View.VISIBLE);
 		if (bean.getActorBean().getSex().equals("男")) {
-			fragment.dataSource.sexLeft
+			fragment.holder.sexLeft
 					.setBackgroundResource(R.drawable.boy);
-			fragment.dataSource.ageLeft
+			fragment.holder.ageLeft
 					.setBackgroundResource(R.drawable.boy_age_bj);
 		} else if (bean.getActorBean().getSex().equals("女")) {
-			fragment.dataSource.sexLeft
+			fragment.holder.sexLeft
 					.setBackgroundResource(R.drawable.girl);
-			fragment.dataSource.ageLeft
+			fragment.holder.ageLeft
 					.setBackgroundResource(R.drawable.girl_age_bj);
 		} else {
-			fragment.dataSource.sexLeft.setVisibility(View.INVISIBLE);
+			fragment.holder.sexLeft.setVisibility(View.INVISIBLE);
 		}
 
 		/***
 		 * 判断是否还有下一个对象，如果有，就把右边的rl可见
 		 */
 		if (fragment.users.size() > leftIndex + 1) {
-			fragment.dataSource.rightLayout.setVisibility(View.VISIBLE);
+			fragment.holder.rightLayout.setVisibility(View.VISIBLE);
 			UserBean rBean = fragment.users.get(leftIndex + 1);
 
 			// The same load as the left image. Picasso applies centerCrop and transform in its own
@@ -227,10 +227,10 @@ class ActorListAdapter extends BaseAdapter {
 								DensityUtil.dp2px(fragment.getActivity(), 200))
 						.placeholder(R.drawable.default_touxiang)
 						.transform(new RoundedBitmapTransformation(false)).centerCrop()
-						.into(fragment.dataSource.coverImageRight);
+						.into(fragment.holder.coverImageRight);
 			} else {
-				Picasso.with(fragment.getActivity()).cancelRequest(fragment.dataSource.coverImageRight);
-				fragment.dataSource.coverImageRight.setImageResource(R.drawable.default_touxiang);
+				Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.coverImageRight);
+				fragment.holder.coverImageRight.setImageResource(R.drawable.default_touxiang);
 			}
 
 			// Same rule as the left name: keep at least 4 chars and stop at the first prefix of 8
@@ -238,7 +238,7 @@ class ActorListAdapter extends BaseAdapter {
 			if (rBean.getUserName() == null
 					|| rBean.getUserName().getBytes().length <= 8
 					|| rBean.getUserName().length() <= 4) {
-				fragment.dataSource.nameRight.setText(rBean.getUserName() == null ? ""
+				fragment.holder.nameRight.setText(rBean.getUserName() == null ? ""
 						: rBean.getUserName());
 			} else {
 				String temp = rBean.getUserName().substring(0, 4);
@@ -246,65 +246,65 @@ class ActorListAdapter extends BaseAdapter {
 				while (temp.getBytes().length < 8) {
 					temp = rBean.getUserName().substring(0, i++);
 				}
-				fragment.dataSource.nameRight.setText(temp);
+				fragment.holder.nameRight.setText(temp);
 			}
-			fragment.dataSource.charmValue2.setText(rBean.getCharmIndex());
+			fragment.holder.charmValue2.setText(rBean.getCharmIndex());
 			// 设置标签
 			try {
-				fragment.dataSource.tag1Right.setVisibility(View.GONE);
-				fragment.dataSource.tag2Right.setVisibility(View.GONE);
-				fragment.dataSource.tag3Right.setVisibility(View.GONE);
-				fragment.dataSource.tag1Right.setBackgroundResource(R.color.tag_bj);
-				fragment.dataSource.tag2Right.setBackgroundResource(R.color.tag_bj);
-				fragment.dataSource.tag3Right.setBackgroundResource(R.color.tag_bj);
+				fragment.holder.tag1Right.setVisibility(View.GONE);
+				fragment.holder.tag2Right.setVisibility(View.GONE);
+				fragment.holder.tag3Right.setVisibility(View.GONE);
+				fragment.holder.tag1Right.setBackgroundResource(R.color.tag_bj);
+				fragment.holder.tag2Right.setBackgroundResource(R.color.tag_bj);
+				fragment.holder.tag3Right.setBackgroundResource(R.color.tag_bj);
 				if (!rBean.getTag().split(";")[0].trim().equals("")) {
-					fragment.dataSource.tag1Right.setText(rBean.getTag().split(";")[0]);
-					fragment.dataSource.tag1Right.setVisibility(View.VISIBLE);
-					fragment.dataSource.tag2Right.setText(rBean.getTag().split(";")[1]);
-					fragment.dataSource.tag2Right.setVisibility(View.VISIBLE);
-					fragment.dataSource.tag3Right.setText(rBean.getTag().split(";")[2]);
-					fragment.dataSource.tag3Right.setVisibility(View.VISIBLE);
+					fragment.holder.tag1Right.setText(rBean.getTag().split(";")[0]);
+					fragment.holder.tag1Right.setVisibility(View.VISIBLE);
+					fragment.holder.tag2Right.setText(rBean.getTag().split(";")[1]);
+					fragment.holder.tag2Right.setVisibility(View.VISIBLE);
+					fragment.holder.tag3Right.setText(rBean.getTag().split(";")[2]);
+					fragment.holder.tag3Right.setVisibility(View.VISIBLE);
 				} else if (!rBean.getJobTypeBean().getTypeName()
 						.equals("")) {
-					fragment.dataSource.tag1Right.setText(rBean.getJobTypeBean()
+					fragment.holder.tag1Right.setText(rBean.getJobTypeBean()
 							.getTypeName());
-					fragment.dataSource.tag1Right.setVisibility(View.VISIBLE);
-					fragment.dataSource.tag1Right.setBackgroundResource(R.color.type_bg);
+					fragment.holder.tag1Right.setVisibility(View.VISIBLE);
+					fragment.holder.tag1Right.setBackgroundResource(R.color.type_bg);
 				} else {
-					fragment.dataSource.tag1Right.setText("暂未添加");
-					fragment.dataSource.tag1Right.setVisibility(View.VISIBLE);
-					fragment.dataSource.tag1Right.setBackgroundResource(R.color.tag_bj);
+					fragment.holder.tag1Right.setText("暂未添加");
+					fragment.holder.tag1Right.setVisibility(View.VISIBLE);
+					fragment.holder.tag1Right.setBackgroundResource(R.color.tag_bj);
 				}
 			} catch (Exception e) {
 			}
 
-			fragment.dataSource.rightLayout.setOnClickListener(fragment);
-			fragment.dataSource.rightLayout.setTag(rBean);
+			fragment.holder.rightLayout.setOnClickListener(fragment);
+			fragment.holder.rightLayout.setTag(rBean);
 			if (!TextUtils.isEmpty(rBean.getActorBean().getAge())) {
-				fragment.dataSource.ageRight.setText(rBean.getActorBean()
+				fragment.holder.ageRight.setText(rBean.getActorBean()
 						.getAge());
-				fragment.dataSource.ageRight.setVisibility(View.VISIBLE);
+				fragment.holder.ageRight.setVisibility(View.VISIBLE);
 			} else {
-				fragment.dataSource.ageRight.setVisibility(View.INVISIBLE);
+				fragment.holder.ageRight.setVisibility(View.INVISIBLE);
 			}
-			fragment.dataSource.sexRight.setVisibility(View.VISIBLE);
+			fragment.holder.sexRight.setVisibility(View.VISIBLE);
 			if (rBean.getActorBean().getSex().equals("男")) {
-				fragment.dataSource.sexRight
+				fragment.holder.sexRight
 						.setBackgroundResource(R.drawable.boy);
-				fragment.dataSource.ageRight
+				fragment.holder.ageRight
 						.setBackgroundResource(R.drawable.boy_age_bj);
 			} else if (rBean.getActorBean().getSex().equals("女")) {
-				fragment.dataSource.sexRight
+				fragment.holder.sexRight
 						.setBackgroundResource(R.drawable.girl);
-				fragment.dataSource.ageRight
+				fragment.holder.ageRight
 						.setBackgroundResource(R.drawable.girl_age_bj);
 			} else {
-				fragment.dataSource.sexRight.setVisibility(View.INVISIBLE);
+				fragment.holder.sexRight.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			// INVISIBLE keeps the empty half's space, so a lone left user stays in the left
 			// column.
-			fragment.dataSource.rightLayout.setVisibility(View.INVISIBLE);
+			fragment.holder.rightLayout.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}

@@ -65,7 +65,7 @@ public class HotRankingFragment extends BaseFragment implements
     HashMap<String, String> filterMap;
     // 每页查询记录数量
     int pageSize = 15;
-    ActorViewHolder dataSource;
+    ActorViewHolder holder;
     private ArrayList<View> cachedViews = new ArrayList<View>();
     /**
      * Built at field initialisation, so it delivers on the looper of the thread creating the
