@@ -49,35 +49,35 @@ class ActorListAdapter2 extends BaseAdapter {
 	    int leftIndex = position * 2;
 	
 	    if(convertView == null) {
-	       // The holder is kept on fragment.listBinder, so each call replaces it and it only
+	       // The holder is kept on fragment.holder, so each call replaces it and it only
 	       // refers to the row being bound now.
-	       fragment.listBinder = new ActorViewHolder2(fragment);
+	       fragment.holder = new ActorViewHolder2(fragment);
 	       convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.new_actor_listitem, null);
 	
-	       fragment.listBinder.leftCover = (ImageView)convertView.findViewById(R.id.cover_image);
-	       fragment.listBinder.actorNameLeft = (TextView)convertView.findViewById(R.id.actor_name);
-	       fragment.listBinder.tag1Left = (TextView)convertView.findViewById(R.id.tag_1);
-	       fragment.listBinder.tag2Left = (TextView)convertView.findViewById(R.id.tag_2);
-	       fragment.listBinder.tag3Left = (TextView)convertView.findViewById(R.id.tag_3);
-	       fragment.listBinder.leftContainer = (RelativeLayout)convertView.findViewById(R.id.left_rl);
-	       fragment.listBinder.ageLeft =  (TextView)convertView.findViewById(R.id.age_left);
-	       fragment.listBinder.sexLeft =  (TextView)convertView.findViewById(R.id.sex_left);
-	       fragment.listBinder.charmLeft = (TextView)convertView.findViewById(R.id.charmValue1);
+	       fragment.holder.leftCover = (ImageView)convertView.findViewById(R.id.cover_image);
+	       fragment.holder.actorNameLeft = (TextView)convertView.findViewById(R.id.actor_name);
+	       fragment.holder.tag1Left = (TextView)convertView.findViewById(R.id.tag_1);
+	       fragment.holder.tag2Left = (TextView)convertView.findViewById(R.id.tag_2);
+	       fragment.holder.tag3Left = (TextView)convertView.findViewById(R.id.tag_3);
+	       fragment.holder.leftContainer = (RelativeLayout)convertView.findViewById(R.id.left_rl);
+	       fragment.holder.ageLeft =  (TextView)convertView.findViewById(R.id.age_left);
+	       fragment.holder.sexLeft =  (TextView)convertView.findViewById(R.id.sex_left);
+	       fragment.holder.charmLeft = (TextView)convertView.findViewById(R.id.charmValue1);
 	
-	       fragment.listBinder.charmRight = (TextView)convertView.findViewById(R.id.charmValue2);
-	       fragment.listBinder.ageRight =  (TextView)convertView.findViewById(R.id.age_right);
-	       fragment.listBinder.sexRight =  (TextView)convertView.findViewById(R.id.sex_right);
-	       fragment.listBinder.rightCover = (ImageView)convertView.findViewById(R.id.cover_image_right);
-	       fragment.listBinder.actorNameRight = (TextView)convertView.findViewById(R.id.actor_name_right);
-	       fragment.listBinder.tag1Right = (TextView)convertView.findViewById(R.id.tag_1_right);
-	       fragment.listBinder.tag2Right = (TextView)convertView.findViewById(R.id.tag_2_right);
-	       fragment.listBinder.tag3Right = (TextView)convertView.findViewById(R.id.tag_3_right);
-	       fragment.listBinder.rightContainer = (RelativeLayout)convertView.findViewById(R.id.right_rl);
+	       fragment.holder.charmRight = (TextView)convertView.findViewById(R.id.charmValue2);
+	       fragment.holder.ageRight =  (TextView)convertView.findViewById(R.id.age_right);
+	       fragment.holder.sexRight =  (TextView)convertView.findViewById(R.id.sex_right);
+	       fragment.holder.rightCover = (ImageView)convertView.findViewById(R.id.cover_image_right);
+	       fragment.holder.actorNameRight = (TextView)convertView.findViewById(R.id.actor_name_right);
+	       fragment.holder.tag1Right = (TextView)convertView.findViewById(R.id.tag_1_right);
+	       fragment.holder.tag2Right = (TextView)convertView.findViewById(R.id.tag_2_right);
+	       fragment.holder.tag3Right = (TextView)convertView.findViewById(R.id.tag_3_right);
+	       fragment.holder.rightContainer = (RelativeLayout)convertView.findViewById(R.id.right_rl);
 	       
 	       // Tagging the inflated row lets a recycled row skip the findViewById lookups.
-	       convertView.setTag(fragment.listBinder);
+	       convertView.setTag(fragment.holder);
 	    } else {
-	       fragment.listBinder = (ActorViewHolder2)convertView.getTag();
+	       fragment.holder = (ActorViewHolder2)convertView.getTag();
 	    }
 	
 	    // Because position < getCount(), leftIndex is always a valid index.
@@ -86,10 +86,10 @@ class ActorListAdapter2 extends BaseAdapter {
 	    // TextUtils.isEmpty also covers null, so no image request is made without a URL: the
 	    // default avatar is shown.
 	    if(!TextUtils.isEmpty(leftUser.getActorBean().getImageUrl())) {
-	       Picasso.with(fragment.getActivity()).load(leftUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.listBinder.leftCover);
+	       Picasso.with(fragment.getActivity()).load(leftUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.holder.leftCover);
 	    } else {
-	       Picasso.with(fragment.getActivity()).cancelRequest(fragment.listBinder.leftCover);
-	       fragment.listBinder.leftCover.setImageResource(R.drawable.default_touxiang);
+	       Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.leftCover);
+	       fragment.holder.leftCover.setImageResource(R.drawable.default_touxiang);
 	    }
 	
 	
@@ -109,9 +109,9 @@ class ActorListAdapter2 extends BaseAdapter {
 		       }
 	       }
 	
-	       fragment.listBinder.actorNameLeft.setText(leftName);
+	       fragment.holder.actorNameLeft.setText(leftName);
 	    } else {
-	       TextView leftNameView = fragment.listBinder.actorNameLeft;
+	       TextView leftNameView = fragment.holder.actorNameLeft;
 	       String leftNameText;
 	       // A null name is shown as empty text.
 	       if(leftUser.getUserName() == null) {
@@ -123,7 +123,7 @@ class ActorListAdapter2 extends BaseAdapter {
 	       leftNameView.setText(leftNameText);
 	    }
 	    
-	    fragment.listBinder.charmLeft.setText(leftUser.getCharmIndex());
+	    fragment.holder.charmLeft.setText(leftUser.getCharmIndex());
 	
 	    
 	    // All three tags are hidden and given the default background first, so a recycled row
@@ -131,59 +131,59 @@ class ActorListAdapter2 extends BaseAdapter {
 	    // read. Any exception is swallowed and leaves what was set before it: "a;b" shows two tags
 	    // and hides the third. A null tag hides all three.
 	    try {
-	       fragment.listBinder.tag1Left.setVisibility(View.GONE);
-	       fragment.listBinder.tag2Left.setVisibility(View.GONE);
-	       fragment.listBinder.tag3Left.setVisibility(View.GONE);
-	       fragment.listBinder.tag1Left.setBackgroundResource(R.color.tag_bj);
-	       fragment.listBinder.tag2Left.setBackgroundResource(R.color.tag_bj);
-	       fragment.listBinder.tag3Left.setBackgroundResource(R.color.tag_bj);
+	       fragment.holder.tag1Left.setVisibility(View.GONE);
+	       fragment.holder.tag2Left.setVisibility(View.GONE);
+	       fragment.holder.tag3Left.setVisibility(View.GONE);
+	       fragment.holder.tag1Left.setBackgroundResource(R.color.tag_bj);
+	       fragment.holder.tag2Left.setBackgroundResource(R.color.tag_bj);
+	       fragment.holder.tag3Left.setBackgroundResource(R.color.tag_bj);
 	       if(!leftUser.getTag().split(";")[0].trim().equals("")) {
-	          fragment.listBinder.tag1Left.setText(leftUser.getTag().split(";")[0]);
-	          fragment.listBinder.tag1Left.setVisibility(View.VISIBLE);
-	          fragment.listBinder.tag2Left.setText(leftUser.getTag().split(";")[1]);
-	          fragment.listBinder.tag2Left.setVisibility(View.VISIBLE);
-	          fragment.listBinder.tag3Left.setText(leftUser.getTag().split(";")[2]);
-	          fragment.listBinder.tag3Left.setVisibility(View.VISIBLE);
+	          fragment.holder.tag1Left.setText(leftUser.getTag().split(";")[0]);
+	          fragment.holder.tag1Left.setVisibility(View.VISIBLE);
+	          fragment.holder.tag2Left.setText(leftUser.getTag().split(";")[1]);
+	          fragment.holder.tag2Left.setVisibility(View.VISIBLE);
+	          fragment.holder.tag3Left.setText(leftUser.getTag().split(";")[2]);
+	          fragment.holder.tag3Left.setVisibility(View.VISIBLE);
 	       } else if(!leftUser.getJobTypeBean().getTypeName().equals("")) {
-	          fragment.listBinder.tag1Left.setText(leftUser.getJobTypeBean().getTypeName());
-	          fragment.listBinder.tag1Left.setVisibility(View.VISIBLE);
-	          fragment.listBinder.tag1Left.setBackgroundResource(R.color.type_bg);
+	          fragment.holder.tag1Left.setText(leftUser.getJobTypeBean().getTypeName());
+	          fragment.holder.tag1Left.setVisibility(View.VISIBLE);
+	          fragment.holder.tag1Left.setBackgroundResource(R.color.type_bg);
 	       } else {
 	          // With neither tags nor a job type, a fixed placeholder text is shown with the
 	          // default background.
-	          fragment.listBinder.tag1Left.setText("暂未添加");
-	          fragment.listBinder.tag1Left.setVisibility(View.VISIBLE);
-	          fragment.listBinder.tag1Left.setBackgroundResource(R.color.tag_bj);
+	          fragment.holder.tag1Left.setText("暂未添加");
+	          fragment.holder.tag1Left.setVisibility(View.VISIBLE);
+	          fragment.holder.tag1Left.setBackgroundResource(R.color.tag_bj);
 	       }
 	    } catch (Exception e) {
 	    }
 	    
 	    
-	    fragment.listBinder.leftContainer.setOnClickListener(fragment);
+	    fragment.holder.leftContainer.setOnClickListener(fragment);
 	    // The container carries its user so the fragment's click handler can tell which actor was
 	    // tapped.
-	    fragment.listBinder.leftContainer.setTag(leftUser);
+	    fragment.holder.leftContainer.setTag(leftUser);
 	    
 	    
 	    // INVISIBLE rather than GONE keeps the age badge's space in the layout.
 	    if(!TextUtils.isEmpty(leftUser.getActorBean().getAge())) {
-	       fragment.listBinder.ageLeft.setText(leftUser.getActorBean().getAge());
-	       fragment.listBinder.ageLeft.setVisibility(View.VISIBLE);
+	       fragment.holder.ageLeft.setText(leftUser.getActorBean().getAge());
+	       fragment.holder.ageLeft.setVisibility(View.VISIBLE);
 	    } else {
-	       fragment.listBinder.ageLeft.setVisibility(View.INVISIBLE);
+	       fragment.holder.ageLeft.setVisibility(View.INVISIBLE);
 	    }
 	
 	    // Only these two values change the sex icon and the age badge background. Any other value
 	    // hides the sex view.
-	    fragment.listBinder.sexLeft.setVisibility(View.VISIBLE);
+	    fragment.holder.sexLeft.setVisibility(View.VISIBLE);
 	    if(leftUser.getActorBean().getSex().equals("男")) {
-	       fragment.listBinder.sexLeft.setBackgroundResource(R.drawable.boy);
-	       fragment.listBinder.ageLeft.setBackgroundResource(R.drawable.boy_age_bj);
+	       fragment.holder.sexLeft.setBackgroundResource(R.drawable.boy);
+	       fragment.holder.ageLeft.setBackgroundResource(R.drawable.boy_age_bj);
 	    } else if(leftUser.getActorBean().getSex().equals("女")) {
-	       fragment.listBinder.sexLeft.setBackgroundResource(R.drawable.girl);
-	       fragment.listBinder.ageLeft.setBackgroundResource(R.drawable.girl_age_bj);
+	       fragment.holder.sexLeft.setBackgroundResource(R.drawable.girl);
+	       fragment.holder.ageLeft.setBackgroundResource(R.drawable.girl_age_bj);
 	    } else {
-	       fragment.listBinder.sexLeft.setVisibility(View.INVISIBLE);
+	       fragment.holder.sexLeft.setVisibility(View.INVISIBLE);
 	    }
 	
 	
@@ -191,13 +191,13 @@ class ActorListAdapter2 extends BaseAdapter {
 	    // The right half is bound only when user leftIndex + 1 exists. Otherwise it is made
 	    // INVISIBLE, so the left half keeps its width.
 	    if(fragment.users.size() > leftIndex + 1) {
-	       fragment.listBinder.rightContainer.setVisibility(View.VISIBLE);
+	       fragment.holder.rightContainer.setVisibility(View.VISIBLE);
 			 UserBean rightUser = fragment.users.get(leftIndex + 1);
 			 if(!TextUtils.isEmpty(rightUser.getActorBean().getImageUrl())) {
-			    Picasso.with(fragment.getActivity()).load(rightUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.listBinder.rightCover);
+			    Picasso.with(fragment.getActivity()).load(rightUser.getActorBean().getImageUrl()).resize(200,200) .placeholder(R.drawable.default_touxiang).transform(new RoundedBitmapTransformation(false)).centerCrop().into(fragment.holder.rightCover);
 			 } else {
-			    Picasso.with(fragment.getActivity()).cancelRequest(fragment.listBinder.rightCover);
-			    fragment.listBinder.rightCover.setImageResource(R.drawable.default_touxiang);
+			    Picasso.with(fragment.getActivity()).cancelRequest(fragment.holder.rightCover);
+			    fragment.holder.rightCover.setImageResource(R.drawable.default_touxiang);
 			 }
 			
 			 String rightName;
@@ -210,9 +210,9 @@ class ActorListAdapter2 extends BaseAdapter {
 				       	 rightName = rightUser.getUserName().substring(0,i);
 				    }
 			    }
-			    fragment.listBinder.actorNameRight.setText(rightName);
+			    fragment.holder.actorNameRight.setText(rightName);
 			 } else {
-			    TextView rightNameView = fragment.listBinder.actorNameRight;
+			    TextView rightNameView = fragment.holder.actorNameRight;
 			    if(rightUser.getUserName() == null) {
 			       rightName = "";
 			    } else {
@@ -222,61 +222,61 @@ class ActorListAdapter2 extends BaseAdapter {
 			    rightNameView.setText(rightName);
 			 }
 			 
-			 fragment.listBinder.charmRight.setText(rightUser.getCharmIndex());
+			 fragment.holder.charmRight.setText(rightUser.getCharmIndex());
     
 		  // Same reset-then-fill as the left tags. Missing parts or a null tag leave the remaining
 		  // tags hidden.
 		  try{
-		       fragment.listBinder.tag1Right.setVisibility(View.GONE);
-		       fragment.listBinder.tag2Right.setVisibility(View.GONE);
-		       fragment.listBinder.tag3Right.setVisibility(View.GONE);
-		       fragment.listBinder.tag1Right.setBackgroundResource(R.color.tag_bj);
-		       fragment.listBinder.tag2Right.setBackgroundResource(R.color.tag_bj);
-		       fragment.listBinder.tag3Right.setBackgroundResource(R.color.tag_bj);
+		       fragment.holder.tag1Right.setVisibility(View.GONE);
+		       fragment.holder.tag2Right.setVisibility(View.GONE);
+		       fragment.holder.tag3Right.setVisibility(View.GONE);
+		       fragment.holder.tag1Right.setBackgroundResource(R.color.tag_bj);
+		       fragment.holder.tag2Right.setBackgroundResource(R.color.tag_bj);
+		       fragment.holder.tag3Right.setBackgroundResource(R.color.tag_bj);
 		       if(!rightUser.getTag().split(";")[0].trim().equals("")){
 		    	  
-		    	  fragment.listBinder.tag1Right.setText(rightUser.getTag().split(";")[0]);
-			      fragment.listBinder.tag1Right.setVisibility(View.VISIBLE);
-			      fragment.listBinder.tag2Right.setText(rightUser.getTag().split(";")[1]);
-			      fragment.listBinder.tag2Right.setVisibility(View.VISIBLE);
-			      fragment.listBinder.tag3Right.setText(rightUser.getTag().split(";")[2]);
-			      fragment.listBinder.tag3Right.setVisibility(View.VISIBLE);
+		    	  fragment.holder.tag1Right.setText(rightUser.getTag().split(";")[0]);
+			      fragment.holder.tag1Right.setVisibility(View.VISIBLE);
+			      fragment.holder.tag2Right.setText(rightUser.getTag().split(";")[1]);
+			      fragment.holder.tag2Right.setVisibility(View.VISIBLE);
+			      fragment.holder.tag3Right.setText(rightUser.getTag().split(";")[2]);
+			      fragment.holder.tag3Right.setVisibility(View.VISIBLE);
 		       }else if(!rightUser.getJobTypeBean().getTypeName().equals("")){
-		    	   fragment.listBinder.tag1Right.setText(rightUser.getJobTypeBean().getTypeName());
-			       fragment.listBinder.tag1Right.setVisibility(View.VISIBLE);
-			       fragment.listBinder.tag1Right.setBackgroundResource(R.color.type_bg);
+		    	   fragment.holder.tag1Right.setText(rightUser.getJobTypeBean().getTypeName());
+			       fragment.holder.tag1Right.setVisibility(View.VISIBLE);
+			       fragment.holder.tag1Right.setBackgroundResource(R.color.type_bg);
 		       }else{
-		    	   fragment.listBinder.tag1Right.setText("暂未添加");
-			       fragment.listBinder.tag1Right.setVisibility(View.VISIBLE);
-			       fragment.listBinder.tag1Right.setBackgroundResource(R.color.tag_bj);
+		    	   fragment.holder.tag1Right.setText("暂未添加");
+			       fragment.holder.tag1Right.setVisibility(View.VISIBLE);
+			       fragment.holder.tag1Right.setBackgroundResource(R.color.tag_bj);
 		       }
 		     }catch(Exception e){
 		     }
 			 
 			 
-			 fragment.listBinder.rightContainer.setOnClickListener(fragment);
-			 fragment.listBinder.rightContainer.setTag(rightUser);
+			 fragment.holder.rightContainer.setOnClickListener(fragment);
+			 fragment.holder.rightContainer.setTag(rightUser);
 			 
 			 if(!TextUtils.isEmpty(rightUser.getActorBean().getAge())) {
-			    fragment.listBinder.ageRight.setText(rightUser.getActorBean().getAge());
-			    fragment.listBinder.ageRight.setVisibility(View.VISIBLE);
+			    fragment.holder.ageRight.setText(rightUser.getActorBean().getAge());
+			    fragment.holder.ageRight.setVisibility(View.VISIBLE);
 			 } else {
-			    fragment.listBinder.ageRight.setVisibility(View.INVISIBLE);
+			    fragment.holder.ageRight.setVisibility(View.INVISIBLE);
 			 }
 			
-			 fragment.listBinder.sexRight.setVisibility(View.VISIBLE);
+			 fragment.holder.sexRight.setVisibility(View.VISIBLE);
 			 if(rightUser.getActorBean().getSex().equals("男")) {
-			    fragment.listBinder.sexRight.setBackgroundResource(R.drawable.boy);
-			    fragment.listBinder.ageRight.setBackgroundResource(R.drawable.boy_age_bj);
+			    fragment.holder.sexRight.setBackgroundResource(R.drawable.boy);
+			    fragment.holder.ageRight.setBackgroundResource(R.drawable.boy_age_bj);
 			 } else if(rightUser.getActorBean().getSex().equals("女")) {
-			    fragment.listBinder.sexRight.setBackgroundResource(R.drawable.girl);
-			    fragment.listBinder.ageRight.setBackgroundResource(R.drawable.girl_age_bj);
+			    fragment.holder.sexRight.setBackgroundResource(R.drawable.girl);
+			    fragment.holder.ageRight.setBackgroundResource(R.drawable.girl_age_bj);
 			 } else {
-			    fragment.listBinder.sexRight.setVisibility(View.INVISIBLE);
+			    fragment.holder.sexRight.setVisibility(View.INVISIBLE);
 			 }
 			 
 	    } else {
-	       fragment.listBinder.rightContainer.setVisibility(View.INVISIBLE);
+	       fragment.holder.rightContainer.setVisibility(View.INVISIBLE);
 	    }
 	    
 	    return convertView;

@@ -33,7 +33,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
 
     private View contentView;
     ActorListAdapter2 adapter;
-    ActorViewHolder2 listBinder;
+    ActorViewHolder2 holder;
     LoadListView listView;
     private LayoutInflater inflater;
     private ArrayList<View> cachedViews = new ArrayList<>();

@@ -29,7 +29,7 @@ public class UserListFragment extends Fragment implements AbsListView.OnScrollLi
     int lastVisibleIndex;
 
     public boolean hasMore = false;
-    HandledViewHolder loader;
+    HandledViewHolder holder;
     Handler handler = new HandledListHandler(this);
 
     /***
